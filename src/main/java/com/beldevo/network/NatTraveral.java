@@ -1,0 +1,68 @@
+package com.beldevo.network;
+
+/**
+ * Wraps one native traversal handle, created in the constructor and released by Destroy.
+ */
+public class NatTraveral
+{
+	static
+	{
+		// The library must load before any native method runs; if it cannot, class initialization
+		// fails.
+		System.loadLibrary("NatTraveral");
+	}
+	
+	private long NatTraveralDecode = 0;
+
+	private static native long Initialize();
+	private static native int SetValue(long NatTraveralHandle,String pDeviceNO, String strServerIP, int iServerPort, int iDirectType);
+	private static native int SendData(long NatTraveralHandle,byte[] pBuffer, int iLen);
+	private static native int RecvData(long NatTraveralHandle,byte[] pBuffer, int iLen);
+	private static native int Destroy(long NatTraveralDecode);
+	private static native int GetVersionType(long NatTraveralHandle,String pDeviceNO, String strServerIP, int iServerPort);
+
+	public NatTraveral()
+	{
+		//初始化
+		NatTraveralDecode = Initialize();
+	}
+
+	public  int SetContent(String pDeviceNO, String strServerIP, int iServerPort, int iDirectType)
+	{
+		if(NatTraveralDecode == -1) 
+			return 0;
+		return SetValue(NatTraveralDecode,pDeviceNO,strServerIP,iServerPort,iDirectType);
+	}
+	public int SendData(byte[] pBuffer, int iLen)
+	{
+		if(NatTraveralDecode == -1) 
+			return 0;
+		return SendData(NatTraveralDecode,pBuffer,iLen);	
+	}
+
+	public int GetRecvData(byte[] pBuffer, int iLen)
+	{
+		if(NatTraveralDecode == -1) 
+			return 0;
+		return RecvData(NatTraveralDecode,pBuffer,iLen);
+		
+	}
+
+	public void Destroy()
+	{
+		Destroy(NatTraveralDecode);
+		// -1 marks the handle as released, so the wrappers that check it return 0 without calling
+		// native code.
+		NatTraveralDecode = -1;
+	}
+
+	public int GetHandle(){
+		// The cast keeps only the low 32 bits of the long handle.
+		return (int)NatTraveralDecode;
+	}
+
+	public int GetVersionType(String pDeviceNO, String strServerIP, int iServerPort)
+	{
+		return GetVersionType(NatTraveralDecode,pDeviceNO,strServerIP,iServerPort);
+	}
+}

@@ -1,0 +1,98 @@
+package com.beldevo.server.dvr4;
+
+import com.beldevo.server.ServerTool;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Account settings block: four shorts, then the fixed group and user tables.
+ */
+class DVR4_TVT_ACCOUNT_CONFIG{
+    public short supportCreateGroup;
+    public short supportModifyUserAuth;
+    public short supportGroupNum;
+    public short supportAccountNum;
+    public DVR4_TVT_USER_GROUP[] group = new DVR4_TVT_USER_GROUP[8];
+    public DVR4_TVT_ACCOUNT[] user=new DVR4_TVT_ACCOUNT[32];
+
+    /**
+     * Always writes 8 groups and then 32 accounts, whatever supportGroupNum and supportAccountNum
+     * say.
+     */
+    public byte[] serialize()throws IOException
+    {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream (baos);
+        dos.writeShort(supportCreateGroup);
+        dos.writeShort(supportModifyUserAuth);
+        dos.writeShort(supportGroupNum);
+        dos.writeShort(supportAccountNum);
+
+        for(int i=0;i<8;i++)
+        {
+            // Null slots are replaced with default objects and stored back in the array, so
+            // serializing also fills this object.
+            if(group[i]==null)
+            {
+                group[i]=new DVR4_TVT_USER_GROUP();
+            }
+            dos.write(group[i].serialize());
+        }
+
+        for(int j=0;j<32;j++)
+        {
+            // As with groups, an empty user slot is written as a default account and kept.
+            if(user[j]==null)
+            {
+                user[j]=new DVR4_TVT_ACCOUNT();
+            }
+            dos.write(user[j].serialize());
+        }
+
+        return baos.toByteArray();
+    }
+
+    public static DVR4_TVT_SENSOR_CONFIG deserialize(byte[] data,int iReadBefore)throws IOException
+    {
+        ByteArrayInputStream bais = new ByteArrayInputStream (data);
+        DataInputStream dis = new DataInputStream (bais);
+        DVR4_TVT_SENSOR_CONFIG iReturn = new DVR4_TVT_SENSOR_CONFIG ();
+        byte[] testbyte =  new byte[832];
+        ServerTool m_util = new ServerTool();
+
+        dis.read(data, 0, iReadBefore);
+        dis.read(testbyte, 0, 2);
+        iReturn.recv = m_util.bytes2short(testbyte);
+
+        dis.read(testbyte, 0, 2);
+        iReturn.sensorNum = m_util.bytes2short(testbyte);
+
+        int i=0;
+        for(i=0;i<64;i++)
+        {
+            dis.read(testbyte, 0, 832);
+            iReturn.sensor[i] = DVR4_TVT_SENSOR_CONFIG_SENSOR.deserialize(testbyte,0);
+        }
+
+        for(i=0;i<64;i++)
+        {
+            dis.read(testbyte, 0, 438);
+            iReturn.handing[i] = DVR4_TVT_ALARM_HANDING.deserialize(testbyte,0);
+
+        }
+
+        bais.close();
+        dis.close();
+
+        return iReturn;
+    }
+
+    public static int GetStructSize()
+    {
+        return 40644;
+    }
+}

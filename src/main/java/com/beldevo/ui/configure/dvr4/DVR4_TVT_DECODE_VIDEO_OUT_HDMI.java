@@ -1,0 +1,54 @@
+package com.beldevo.ui.configure.dvr4;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Table of 64 live channel groups for one HDMI output.
+ */
+class DVR4_TVT_DECODE_VIDEO_OUT_HDMI
+{
+	public DVR4_TVT_LIVE_CHNN_GROUP [] videoOut = new DVR4_TVT_LIVE_CHNN_GROUP[64];//0
+
+	public byte [] serialize() throws IOException
+	{
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(baos);
+		// Exactly 64 groups are always written. Null slots are replaced in the array by default
+		// groups.
+		for(int i=0;i<64;i++)
+		{
+			if(videoOut[i]==null)
+			{
+				videoOut[i] = new DVR4_TVT_LIVE_CHNN_GROUP();
+			}
+			dos.write(videoOut[i].serialize());
+		}
+        return baos.toByteArray();
+	}
+	public static DVR4_TVT_DECODE_VIDEO_OUT_HDMI deserialize(byte [] data,int iReadBefore) throws IOException
+	{
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        DataInputStream dis = new DataInputStream(bais);
+        DVR4_TVT_DECODE_VIDEO_OUT_HDMI iReturn = new DVR4_TVT_DECODE_VIDEO_OUT_HDMI();
+        dis.read(data, 0, iReadBefore);
+        byte []testbyte = new byte[44];
+        // Each group is decoded from its own 44-byte slice, so 64 * 44 = 2816 bytes are read.
+        for(int i=0;i<64;i++)
+        {
+        	dis.read(testbyte, 0, 44);
+    		iReturn.videoOut[i] = DVR4_TVT_LIVE_CHNN_GROUP.deserialize(testbyte,0);
+        }
+        bais.close();
+        dis.close();
+        return iReturn;
+	}
+	public static int GetStructSize()
+	{
+		// 5632 is 64 * 88.
+		return 5632;
+	}
+}

@@ -1,0 +1,55 @@
+package com.beldevo.ui.configure.dvr4;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Control command: five ints, then always 32 points, whatever pointNum holds.
+ */
+class DVR4_TVT_PTZ_CTRL {
+	public int channel;
+	public int cmd;
+	public int param;
+	public int speed;
+	public int pointNum;
+	public DVR4_POINT[] point = new DVR4_POINT[32];
+
+	public byte[] serialize() throws IOException {
+		ByteArrayOutputStream baos;
+		DataOutputStream dos;
+		int i;
+		MyUtil m_util = null;
+
+		baos = new ByteArrayOutputStream();
+		dos = new DataOutputStream(baos);
+
+		m_util = new MyUtil();
+		// Each int field is replaced by its converted value before writing. The object keeps those
+		// values, so a second call converts them again.
+		this.channel = m_util.ntohl(this.channel);
+		dos.writeInt(this.channel);
+		this.cmd = m_util.ntohl(this.cmd);
+		dos.writeInt(this.cmd);
+		this.param = m_util.ntohl(this.param);
+		dos.writeInt(this.param);
+		this.speed = m_util.ntohl(this.speed);
+		dos.writeInt(this.speed);
+		this.pointNum = m_util.ntohl(this.pointNum);
+		dos.writeInt(this.pointNum);
+		// Null points become defaults, so the length matches 5 * 4 + 32 point sizes.
+		for (i = 0; i < point.length; i++) {
+			if (point[i] == null) {
+				point[i] = new DVR4_POINT();
+			}
+			dos.write(point[i].serialize());
+		}
+
+		return baos.toByteArray();
+	}
+
+	public static int GetStructSize() {
+		return 5 * 4 + DVR4_POINT.GetStructSize() * 32;
+	}
+
+}

@@ -51,6 +51,8 @@ public class GlobalUnit {
 	public static final String m_strTraversalPassword = "traversal";
 	public static boolean m_bTraversalVizable = false;
 	public static boolean m_bRadarVisiable = true;
+	// host:port that the radar's LAN search probe goes to
+	public static String m_strSearchAddress = "255.255.255.255:9010";
 
 	// favourites
 	public static String[] m_strFavoriteNames = new String[10];

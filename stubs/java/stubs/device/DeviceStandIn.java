@@ -1,0 +1,182 @@
+package stubs.device;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for a video recorder or IP camera, on 127.0.0.1 only. It answers GET /server.js on its
+ * HTTP port and speaks the DVR4, DVR3 or IPC protocol on its NetPort (a free port). The protocol of
+ * each kind is a DeviceSession subclass: Dvr4Device, Dvr3Device, IpcDevice.
+ *
+ * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS
+ */
+public class DeviceStandIn
+{
+	public final String m_strKind;
+	public final String m_strUser;
+	public final String m_strPassword;
+	public final int m_iChannels;
+	/** Configuration items by item id; a saved value comes back on the next get. */
+	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
+
+	private final int m_iHttpPort;
+	private ServerSocket m_HttpSocket;
+	private ServerSocket m_NetSocket;
+	private final List<DeviceSession> m_Sessions = new CopyOnWriteArrayList<DeviceSession>();
+	private volatile boolean m_bRunning;
+
+	public DeviceStandIn(String strKind, int iHttpPort, String strUser, String strPassword, int iChannels)
+	{
+		m_strKind = strKind.toUpperCase();
+		if (ServerType() == 0)
+			throw new IllegalArgumentException("kind must be DVR4, DVR3 or IPC: " + strKind);
+		m_iHttpPort = iHttpPort;
+		m_strUser = strUser;
+		m_strPassword = strPassword;
+		m_iChannels = iChannels;
+	}
+
+	/** The ServerType that server.js announces for this kind. */
+	public int ServerType()
+	{
+		switch (m_strKind)
+		{
+		case "DVR4": return 8;
+		case "DVR3": return 6;
+		case "IPC": return 7;
+		}
+		return 0;
+	}
+
+	public void start() throws IOException
+	{
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		m_HttpSocket = new ServerSocket(m_iHttpPort, 50, loopback);
+		m_NetSocket = new ServerSocket(0, 50, loopback);
+		m_bRunning = true;
+		StartThread("http", () -> {
+			while (m_bRunning)
+			{
+				try (Socket s = m_HttpSocket.accept())
+				{
+					AnswerHttp(s);
+				}
+				catch (IOException e)
+				{
+				}
+			}
+		});
+		StartThread("net", () -> {
+			while (m_bRunning)
+			{
+				try
+				{
+					DeviceSession session = NewSession(m_NetSocket.accept());
+					m_Sessions.add(session);
+					StartThread(m_strKind + " session", session);
+				}
+				catch (IOException e)
+				{
+				}
+			}
+		});
+		System.out.println(m_strKind + " stand-in: http://127.0.0.1:" + GetHttpPort() + "/server.js, NetPort " + GetNetPort());
+	}
+
+	public void stop()
+	{
+		m_bRunning = false;
+		Close(m_HttpSocket);
+		Close(m_NetSocket);
+		for (DeviceSession session : m_Sessions)
+			session.Close();
+		m_Sessions.clear();
+	}
+
+	public int GetHttpPort()
+	{
+		return m_HttpSocket.getLocalPort();
+	}
+
+	public int GetNetPort()
+	{
+		return m_NetSocket.getLocalPort();
+	}
+
+	void Remove(DeviceSession session)
+	{
+		m_Sessions.remove(session);
+	}
+
+	DeviceSession NewSession(Socket socket) throws IOException
+	{
+		String strClass = m_strKind.equals("DVR4") ? "Dvr4Device" : m_strKind.equals("DVR3") ? "Dvr3Device" : "IpcDevice";
+		try
+		{
+			return (DeviceSession) Class.forName("stubs.device." + strClass)
+					.getConstructor(DeviceStandIn.class, Socket.class).newInstance(this, socket);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			socket.close();
+			throw new IOException("no " + strClass, e);
+		}
+	}
+
+	void AnswerHttp(Socket s) throws IOException
+	{
+		BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+		String strRequest = reader.readLine();
+		String line;
+		while ((line = reader.readLine()) != null && !line.isEmpty())
+			;
+		String[] parts = strRequest == null ? new String[0] : strRequest.split(" ");
+		boolean bFound = parts.length > 1 && parts[0].equals("GET") && parts[1].endsWith("/server.js");
+		String strBody = bFound ? "ServerType=" + ServerType() + "\nNetPort=" + GetNetPort() + "\n" : "";
+		String strHead = (bFound ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Type: text/plain\r\n"
+				+ "Content-Length: " + strBody.length() + "\r\nConnection: close\r\n\r\n";
+		OutputStream out = s.getOutputStream();
+		out.write((strHead + strBody).getBytes(StandardCharsets.ISO_8859_1));
+		out.flush();
+	}
+
+	static void StartThread(String strName, Runnable run)
+	{
+		Thread thread = new Thread(run, strName);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	static void Close(java.io.Closeable c)
+	{
+		try
+		{
+			if (c != null)
+				c.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		if (args.length != 5)
+		{
+			System.err.println("usage: DeviceStandIn DVR4|DVR3|IPC PORT USER PASSWORD CHANNELS");
+			System.exit(2);
+		}
+		new DeviceStandIn(args[0], Integer.parseInt(args[1]), args[2], args[3], Integer.parseInt(args[4])).start();
+		Thread.currentThread().join();
+	}
+}

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.beldevo.stubs.TraversalServerStandIn;
+import stubs.TraversalServerStandIn;
 
 import java.io.InputStream;
 import java.net.InetAddress;

@@ -1,4 +1,4 @@
-package com.beldevo.stubs;
+package stubs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * "CONN serial" is answered "OK" and the connection is then relayed both ways to the device
  * registered under that serial (host:port), or "NO" when there is none.
  *
- * Run: java com.beldevo.stubs.TraversalServerStandIn PORT SERIAL KIND HOST:PORT [SERIAL KIND HOST:PORT ...]
+ * Run: java stubs.TraversalServerStandIn PORT SERIAL KIND HOST:PORT [SERIAL KIND HOST:PORT ...]
  */
 public class TraversalServerStandIn
 {

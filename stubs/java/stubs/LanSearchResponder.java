@@ -1,4 +1,4 @@
-package com.beldevo.stubs;
+package stubs;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * per device added: address (host:port of its HTTP side), name, and its kind as devicetype
  * (0 DVR family, 2 IPC, 3 NVR), servertype and the label shown under the radar icon.
  *
- * Run: java com.beldevo.stubs.LanSearchResponder PORT ADDRESS NAME KIND [ADDRESS NAME KIND ...]
+ * Run: java stubs.LanSearchResponder PORT ADDRESS NAME KIND [ADDRESS NAME KIND ...]
  */
 public class LanSearchResponder
 {

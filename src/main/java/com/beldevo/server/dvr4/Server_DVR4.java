@@ -8,6 +8,7 @@ import com.beldevo.server.FrameAtom;
 import com.beldevo.server.NewServerBase;
 import com.beldevo.server.NewServerBaseInterface;
 import com.beldevo.server.ServerTool;
+import com.beldevo.ui.configure.dvr4.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

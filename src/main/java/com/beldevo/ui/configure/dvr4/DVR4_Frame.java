@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-class DVR4_Frame{
+public class DVR4_Frame{
 	public short width;			//宽高
 	public short height;
 	public short bKeyFrame;			//是否是关键帧

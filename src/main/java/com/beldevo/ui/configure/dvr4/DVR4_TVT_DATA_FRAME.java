@@ -10,7 +10,7 @@ import java.io.IOException;
  * The 72-byte size is six 4-byte ints (24), then the frame, then a 4-byte checkBits. GetStructSize
  * stays right only while DVR4_Frame takes 44 bytes.
  */
-class DVR4_TVT_DATA_FRAME {
+public class DVR4_TVT_DATA_FRAME {
 
 	public int position;
 	public int length;
@@ -28,6 +28,16 @@ class DVR4_TVT_DATA_FRAME {
 		pData=new byte[4];
 		frame=new DVR4_Frame();
 	}
+	public static DVR4_TVT_DATA_FRAME deserialize(DataInputStream dis, int iReadBefore) throws IOException
+	{
+		byte[] data = new byte[GetStructSize()];
+		dis.mark(dis.available());
+		dis.skip(iReadBefore);
+		dis.read(data);
+		dis.reset();
+		return deserialize(data, 0);
+	}
+
 	public static DVR4_TVT_DATA_FRAME deserialize(byte[] data,int iReadBefore) throws IOException
 	{
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);

@@ -10,10 +10,20 @@ import java.io.IOException;
  * Eight-byte time value: a 4-byte seconds count followed by a 4-byte microsecond count.
  * GetStructSize must stay 8 to match.
  */
-class DVR4_TVT_DATE_TIME {
+public class DVR4_TVT_DATE_TIME {
 	public int seconds;// 1970-1-1 00:00到现在的秒数
 	public int microsecond;// 微秒数
 	
+	public static DVR4_TVT_DATE_TIME deserialize(DataInputStream dis, int iReadBefore) throws IOException
+	{
+		byte[] data = new byte[GetStructSize()];
+		dis.mark(dis.available());
+		dis.skip(iReadBefore);
+		dis.read(data);
+		dis.reset();
+		return deserialize(data, 0);
+	}
+
 	public static DVR4_TVT_DATE_TIME deserialize(byte[] data, int iReadBefore) throws IOException
 	{
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);

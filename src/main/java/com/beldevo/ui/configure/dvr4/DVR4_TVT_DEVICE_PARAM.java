@@ -7,9 +7,9 @@ import java.io.IOException;
 /**
  * Device capability block that is only ever read; this class has no serialize.
  */
-class DVR4_TVT_DEVICE_PARAM
+public class DVR4_TVT_DEVICE_PARAM
 {
-	public short voiceInNum;
+	public short localAudioNum;
 	public short lineInNum;
 	public short lineOutNum;
 	public short localVideoInNum;
@@ -50,6 +50,16 @@ class DVR4_TVT_DEVICE_PARAM
 	public DVR4_CHANNEL [] channel=new DVR4_CHANNEL[64];
 	public  DVR4_DECODE decode;//解码
 	
+	public static DVR4_TVT_DEVICE_PARAM deserialize(DataInputStream dis, int iReadBefore) throws IOException
+	{
+		byte[] data = new byte[Math.max(0, dis.available() - iReadBefore)];
+		dis.mark(dis.available());
+		dis.skip(iReadBefore);
+		dis.read(data);
+		dis.reset();
+		return deserialize(data, 0);
+	}
+
 	public static DVR4_TVT_DEVICE_PARAM deserialize(byte [] data,int iReadBefore) throws IOException
 	{
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -66,7 +76,7 @@ class DVR4_TVT_DEVICE_PARAM
         // Read counts are not checked. If data runs short, later fields decode whatever bytes
         // testbyte still holds.
         dis.read(testbyte, 0, 2);
-        daHead.voiceInNum = m_util.bytes2short(testbyte);
+        daHead.localAudioNum = m_util.bytes2short(testbyte);
         dis.read(testbyte, 0, 2);
         daHead.lineInNum = m_util.bytes2short(testbyte);
         dis.read(testbyte, 0, 2);

@@ -10,7 +10,7 @@ import java.sql.Timestamp;
 /**
  * 16 bytes on the wire: six two-byte fields, then a four-byte microsecond count.
  */
-class DVR4_TVT_LOCAL_TIME
+public class DVR4_TVT_LOCAL_TIME
 {
      public short            year;
      public short             month;	// [1-12]

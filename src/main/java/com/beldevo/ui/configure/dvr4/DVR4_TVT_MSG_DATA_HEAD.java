@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Six 4-byte ints, 24 bytes in all, matching GetStructSize.
  */
-class DVR4_TVT_MSG_DATA_HEAD {
+public class DVR4_TVT_MSG_DATA_HEAD {
 	
 	public int bufSize;
 	

@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Control command: five ints, then always 32 points, whatever pointNum holds.
  */
-class DVR4_TVT_PTZ_CTRL {
+public class DVR4_TVT_PTZ_CTRL {
 	public int channel;
 	public int cmd;
 	public int param;

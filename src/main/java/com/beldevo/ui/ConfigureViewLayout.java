@@ -87,10 +87,10 @@ public class ConfigureViewLayout  extends BaseAbsoluteLayout {
 	public ConfigureViewLayout(Context context,MainViewLayout iParent) {
 		super(context);
 		m_iParent = iParent;
-		m_iVideoCount = m_iParent.GetVideoChannelCount();
+		m_iTotalChannelCount = m_iVideoCount = m_iParent.GetVideoChannelCount();
 		m_iAuidoCount = m_iParent.GetAudioChannelCount();
-		m_iAlarmCount = m_iParent.GetAlarmOutputCount();
-		m_iSensorCount = m_iParent.GetSensorCount();
+		m_iTotalAlarmOutputChannelCount = m_iAlarmCount = m_iParent.GetAlarmOutputCount();
+		m_iTotalSensorChannelCount = m_iSensorCount = m_iParent.GetSensorCount();
 		m_iLocalVideoCount = m_iParent.GetLocalVideoChannelCount();
 		
 		m_strUserName = m_iParent.m_strUserName;
@@ -146,9 +146,9 @@ public class ConfigureViewLayout  extends BaseAbsoluteLayout {
 		
 		ArrayList<ConfigureItem> iItemList = new ArrayList<ConfigureItem>();
 		iItemList.add(new ConfigureItem(0, R.drawable.cfg_localset, getContext().getString(R.string.Configure_UI_Item_Local)));
-		// Only server type 6 gets device categories; any other type lists just the local item.
+		// Only server types 6 and 8 get device categories; any other type lists just the local item.
 		// Item IDs are the switch indices used by ListItemClicked and ListItemClicked_DVR4.
-		if(m_iParent.GetServerType() == 6)
+		if(m_iParent.GetServerType() == 6 || m_iParent.GetServerType() == 8)
 		{
 
 			iItemList.add(new ConfigureItem(1, R.drawable.cfg_basic, getContext().getString(R.string.Configure_UI_Item_Basic)));
@@ -395,6 +395,10 @@ public class ConfigureViewLayout  extends BaseAbsoluteLayout {
 									if (!m_bEnterConfigureSucceed) 
 									{
 										RequestEnterConfigure();
+									}
+									else if (m_iParent.m_iParent.GetServerType() == 8)
+									{
+										m_iParent.ListItemClicked_DVR4(m_iSelectedRow.getId());
 									}
 									else 
 									{

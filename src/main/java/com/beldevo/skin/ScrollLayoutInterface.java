@@ -1,0 +1,5 @@
+package com.beldevo.skin;
+
+public interface ScrollLayoutInterface {
+	public void ScrollToScreen(int index);
+}

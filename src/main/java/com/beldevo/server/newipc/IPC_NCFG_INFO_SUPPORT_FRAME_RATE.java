@@ -5,23 +5,25 @@ import com.beldevo.server.ServerTool;
 import java.io.IOException;
 
 /**
- * One entry of configuration item 3646: a stream index the camera supports.
+ * One entry of configuration item 3646 (supported frame rates): the 4-byte stream index.
  */
 public class IPC_NCFG_INFO_SUPPORT_FRAME_RATE
 {
 	public int dwStreamIndex;
 
+	public static IPC_NCFG_INFO_SUPPORT_FRAME_RATE deserialize(byte[] data, int iReadBefore) throws IOException
+	{
+		if (iReadBefore < 0 || iReadBefore + GetStructSize() > data.length)
+		{
+			throw new IOException("short frame rate item");
+		}
+		IPC_NCFG_INFO_SUPPORT_FRAME_RATE iReturn = new IPC_NCFG_INFO_SUPPORT_FRAME_RATE();
+		iReturn.dwStreamIndex = ServerTool.le_byteArray2int(data, iReadBefore);
+		return iReturn;
+	}
+
 	public static int GetStructSize()
 	{
 		return 4;
-	}
-
-	public static IPC_NCFG_INFO_SUPPORT_FRAME_RATE deserialize(byte[] data, int iOffset) throws IOException
-	{
-		if (data.length < iOffset + GetStructSize())
-			throw new IOException("short frame rate entry");
-		IPC_NCFG_INFO_SUPPORT_FRAME_RATE info = new IPC_NCFG_INFO_SUPPORT_FRAME_RATE();
-		info.dwStreamIndex = ServerTool.le_byteArray2int(data, iOffset);
-		return info;
 	}
 }

@@ -3,7 +3,7 @@ package com.beldevo.ui.configure.dvr3;
 import java.util.ArrayList;
 
 /**
- * A PTZ cruise of one channel with its points.
+ * One PTZ cruise of a channel with its points.
  */
 public class CruiseAtom
 {

@@ -34,6 +34,8 @@ public class GlobalUnit {
 	public static String m_strPhoneVersion = "";
 	public static String m_strVersionName = "";
 	public static String m_strNewVersionName = "";
+	/** host:port of the update server that ClientUpdate asks. */
+	public static String m_strUpdateAddress = "127.0.0.1:8990";
 	public static String m_strLanguage = "";
 	public static byte[] m_strPhoneMac = new byte[8];
 

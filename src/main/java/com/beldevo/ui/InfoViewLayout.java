@@ -1093,36 +1093,22 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 	}
 	//检测版本号是否需要升级
 	boolean CheckUpdate(String strNewVersion, String strOldVersion){
-		boolean bUpdate = true;
-		
-		int iNewIndex = strNewVersion.indexOf(".");
-		int iOldIndex = strOldVersion.indexOf(".");
-		if(iNewIndex != -1 && iOldIndex != -1){
-			int iNewLeftPoint = Integer.parseInt(strNewVersion.substring(0, iNewIndex));
-			int iNewRightPoint = Integer.parseInt(strNewVersion.substring(iNewIndex + 1));
-			int iOldLeftPoint = Integer.parseInt(strOldVersion.substring(0, iOldIndex));
-			int iOldRightPoint = Integer.parseInt(strOldVersion.substring(iOldIndex + 1));
-			
-			if(iNewLeftPoint > iOldLeftPoint || iNewRightPoint > iOldRightPoint){				
-				return bUpdate;
-			}
-			else {
-				return false;
-			}
+		if(strNewVersion == null || strOldVersion == null){
+			return false;
 		}
-		else if(iNewIndex == -1 || iOldIndex == -1){
-			return false;			
-		}
-		else{
-			int iNewVersion = Integer.parseInt(strNewVersion);
-			int iOldVersion = Integer.parseInt(strOldVersion);
-			if(iNewVersion > iOldVersion){
-				return bUpdate;
+		String[] strNew = strNewVersion.split("\\.");
+		String[] strOld = strOldVersion.split("\\.");
+		try{
+			for(int i = 0; i < Math.max(strNew.length, strOld.length); i++){
+				int iNewPoint = i < strNew.length ? Integer.parseInt(strNew[i].trim()) : 0;
+				int iOldPoint = i < strOld.length ? Integer.parseInt(strOld[i].trim()) : 0;
+				if(iNewPoint != iOldPoint){
+					return iNewPoint > iOldPoint;
+				}
 			}
-			else {
-				return false;
-			}
+		}catch(NumberFormatException e){
 		}
+		return false;
 	}
 	
 	private Dialog m_iUpdateDialog = null;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,27 @@ public class Dvr3IpcLoginTest
 		FrameAtom frame = Next(m_Replies.m_KeyFrames);
 		assertEquals(2, frame.m_iFrameChannel);
 		AssertTestPicture(frame, 2);
+	}
+
+	@Test
+	public void dvr3SavedPresetIsListedAndSearchHandsOnOnlyTheSections() throws Exception
+	{
+		Connect("DVR3", "1234");
+		assertEquals(71, (int) Next(m_Replies.m_Responses));
+		for (int i = 0; i < 100 && m_Server.GetNeedRequestPtz(); i++)
+			Thread.sleep(50);
+		ByteBuffer block = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN);
+		block.putInt(1).putShort((short) 0xF801).putShort((short) 1).putInt(40).putInt(40).putInt(3).putInt(1).put("door".getBytes());
+		m_Server.RequestSaveConfigureItemParams(block.array(), block.capacity());
+		m_Server.SetNeedRequestPtz(true);
+		m_Server.RequestPTZCruise();
+		ByteBuffer search = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+		search.putInt(0).putInt(0).putLong(3).putLong(0).putInt(0).putInt(1000).putInt(9000);
+		m_Server.RequestSearchData(search.array());
+		byte[] sections = Next(m_Replies.m_Sections);
+		assertEquals(2 * 16, sections.length);
+		assertEquals(1, m_Server.GetPresetCount(1));
+		assertEquals("door", m_Server.m_PtzPointArray.get(0).m_strPresetName);
 	}
 
 	@Test
@@ -105,6 +127,7 @@ public class Dvr3IpcLoginTest
 	{
 		final BlockingQueue<Integer> m_Responses = new LinkedBlockingQueue<Integer>();
 		final BlockingQueue<FrameAtom> m_KeyFrames = new LinkedBlockingQueue<FrameAtom>();
+		final BlockingQueue<byte[]> m_Sections = new LinkedBlockingQueue<byte[]>();
 
 		public void Server_Response(int iResponse, NewServerBase server) { m_Responses.add(iResponse); }
 		public void Server_VideoData(FrameAtom frame, NewServerBase server)
@@ -124,7 +147,11 @@ public class Dvr3IpcLoginTest
 		public void PopupSDCardFail() {}
 		public void PopupSDCardSucc() {}
 		public void setM_iUpgradePercent(int percent) {}
-		public void ReplyDeviceData(int requestId, byte[] data, int lenght) {}
+		public void ReplyDeviceData(int requestId, byte[] data, int lenght)
+		{
+			if (requestId == 2)
+				m_Sections.add(data);
+		}
 		public void FTPTestReplied(byte[] data) {}
 		public void Server_EnterConfigureResult(boolean result) {}
 		public void Server_QueryConfigureParams(byte[] data, int lenght) {}

@@ -926,7 +926,7 @@ public class Server_DVR3 extends NewServerBase
 					break;
 				case 327681:
 				{// 设备数据
-					byte[] data = new byte[iCommand.dataLen];
+					byte[] data = new byte[Math.max(0, iCommand.dataLen - DVR3_NET_DATA_INFO.GetStructSize())];
 					dis.mark(dis.available());
 
 					dis.skip(iReadBefore + CMDSIZE

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.beldevo.network.GlobalUnit;
-import com.beldevo.stubs.UpdateServerStandIn;
+import stubs.UpdateServerStandIn;
 
 /** The version check, and the download of the offered file, against the update stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package com.beldevo.stubs;
+package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * the address of the APK, and GET /app.apk with the file itself, honouring "Range: bytes=N-" so
  * that a paused download resumes. The app finds it through GlobalUnit.m_strUpdateAddress.
  *
- * Run: java com.beldevo.stubs.UpdateServerStandIn PORT VERSION FILE
+ * Run: java stubs.UpdateServerStandIn PORT VERSION FILE
  */
 public class UpdateServerStandIn
 {

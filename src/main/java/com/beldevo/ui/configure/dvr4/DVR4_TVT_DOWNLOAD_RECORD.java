@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Download request. Only serialize exists, so this block is sent and never parsed here.
  */
-class DVR4_TVT_DOWNLOAD_RECORD {
+public class DVR4_TVT_DOWNLOAD_RECORD {
 	/*
 	 * 录象下载的参数
 	 */
@@ -34,8 +34,8 @@ class DVR4_TVT_DOWNLOAD_RECORD {
 	    	dos.write(playTime.serialize());
 	    else
 	    	dos.write(backupTime.serialize());
-	    dos.writeShort(bSynchro);
-	    dos.writeShort(channelNum);
+	    dos.write(m_util.short2bytes(bSynchro));
+	    dos.write(m_util.short2bytes(channelNum));
 	    
 	    // All 64 stream types are written whatever channelNum holds.
 	    for(int i = 0;i<64;++i)

@@ -3,7 +3,7 @@ package com.beldevo.ui.configure.dvr4;
 /**
  * Chooses which time block DVR4_TVT_DOWNLOAD_RECORD writes: play is 0, backup is 1.
  */
-class DVR4_TVT_DOWNLOAD_TYPE {
+public class DVR4_TVT_DOWNLOAD_TYPE {
 	/*
 	 * 下载类型
 	 */

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Field order on the wire: recv, channelNum, two 16-byte times, 32 four-byte type masks, then a
  * 64-byte channel mask.
  */
-class DVR4_TVT_GET_RECORD {
+public class DVR4_TVT_GET_RECORD {
 	public short recv;
 	public short channelNum;
 	public DVR4_TVT_LOCAL_TIME startTime = new DVR4_TVT_LOCAL_TIME();
@@ -22,13 +22,13 @@ class DVR4_TVT_GET_RECORD {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 
-		// DataOutputStream.writeShort emits the high byte first.
-		dos.writeShort(this.recv);
-		dos.writeShort(this.channelNum);
+		MyUtil m_util = new MyUtil();
+		dos.write(m_util.short2bytes(this.recv));
+		dos.write(m_util.short2bytes(this.channelNum));
 		dos.write(this.startTime.serialize());
 		dos.write(this.endTime.serialize());
 		for (int i = 0; i < 32; i++) {
-			dos.write(this.recordTypeMask[i]);
+			dos.writeInt(m_util.ntohl(this.recordTypeMask[i]));
 		}
 		dos.write(this.channelMask);
 		return baos.toByteArray();
@@ -69,6 +69,6 @@ class DVR4_TVT_GET_RECORD {
 	}
 	
 	public static int GetStructSize() {
-		return 100;
+		return 228;
 	}
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * shorts and seven ints make a 36-byte head, then four time structs, then five fixed byte arrays
  * of 468 bytes in total.
  */
-class DVR4_TVT_REC_FILE_INFO {
+public class DVR4_TVT_REC_FILE_INFO {
 	public short status;
 	public short enableText;
 	public short exStatus;
@@ -87,6 +87,6 @@ class DVR4_TVT_REC_FILE_INFO {
 
 	public static int GetStructSize()
 	{
-		return 1080;
+		return 552;
 	}
 }

@@ -687,6 +687,39 @@ public class Server_DVR4 extends NewServerBase {
     				}
             	}
             	break;
+            case 28:
+            {
+            	if (!m_bEnterSuccess)
+            	{
+            		m_bEnterSuccess = (0 == iCommand.ackFlag);
+            		if (null != m_iDelegate)
+            			m_iDelegate.Server_EnterConfigureResult(m_bEnterSuccess);
+            	}
+            	else if (0 == iCommand.ackFlag)
+            	{
+            		DVR4_TVT_MSG_DATA_HEAD iHead = DVR4_TVT_MSG_DATA_HEAD.deserialize(dis, iReadBefore + CMDSIZE);
+            		if (!isDataLenAvailable(dis, iReadBefore + CMDSIZE + DVR4_TVT_MSG_DATA_HEAD.GetStructSize(), iHead.dataLen))
+            			break;
+            		byte[] data = new byte[iHead.dataLen];
+            		
+            		dis.mark(dis.available());
+            		dis.skip(iReadBefore + CMDSIZE + DVR4_TVT_MSG_DATA_HEAD.GetStructSize());
+            		dis.read(data);
+            		dis.reset();
+            		
+            		if (null != m_iDelegate)
+            			m_iDelegate.Server_QueryConfigureParams(data, data.length);
+            	}
+            }
+            	break;
+            case 9:
+            case 29:
+            case 125:
+            {
+            	if (null != m_iDelegate)
+            		m_iDelegate.Server_SaveConfigureResult(0 == iCommand.ackFlag);
+            }
+            	break;
             case 133:
             {
             	try
@@ -1105,7 +1138,7 @@ public class Server_DVR4 extends NewServerBase {
 	{
 		DVR4_TVT_MSG_PACK pPackCmd = new DVR4_TVT_MSG_PACK();
 		
-		pPackCmd.msgID = 1025;
+		pPackCmd.msgID = 28;
 		pPackCmd.msgDataLen = 0;
 		
 		DVR4_TVT_NET_DATA_HEAD sendHead = new DVR4_TVT_NET_DATA_HEAD();
@@ -1121,7 +1154,7 @@ public class Server_DVR4 extends NewServerBase {
 			if (null!=m_iNetHandle)
 			{
 				m_iNetHandle.SendData(baos.toByteArray(), baos.size());
-				Log.e("Server_DVR3","ReuqestEnterConfigure was send,the buffer size is " + baos.size());
+				Log.e("Server_DVR4","ReuqestEnterConfigure was send,the buffer size is " + baos.size());
 			}
 			baos.close();
 			dos.close();
@@ -1139,42 +1172,47 @@ public class Server_DVR4 extends NewServerBase {
 	@Override
 	public void RequestLeaveConfigure()
 	{
-		System.out.println("Server_dvr3 RequestLeaveConfigure");
+		System.out.println("Server_dvr4 RequestLeaveConfigure");
+		// DVR4 has no leave message: the next entry asks the device again
 		m_bEnterSuccess = false;
-		DVR4_TVT_MSG_PACK pPackCmd = new DVR4_TVT_MSG_PACK();
-
-		pPackCmd.msgID = 1026;
-		pPackCmd.msgDataLen = 0;
-		
-		DVR4_TVT_NET_DATA_HEAD sendHead = new DVR4_TVT_NET_DATA_HEAD();
-		sendHead.debugHead = HEADFLAG;
-		sendHead.dataLen = CMDSIZE + pPackCmd.msgDataLen;
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		DataOutputStream dos = new DataOutputStream(baos);
-		
-		try {
-			dos.write(sendHead.serialize());
-			dos.write(pPackCmd.serialize());
-			
-			if (null!=m_iNetHandle)
-			{
-				m_iNetHandle.SendData(baos.toByteArray(), baos.size());
-			}
-			baos.close();
-			dos.close();
-		} catch (IOException e) {
-			Log.v(e.getStackTrace()[0].getMethodName(),e.toString());
-		}
 	}
 	
 	@Override
 	public void RequestConfigureItemParams(ArrayList<Integer> iConfgureItemArray,boolean bDefault)
 	{
+		// GET_CONFIG: one DVR4_TVT_CONFIG_ITEM_HEAD per item, param1 1 for the default values
+		DVR4_TVT_MSG_DATA_HEAD dataHead = new DVR4_TVT_MSG_DATA_HEAD();
+		dataHead.subLen = DVR4_TVT_CONFIG_ITEM_HEAD.GetStructSize();
+		dataHead.subNum = iConfgureItemArray.size();
+		dataHead.dataLen = dataHead.subLen * dataHead.subNum;
+		dataHead.param1 = bDefault ? 1 : 0;
+		
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(baos);
+		try {
+			dos.write(dataHead.serialize());
+			for (Integer iItemID : iConfgureItemArray)
+			{
+				DVR4_TVT_CONFIG_ITEM_HEAD itemHead = new DVR4_TVT_CONFIG_ITEM_HEAD();
+				itemHead.itemID = iItemID.shortValue();
+				dos.write(itemHead.serialize());
+			}
+			EncodeSendPacket(28, baos.toByteArray(), baos.size());
+		} catch (IOException e) {
+			Log.v(e.getStackTrace()[0].getMethodName(),e.toString());
+		}
 	}
 
 	@Override
 	public void RequestSaveConfigureItemParams(byte[] pDataBuffer, int iDataLen) {
-		EncodeSendPacket(1028, pDataBuffer, iDataLen);
+		EncodeSendPacket(29, pDataBuffer, iDataLen);
+	}
+	
+	@Override
+	public void RequestSaveConfigureItemParams(byte[] pDataBuffer, int iDataLen, int iCommandID) {
+		byte[] data = new byte[iDataLen];
+		System.arraycopy(pDataBuffer, 0, data, 0, iDataLen);
+		RequestData(iCommandID, data);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import java.io.IOException;
  * The struct is 12 bytes: a 2-byte itemID, a 2-byte num, a 4-byte len and a 4-byte subLen, in that
  * order.
  */
-class DVR4_TVT_CONFIG_ITEM_HEAD {
+public class DVR4_TVT_CONFIG_ITEM_HEAD {
 
 	public short itemID;
 	public short num;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Network status record, in this order: 8-byte header (two ports and ethNum), multicast block, six
  * Ethernet blocks, then the DDNS and UPnP blocks.
  */
-class DVR4_TVT_NETWORK_STATUS {
+public class DVR4_TVT_NETWORK_STATUS {
 	
 	public short httpPort;
 	public short dataPort;

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * DDNS status block of 916 bytes: two shorts followed by four fixed text slots.
  */
-class DVR4_TVT_NETWORK_STATUS_DDNS {
+public class DVR4_TVT_NETWORK_STATUS_DDNS {
 	public short enable; //(isEnable) 是否开启DDNS
 	public short interval; // 更新注册时间间隔1-60分钟， 默认10分钟
 	public byte[] DDNSServer;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Status of one interface: 8-byte MAC, 4-byte nicStatus, then the IPv4, IPv6 and PPPoE status
  * blocks.
  */
-class DVR4_TVT_NETWORK_STATUS_Ethernet {
+public class DVR4_TVT_NETWORK_STATUS_Ethernet {
 
 	public byte[] MAC;		//目前可以用来存储imei
 	public int nicStatus;  				// 网卡状态，按位取值 1:线路连上 2:IP地址可用
@@ -48,9 +48,8 @@ class DVR4_TVT_NETWORK_STATUS_Ethernet {
 		DataInputStream dis=new DataInputStream(bais);
 		DVR4_TVT_NETWORK_STATUS_Ethernet iReturn=new DVR4_TVT_NETWORK_STATUS_Ethernet();
 		MyUtil m_util=new MyUtil();
-		// 84 + 40 + 4 + 4 + 4 = 136 bytes. Every status sub-block read through this buffer must
-		// fit within it.
-		byte[] testbyte=new byte[84+40+4+4+4];
+		// Sized by the IPv6 block (168 bytes), the largest status sub-block read through it.
+		byte[] testbyte=new byte[DVR4_TVT_NETWORK_STATUS_IPv6.GetStructSize()];
 		dis.read(data, 0, iReadBefore);
 		dis.read(iReturn.MAC, 0, iReturn.MAC.length);
 		dis.read(testbyte, 0, 4);

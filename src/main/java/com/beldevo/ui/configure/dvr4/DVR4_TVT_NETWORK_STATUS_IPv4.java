@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 功能：DVR4 设备 网卡 IP v4版本的数据结构
  */
-class DVR4_TVT_NETWORK_STATUS_IPv4 {
+public class DVR4_TVT_NETWORK_STATUS_IPv4 {
     /**
      * Each of the five address fields is a fixed 16-byte buffer. serialize writes the array as it
      * is, so a buffer of another length changes the output size.

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 功能：DVR4 设备 网卡 IP v6版本的数据结构
  */
-class DVR4_TVT_NETWORK_STATUS_IPv6 {
+public class DVR4_TVT_NETWORK_STATUS_IPv6 {
     /**
      * IP and the three server addresses are 40-byte buffers. subnetMask is a 4-byte int, not a
      * buffer.

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 功能：DVR4 设备 网卡多播数据结构
  */
-class DVR4_TVT_NETWORK_STATUS_MultiCast {
+public class DVR4_TVT_NETWORK_STATUS_MultiCast {
     public byte[] IP;
     public short port;
     public short recv;
@@ -27,7 +27,7 @@ class DVR4_TVT_NETWORK_STATUS_MultiCast {
         final DVR4_TVT_NETWORK_STATUS_MultiCast iReturn = new DVR4_TVT_NETWORK_STATUS_MultiCast();
         final MyUtil m_util = new MyUtil();
         byte[] testbyte = new byte[2];
-        dis.read(datasource, 0, 2);
+        dis.read(datasource, 0, Readindex);
         dis.read(testbyte, 0, 2);
         iReturn.recv = m_util.bytes2short(testbyte);
         dis.read(testbyte, 0, 2);

@@ -7,11 +7,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * PPPoE link status: enable and status (2 bytes each), then the 16-byte IP, subnet mask and
+ * PPPoE link status: usePPPoE and status (2 bytes each), then the 16-byte IP, subnet mask and
  * gateway, 52 bytes.
  */
-class DVR4_TVT_NETWORK_STATUS_PPPoE {
-	public short enable;
+public class DVR4_TVT_NETWORK_STATUS_PPPoE {
+	public short usePPPoE;
 	public short status;
 	public byte[] IP = new byte[16];
 	public byte[] subnetMask = new byte[16];
@@ -22,7 +22,7 @@ class DVR4_TVT_NETWORK_STATUS_PPPoE {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util = new MyUtil();
-		dos.write(m_util.short2bytes(enable));
+		dos.write(m_util.short2bytes(usePPPoE));
 		dos.write(m_util.short2bytes(status));
 		dos.write(IP, 0, 16);
 		dos.write(subnetMask, 0, 16);
@@ -39,7 +39,7 @@ class DVR4_TVT_NETWORK_STATUS_PPPoE {
 		byte[] testbyte = new byte[2];
 		dis.skipBytes(iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.enable = m_util.bytes2short(testbyte);
+		iReturn.usePPPoE = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
 		iReturn.status = m_util.bytes2short(testbyte);
 		dis.read(iReturn.IP, 0, 16);

@@ -1,16 +1,31 @@
 package stubs.device;
 
 import com.beldevo.network.IPCameraAudioCodec;
+import com.beldevo.ui.configure.dvr4.DVR4_TVT_NETWORK_STATUS;
+import com.beldevo.ui.configure.dvr4.DVR4_TVT_NETWORK_STATUS_Ethernet;
+import com.beldevo.ui.configure.dvr4.DVR4_TVT_ONLINE_USERS;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Part of the device stand-in (see DeviceStandIn): the DVR4 protocol as Server_DVR4 speaks it.
  * A message is MSG_PACK {msgID, msgDataLen, ackFlag, accoutID[68], password[68]}, then for most
  * messages MSG_DATA_HEAD {bufSize, dataLen, subLen, subNum, param1, param2} and dataLen bytes.
+ * Configuration items (GET_CONFIG 28, SAVE_CONFIG 29) live in DeviceStandIn's store as their
+ * 12-byte item head and data; each channel has two 10-minute recordings a day, at 08:00 and
+ * 20:00 plus 15 minutes per channel index, played back as the channel's test picture.
  */
 public class Dvr4Device extends DeviceSession
 {
@@ -18,9 +33,24 @@ public class Dvr4Device extends DeviceSession
 	static final int DATA_HEAD = 24;
 	static final int DATA_STREAM = 0x0F000000;
 	static final int ACK_BAD_PASSWORD = 0x400;
+	static final int ACK_GET_DATA_FAIL = 0x409;
+	static final int REC_FILE_INFO = 552;
+	static final int RECORD_MINUTES = 10;
+	/** Items the settings pages load: id, struct class, one struct per channel or one in all. */
+	static final Object[][] CONFIG_ITEMS = { { 257, "VIDEO_OUT_CONFIG", false }, { 258, "DEVICE_CONFIG", false },
+			{ 259, "DATE_TIME_CONFIG", false }, { 260, "BASIC_OTHER", false }, { 513, "LIVE_CHNN_CONFIG", false },
+			{ 773, "VIDEO_OSD_CONFIG", true }, { 775, "ENCODE_CONFIG", true }, { 1025, "RECORD_CONFIG", true },
+			{ 1026, "SNAP_CONFIG", true }, { 1027, "SCHEDULE", true }, { 1028, "SCHEDULE", true },
+			{ 1029, "SCHEDULE", true }, { 1030, "SCHEDULE", true }, { 1281, "NETWORK_IP_CONFIG", false },
+			{ 1283, "NETWORK_ADVANCE_CONFIG", false }, { 1284, "DDNS_CONFIG", false }, { 1285, "EMAIL_CONFIG", false },
+			{ 1287, "RTSP_CONFIG", false }, { 1288, "FTP_CONFIG", false }, { 1299, "TO_REGISTER_CONFIG", false },
+			{ 1537, "ACCOUNT_CONFIG", false }, { 1793, "SENSOR_CONFIG", true }, { 1794, "MOTION_CONFIG", true },
+			{ 1795, "SHELTER_CONFIG", true }, { 1796, "VLOSS_CONFIG", true }, { 1797, "OTHER_ALARM_CONFIG", false },
+			{ 2050, "PTZ_CONFIG", true } };
 
 	private final IPCameraAudioCodec m_Codec = new IPCameraAudioCodec();
 	private boolean m_bLoggedIn = false;
+	private volatile int m_iPlayStreamID = 0;
 
 	public Dvr4Device(DeviceStandIn device, Socket socket) throws IOException
 	{
@@ -69,6 +99,36 @@ public class Dvr4Device extends DeviceSession
 			System.out.println("DVR4 talk stopped");
 			break;
 		case DATA_STREAM:
+			break;
+		case 28:
+			if (body.length == PACK)
+				Reply(28, 0, null);
+			else
+				Reply(28, 0, GetConfig(body));
+			break;
+		case 29:
+			Reply(29, SaveConfig(body) ? 0 : 0x408, null);
+			break;
+		case 9:
+		case 125:
+			Reply(msgID, 0, null);
+			break;
+		case 113:
+			Reply(113, 0, NetworkStatus());
+			break;
+		case 114:
+			Reply(114, 0, OnlineUser());
+			break;
+		case 88:
+			SearchRecords(body);
+			break;
+		case 94:
+			StartPlayback(body);
+			break;
+		case 97:
+			m_iPlayStreamID = 0;
+			break;
+		case 98:
 			break;
 		case 24:
 		{
@@ -124,23 +184,23 @@ public class Dvr4Device extends DeviceSession
 	/** A DATA_STREAM message: DATA_FRAME (72 bytes, its DVR4_Frame at 24) and the payload. */
 	void SendFrame(int iStreamType, int ch, boolean bKey, byte[] payload, int index) throws IOException
 	{
+		SendFrame(iStreamType, ch, bKey, payload, index, 0, Calendar.getInstance());
+	}
+
+	void SendFrame(int iStreamType, int ch, boolean bKey, byte[] payload, int index, int streamID, Calendar now)
+			throws IOException
+	{
 		byte[] data = new byte[72 + payload.length];
 		PutLe(data, 4, data.length);
 		PutLe(data, 16, index);
+		PutLe(data, 20, streamID);
 		PutShort(data, 24, WIDTH);
 		PutShort(data, 26, HEIGHT);
 		PutShort(data, 28, bKey ? 1 : 0);
 		PutLe(data, 32, payload.length);
 		PutLe(data, 36, iStreamType);
 		PutLe(data, 40, ch);
-		Calendar now = Calendar.getInstance();
-		PutShort(data, 44, now.get(Calendar.YEAR));
-		PutShort(data, 46, now.get(Calendar.MONTH) + 1);
-		PutShort(data, 48, now.get(Calendar.DAY_OF_MONTH));
-		PutShort(data, 50, now.get(Calendar.HOUR_OF_DAY));
-		PutShort(data, 52, now.get(Calendar.MINUTE));
-		PutShort(data, 54, now.get(Calendar.SECOND));
-		PutLe(data, 56, now.get(Calendar.MILLISECOND) * 1000);
+		PutLocalTime(data, 44, now);
 		long lMillis = now.getTimeInMillis();
 		PutLe(data, 60, (int) (lMillis / 1000));
 		PutLe(data, 64, (int) (lMillis % 1000) * 1000);
@@ -171,8 +231,277 @@ public class Dvr4Device extends DeviceSession
 		return p;
 	}
 
-	/** Sends MSG_PACK and, when data is given, MSG_DATA_HEAD and data. */
+	/** The items named by the item heads after MSG_DATA_HEAD, as block head, item heads, data. */
+	byte[] GetConfig(byte[] body)
+	{
+		boolean bDefault = Le(body, PACK + 16) == 1;
+		Map<Integer, byte[]> defaults = Defaults();
+		List<byte[]> items = new ArrayList<byte[]>();
+		for (int off = PACK + DATA_HEAD; off + 12 <= body.length; off += 12)
+		{
+			int id = body[off] & 0xff | (body[off + 1] & 0xff) << 8;
+			byte[] item = bDefault ? defaults.get(id) : m_Device.m_ConfigStore.computeIfAbsent(id, defaults::get);
+			if (item != null)
+				items.add(item);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] head = new byte[16];
+		PutLe(head, 0, 16);
+		PutLe(head, 4, items.size());
+		out.write(head, 0, 16);
+		for (byte[] item : items)
+			out.write(item, 0, 12);
+		for (byte[] item : items)
+			out.write(item, 12, item.length - 12);
+		return out.toByteArray();
+	}
+
+	/** Stores each item of a saved block; a block may follow a 4-byte slot number 0. */
+	boolean SaveConfig(byte[] body)
+	{
+		int off = PACK + DATA_HEAD;
+		if (off + 4 <= body.length && Le(body, off) == 0)
+			off += 4;
+		if (off + 16 > body.length)
+			return false;
+		int count = Le(body, off + 4);
+		int data = off + 16 + 12 * count;
+		Map<Integer, byte[]> saved = new TreeMap<Integer, byte[]>();
+		for (int i = 0; i < count; i++)
+		{
+			int head = off + 16 + 12 * i;
+			int len = head + 12 <= body.length ? Le(body, head + 4) : -1;
+			if (len < 0 || data + len > body.length)
+				return false;
+			byte[] item = new byte[12 + len];
+			System.arraycopy(body, head, item, 0, 12);
+			System.arraycopy(body, data, item, 12, len);
+			saved.put(body[head] & 0xff | (body[head + 1] & 0xff) << 8, item);
+			data += len;
+		}
+		m_Device.m_ConfigStore.putAll(saved);
+		return true;
+	}
+
+	/** Each item as the app's own struct class makes it, zeroed; the device name in 258. */
+	Map<Integer, byte[]> Defaults()
+	{
+		Map<Integer, byte[]> defaults = new TreeMap<Integer, byte[]>();
+		for (Object[] entry : CONFIG_ITEMS)
+		{
+			try
+			{
+				Class<?> c = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_" + entry[1]);
+				Constructor<?> create = c.getDeclaredConstructor();
+				Method serialize = c.getDeclaredMethod("serialize");
+				create.setAccessible(true);
+				serialize.setAccessible(true);
+				int num = (Boolean) entry[2] ? m_Device.m_iChannels : 1;
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				int subLen = 0;
+				for (int i = 0; i < num; i++)
+				{
+					Object struct = create.newInstance();
+					FillArrays(struct);
+					if ((Integer) entry[0] == 258)
+					{
+						Field name = c.getField("deviceName"), id = c.getField("deviceID");
+						name.setAccessible(true);
+						id.setAccessible(true);
+						PutText((byte[]) name.get(struct), 0, "DVR4 stand-in");
+						id.setInt(struct, 1);
+					}
+					byte[] bytes = (byte[]) serialize.invoke(struct);
+					subLen = bytes.length;
+					out.write(bytes, 0, bytes.length);
+				}
+				byte[] item = new byte[12 + out.size()];
+				PutShort(item, 0, (Integer) entry[0]);
+				PutShort(item, 2, num);
+				PutLe(item, 4, out.size());
+				PutLe(item, 8, subLen);
+				System.arraycopy(out.toByteArray(), 0, item, 12, out.size());
+				defaults.put((Integer) entry[0], item);
+			}
+			catch (ReflectiveOperationException | RuntimeException e)
+			{
+				Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+				System.out.println("DVR4 item " + entry[0] + " has no default: " + cause);
+			}
+		}
+		return defaults;
+	}
+
+	/** Struct arrays that a constructor leaves null get zeroed structs of their own class. */
+	static void FillArrays(Object struct) throws ReflectiveOperationException
+	{
+		for (Field f : struct.getClass().getDeclaredFields())
+		{
+			Class<?> type = f.getType().getComponentType();
+			if (type == null || type.isPrimitive() || type.isArray() || java.lang.reflect.Modifier.isStatic(f.getModifiers()))
+				continue;
+			f.setAccessible(true);
+			Object[] array = (Object[]) f.get(struct);
+			Constructor<?> create = type.getDeclaredConstructor();
+			create.setAccessible(true);
+			for (int i = 0; array != null && i < array.length; i++)
+				if (array[i] == null)
+					FillArrays(array[i] = create.newInstance());
+		}
+	}
+
+	/** GET_NETWORK_STATUS: the stand-in's own ports and its loopback address on NIC 0. */
+	byte[] NetworkStatus()
+	{
+		byte[] p = new byte[DVR4_TVT_NETWORK_STATUS.GetStructSize()];
+		PutShort(p, 0, m_Device.GetHttpPort());
+		PutShort(p, 2, m_Device.GetNetPort());
+		PutLe(p, 4, 1);
+		int eth = 8 + 44;
+		System.arraycopy(DeviceParam(), 40, p, eth, 6);
+		PutShort(p, eth + 12, 1);
+		PutText(p, eth + 16, m_Socket.getLocalAddress().getHostAddress());
+		PutText(p, eth + 32, "255.0.0.0");
+		PutText(p, eth + 48, "127.0.0.1");
+		PutText(p, eth + 64, "127.0.0.1");
+		return p;
+	}
+
+	/** GET_ONLINE_USERS: the user logged in on this connection. */
+	byte[] OnlineUser()
+	{
+		byte[] p = new byte[DVR4_TVT_ONLINE_USERS.GetStructSize()];
+		PutLe(p, 0, 1);
+		PutLocalTime(p, 4, Calendar.getInstance());
+		PutText(p, 28, m_Socket.getInetAddress().getHostAddress());
+		PutText(p, 288, m_Device.m_strUser);
+		PutText(p, 616, "administrator");
+		return p;
+	}
+
+	/** GET_RECORD {recv, channelNum, startTime, endTime, 32 type masks, 64-byte channel mask}. */
+	void SearchRecords(byte[] body) throws IOException
+	{
+		int off = PACK + DATA_HEAD;
+		long lStart = LocalTime(body, off + 4).getTimeInMillis();
+		long lEnd = LocalTime(body, off + 20).getTimeInMillis();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int count = 0;
+		for (int ch = 0; ch < m_Device.m_iChannels && off + 164 + ch < body.length; ch++)
+		{
+			if (body[off + 164 + ch] == 0)
+				continue;
+			Calendar day = Calendar.getInstance();
+			day.setTimeInMillis(lStart);
+			day.set(Calendar.HOUR_OF_DAY, 0);
+			day.set(Calendar.MINUTE, 0);
+			day.set(Calendar.SECOND, 0);
+			day.set(Calendar.MILLISECOND, 0);
+			for (; day.getTimeInMillis() <= lEnd && count < 64; day.add(Calendar.DAY_OF_MONTH, 1))
+				for (int hour : new int[] { 8, 20 })
+				{
+					Calendar from = (Calendar) day.clone();
+					from.add(Calendar.MINUTE, hour * 60 + ch * 15);
+					Calendar to = (Calendar) from.clone();
+					to.add(Calendar.MINUTE, RECORD_MINUTES);
+					if (to.getTimeInMillis() <= lStart || from.getTimeInMillis() >= lEnd)
+						continue;
+					byte[] info = new byte[REC_FILE_INFO];
+					PutLe(info, 8, count);
+					PutLe(info, 12, ch);
+					PutLe(info, 32, RECORD_MINUTES * 60);
+					PutLocalTime(info, 36, from);
+					PutLocalTime(info, 52, to);
+					PutLe(info, 68, (int) (from.getTimeInMillis() / 1000));
+					PutLe(info, 76, (int) (to.getTimeInMillis() / 1000));
+					PutText(info, 152, "DVR4 stand-in");
+					PutText(info, 220, "CH" + (ch + 1));
+					out.write(info, 0, info.length);
+					count++;
+				}
+		}
+		if (count == 0)
+		{
+			Reply(88, ACK_GET_DATA_FAIL, null);
+			return;
+		}
+		Reply(88, 0, out.toByteArray(), REC_FILE_INFO, count);
+	}
+
+	/** START_DOWNLOAD_RECORD for play {type 0, playTime, bSynchro, channelNum, 64 stream types}. */
+	void StartPlayback(byte[] body) throws IOException
+	{
+		int off = PACK + DATA_HEAD;
+		Calendar from = LocalTime(body, off + 4);
+		int channel = -1;
+		for (int ch = 0; ch < m_Device.m_iChannels && off + 28 + 4 * ch <= body.length; ch++)
+			if (Le(body, off + 24 + 4 * ch) != 0)
+				channel = ch;
+		if (channel < 0)
+		{
+			Reply(94, 0x1000, null);
+			return;
+		}
+		final int streamID = m_iPlayStreamID = (int) (System.nanoTime() & 0x7fffffff) | 1;
+		byte[] id = new byte[4];
+		PutLe(id, 0, streamID);
+		Reply(94, 0, id);
+		final int ch = channel;
+		DeviceStandIn.StartThread("DVR4 playback", () -> {
+			org.jcodec.codecs.h264.H264Encoder encoder = org.jcodec.codecs.h264.H264Encoder.createH264Encoder();
+			for (int i = 0; i < RECORD_MINUTES * 60 * 5 && m_iPlayStreamID == streamID; i++)
+			{
+				try
+				{
+					java.nio.ByteBuffer buf = java.nio.ByteBuffer.allocate(WIDTH * HEIGHT * 2);
+					org.jcodec.common.model.Picture pic = TestPicture(ch, i);
+					java.nio.ByteBuffer frame = i % 25 == 0 ? encoder.encodeIDRFrame(pic, buf) : encoder.encodePFrame(pic, buf);
+					byte[] payload = new byte[frame.remaining()];
+					frame.get(payload);
+					SendFrame(1, ch, i % 25 == 0, payload, i, streamID, from);
+					from.add(Calendar.MILLISECOND, 200);
+					Thread.sleep(200);
+				}
+				catch (IOException | InterruptedException e)
+				{
+					return;
+				}
+			}
+		});
+	}
+
+	static Calendar LocalTime(byte[] b, int off)
+	{
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(Short(b, off), Short(b, off + 2) - 1, Short(b, off + 4), Short(b, off + 6), Short(b, off + 8), Short(b, off + 10));
+		return c;
+	}
+
+	/** DVR4_TVT_LOCAL_TIME: year, month 1-12, day, hour, minute, second as shorts, microseconds. */
+	static void PutLocalTime(byte[] b, int off, Calendar c)
+	{
+		PutShort(b, off, c.get(Calendar.YEAR));
+		PutShort(b, off + 2, c.get(Calendar.MONTH) + 1);
+		PutShort(b, off + 4, c.get(Calendar.DAY_OF_MONTH));
+		PutShort(b, off + 6, c.get(Calendar.HOUR_OF_DAY));
+		PutShort(b, off + 8, c.get(Calendar.MINUTE));
+		PutShort(b, off + 10, c.get(Calendar.SECOND));
+		PutLe(b, off + 12, c.get(Calendar.MILLISECOND) * 1000);
+	}
+
+	static int Short(byte[] b, int off)
+	{
+		return (short) (b[off] & 0xff | (b[off + 1] & 0xff) << 8);
+	}
+
 	void Reply(int msgID, int ackFlag, byte[] data) throws IOException
+	{
+		Reply(msgID, ackFlag, data, data == null ? 0 : data.length, 1);
+	}
+
+	/** Sends MSG_PACK and, when data is given, MSG_DATA_HEAD and data. */
+	void Reply(int msgID, int ackFlag, byte[] data, int subLen, int subNum) throws IOException
 	{
 		int len = data == null ? 0 : DATA_HEAD + data.length;
 		byte[] body = new byte[PACK + len];
@@ -182,8 +511,8 @@ public class Dvr4Device extends DeviceSession
 		if (data != null)
 		{
 			PutLe(body, PACK + 4, data.length);
-			PutLe(body, PACK + 8, data.length);
-			PutLe(body, PACK + 12, 1);
+			PutLe(body, PACK + 8, subLen);
+			PutLe(body, PACK + 12, subNum);
 			System.arraycopy(data, 0, body, PACK + DATA_HEAD, data.length);
 		}
 		Send(body);

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Search or index request (1281, 1291), 44 bytes: searchType, streamID, videoCH and audioCH
  * (channel masks, longs), dataType, startTime, endTime, RecordTypeMASK, dataOwnerby.
  */
-class DVR3_NET_DATA_SEARCH
+public class DVR3_NET_DATA_SEARCH
 {
 	public int searchType;
 	public int streamID;

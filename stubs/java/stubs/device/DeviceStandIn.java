@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * HTTP port and speaks the DVR4, DVR3 or IPC protocol on its NetPort (a free port). The protocol of
  * each kind is a DeviceSession subclass: Dvr4Device, Dvr3Device, IpcDevice.
  *
- * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS
+ * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS [user:password:rightsHex ...]
+ * USER has all rights; each further account has the rights given in hex (0x100: configuration).
  */
 public class DeviceStandIn
 {
@@ -29,6 +30,7 @@ public class DeviceStandIn
 	/** Configuration items by item id; a saved value comes back on the next get. */
 	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
 
+	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;
 	private ServerSocket m_HttpSocket;
 	private ServerSocket m_NetSocket;
@@ -44,6 +46,24 @@ public class DeviceStandIn
 		m_strUser = strUser;
 		m_strPassword = strPassword;
 		m_iChannels = iChannels;
+	}
+
+	/** Adds an account given as user:password:rightsHex. */
+	public void AddAccount(String strAccount)
+	{
+		String[] parts = strAccount.split(":", 3);
+		if (parts.length != 3)
+			throw new IllegalArgumentException("account must be user:password:rightsHex: " + strAccount);
+		m_Accounts.put(parts[0], parts);
+	}
+
+	/** The rights of a user whose password matches, else null; USER has them all. */
+	public Integer Rights(String strUser, String strPassword)
+	{
+		if (strUser.equals(m_strUser))
+			return strPassword.equals(m_strPassword) ? Integer.MAX_VALUE : null;
+		String[] account = m_Accounts.get(strUser);
+		return account != null && account[1].equals(strPassword) ? Integer.parseUnsignedInt(account[2], 16) : null;
 	}
 
 	/** The ServerType that server.js announces for this kind. */
@@ -171,12 +191,15 @@ public class DeviceStandIn
 
 	public static void main(String[] args) throws Exception
 	{
-		if (args.length != 5)
+		if (args.length < 5)
 		{
-			System.err.println("usage: DeviceStandIn DVR4|DVR3|IPC PORT USER PASSWORD CHANNELS");
+			System.err.println("usage: DeviceStandIn DVR4|DVR3|IPC PORT USER PASSWORD CHANNELS [user:password:rightsHex ...]");
 			System.exit(2);
 		}
-		new DeviceStandIn(args[0], Integer.parseInt(args[1]), args[2], args[3], Integer.parseInt(args[4])).start();
+		DeviceStandIn device = new DeviceStandIn(args[0], Integer.parseInt(args[1]), args[2], args[3], Integer.parseInt(args[4]));
+		for (int i = 5; i < args.length; i++)
+			device.AddAccount(args[i]);
+		device.start();
 		Thread.currentThread().join();
 	}
 }

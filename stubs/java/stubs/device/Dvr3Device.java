@@ -18,15 +18,29 @@ import java.util.concurrent.ConcurrentHashMap;
  * com.beldevo.server.dvr3 structs. It answers login (257), live (513-516), talk (2817-2819), PTZ
  * (1794, printed), configuration enter/get/save (1025-1029) on the device's in-memory store,
  * record search (1281), playback (1282 read, 1287 stop), network status (1543), online users
- * (1539), last stream error (1292), PTZ preview (1800) and mail test (3844).
+ * (1539), last stream error (1292), PTZ preview (1800) and mail test (3844). Configuration blocks
+ * are a 16-byte head {biSize, ItemNum, long netcfgver}, ItemNum 12-byte item heads, then the data;
+ * the items the settings pages load start as the pages' own structs (ui.configure.dvr4), zeroed.
  */
 public class Dvr3Device extends DeviceSession
 {
 	static final int FRAME_INFO_SIZE = 48;
+	static final String NAME = "DVR3 stand-in";
+	/** Items the settings pages load: id, struct DVR4_TVT_*, one struct per channel or one in all. */
+	static final Object[][] CONFIG_ITEMS = { { 257, "VIDEO_OUT_CONFIG", false }, { 258, "DEVICE_CONFIG", false },
+			{ 259, "DATE_TIME_CONFIG", false }, { 260, "BASIC_OTHER", false }, { 513, "LIVE_CHNN_CONFIG", false },
+			{ 1025, "RECORD_CONFIG", true }, { 1027, "SCHEDULE", true }, { 1028, "SCHEDULE", true },
+			{ 1029, "SCHEDULE", true }, { 1030, "SCHEDULE", true }, { 1281, "NETWORK_IP_CONFIG", false },
+			{ 1283, "NETWORK_ADVANCE_CONFIG", false }, { 1284, "DDNS_CONFIG", false }, { 1285, "EMAIL_CONFIG", false },
+			{ 1287, "RTSP_CONFIG", false }, { 1288, "FTP_CONFIG", false }, { 1299, "TO_REGISTER_CONFIG", false },
+			{ 1537, "ACCOUNT_CONFIG", false }, { 1793, "SENSOR_CONFIG", true }, { 1794, "MOTION_CONFIG", true },
+			{ 1795, "SHELTER_CONFIG", true }, { 1796, "VLOSS_CONFIG", true }, { 1797, "OTHER_ALARM_CONFIG", false },
+			{ 1798, "ALARM_OUT_CONFIG", false }, { 1799, "BUZZER_CONFIG", false }, { 2050, "PTZ_CONFIG", true } };
 	private final Set<Integer> m_HeaderSent = ConcurrentHashMap.newKeySet();
 	private final Set<Integer> m_AudioHeaderSent = ConcurrentHashMap.newKeySet();
 	private final IPCameraAudioCodec m_Codec = new IPCameraAudioCodec();
 	private volatile boolean m_bLoggedIn;
+	private volatile String m_strLoginUser;
 	private volatile int m_iPlaybackID;
 
 	public Dvr3Device(DeviceStandIn device, Socket socket) throws IOException
@@ -92,7 +106,7 @@ public class Dvr3Device extends DeviceSession
 			break;
 		case 1027:
 		case 1029:
-			Reply(iCmd == 1027 ? 0x40002 : 0x40003, ConfigBlock(m_Device.m_ConfigStore, data));
+			Reply(iCmd == 1027 ? 0x40002 : 0x40003, ConfigBlock(m_Device, data, iCmd == 1029));
 			break;
 		case 1028:
 			SaveBlock(m_Device.m_ConfigStore, data);
@@ -130,22 +144,23 @@ public class Dvr3Device extends DeviceSession
 	void Login(byte[] data) throws IOException
 	{
 		String strUser = CString(data, 8, 36);
-		String strPassword = CString(data, 44, 36);
-		if (!strUser.equals(m_Device.m_strUser) || !strPassword.equals(m_Device.m_strPassword))
+		Integer iRights = m_Device.Rights(strUser, CString(data, 44, 36));
+		if (iRights == null)
 		{
 			ByteBuffer error = Le(4).putInt(2);
 			Reply(0x10002, error.array());
 			return;
 		}
+		m_strLoginUser = strUser;
 		m_bLoggedIn = true;
 		int n = m_Device.m_iChannels;
 		ByteBuffer reply = Le(244);
-		reply.putInt(n).putInt(0).putInt(n).putInt(1).putInt(1).putInt(1);
-		reply.putInt(1).putInt(2024 << 16 | 1 << 8 | 1).putInt(0x7fffffff);
+		reply.putInt(n).putInt(0).putInt(n).putInt(1).putInt(n).putInt(1);
+		reply.putInt(1).putInt(2024 << 16 | 1 << 8 | 1).putInt(iRights);
 		reply.putInt(1 << 13).putInt(0).putInt(0).putInt(0);
 		reply.putLong(-1L).putLong(-1L).putLong(-1L);
 		reply.put(new byte[] { 0x00, 0x11, 0x22, 0x33, 0x44, 0x55, 0, 0 });
-		for (String s : new String[] { "DVR3 stand-in", "3.0.0", "1.0.0", "1.0", "1.0" })
+		for (String s : new String[] { NAME, "3.0.0", "1.0.0", "1.0", "1.0" })
 			reply.put(Arrays.copyOf(s.getBytes(StandardCharsets.ISO_8859_1), 32));
 		Reply(0x10001, reply.array());
 	}
@@ -197,16 +212,16 @@ public class Dvr3Device extends DeviceSession
 		return b.array();
 	}
 
-	/** NCFG_BLOCK_HEAD, the item heads, then their data; unknown items come back empty. */
-	static byte[] ConfigBlock(Map<Integer, byte[]> store, byte[] request)
+	/** Block head, the asked items' heads, then their data; an item not in the store comes back empty. */
+	static byte[] ConfigBlock(DeviceStandIn device, byte[] request, boolean bDefault)
 	{
 		int iCount = request.length / 12;
-		ByteBuffer heads = Le(4 + 12 * iCount).putInt(iCount);
+		ByteBuffer heads = Le(16 + 12 * iCount).putInt(16).putInt(iCount).putLong(0);
 		java.io.ByteArrayOutputStream datas = new java.io.ByteArrayOutputStream();
 		for (int i = 0; i < iCount; i++)
 		{
 			int iItem = (request[12 * i] & 0xff) | (request[12 * i + 1] & 0xff) << 8;
-			byte[] stored = store.get(iItem);
+			byte[] stored = bDefault ? DefaultItem(device, iItem) : device.m_ConfigStore.computeIfAbsent(iItem, id -> DefaultItem(device, id));
 			byte[] head = stored != null ? Arrays.copyOf(stored, 12) : Arrays.copyOfRange(request, 12 * i, 12 * i + 12);
 			heads.put(head);
 			if (stored != null)
@@ -217,16 +232,61 @@ public class Dvr3Device extends DeviceSession
 		return block;
 	}
 
+	/**
+	 * A settings item as its item head and the structs of its class read from zeroes, each at least
+	 * GetStructSize() long as the pages step by it; 258 holds the device's name. Null if not a settings item.
+	 */
+	static byte[] DefaultItem(DeviceStandIn device, int iItem)
+	{
+		for (Object[] entry : CONFIG_ITEMS)
+		{
+			if ((Integer) entry[0] != iItem)
+				continue;
+			try
+			{
+				Class<?> c = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_" + entry[1]);
+				java.lang.reflect.Method size = c.getDeclaredMethod("GetStructSize");
+				java.lang.reflect.Method read = c.getDeclaredMethod("deserialize", byte[].class, int.class);
+				java.lang.reflect.Method serialize = c.getDeclaredMethod("serialize");
+				size.setAccessible(true);
+				read.setAccessible(true);
+				serialize.setAccessible(true);
+				int iSize = (Integer) size.invoke(null);
+				int iNum = (Boolean) entry[2] ? device.m_iChannels : 1;
+				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+				for (int i = 0; i < iNum; i++)
+				{
+					Object struct = read.invoke(null, new byte[iSize], 0);
+					if (iItem == 258)
+					{
+						java.lang.reflect.Field name = c.getField("deviceName");
+						name.setAccessible(true);
+						System.arraycopy(NAME.getBytes(StandardCharsets.ISO_8859_1), 0, (byte[]) name.get(struct), 0, NAME.length());
+					}
+					byte[] bytes = (byte[]) serialize.invoke(struct);
+					out.write(Arrays.copyOf(bytes, Math.max(bytes.length, iSize)));
+				}
+				ByteBuffer item = Le(12 + out.size()).putShort((short) iItem).putShort((short) iNum).putInt(out.size()).putInt(out.size() / iNum);
+				return item.put(out.toByteArray()).array();
+			}
+			catch (ReflectiveOperationException | IOException e)
+			{
+				System.out.println("DVR3 item " + iItem + " has no default: " + e);
+			}
+		}
+		return null;
+	}
+
 	/** Stores each item of a saved block as its head followed by its data. */
 	static void SaveBlock(Map<Integer, byte[]> store, byte[] block)
 	{
-		if (block.length < 4)
+		if (block.length < 16)
 			return;
-		int iCount = Le(block, 0);
-		int iData = 4 + 12 * iCount;
+		int iCount = Le(block, 4);
+		int iData = 16 + 12 * iCount;
 		for (int i = 0; i < iCount && iData <= block.length; i++)
 		{
-			int iHead = 4 + 12 * i;
+			int iHead = 16 + 12 * i;
 			int iLen = Le(block, iHead + 4);
 			if (iLen < 0 || iData + iLen > block.length)
 				return;
@@ -302,7 +362,7 @@ public class Dvr3Device extends DeviceSession
 	{
 		ByteBuffer b = Le(4 + 40).putInt(1);
 		b.put(m_Socket.getInetAddress().getAddress());
-		b.put(Arrays.copyOf(m_Device.m_strUser.getBytes(StandardCharsets.ISO_8859_1), 32));
+		b.put(Arrays.copyOf(m_strLoginUser.getBytes(StandardCharsets.ISO_8859_1), 32));
 		Reply(0x60003, b.array());
 	}
 

@@ -109,7 +109,7 @@ public class IpcDevice extends DeviceSession
 	byte[] ConfigBlock(byte[] request)
 	{
 		m_Device.m_ConfigStore.putIfAbsent(3646, Dvr3Device.Le(20).putShort((short) 3646).putShort((short) 2).putInt(8).putInt(4).putInt(0).putInt(1).array());
-		return Dvr3Device.ConfigBlock(m_Device.m_ConfigStore, request);
+		return Dvr3Device.ConfigBlock(m_Device, request, false);
 	}
 
 	@Override

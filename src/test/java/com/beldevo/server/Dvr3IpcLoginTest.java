@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.device.DeviceStandIn;
 
-/** DVR3 and IP camera logins and live video against the device stand-in on the loopback. */
+/** DVR3 and IP camera logins and live video, DVR3 settings and information, against the device stand-in on the loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class Dvr3IpcLoginTest
 {
@@ -60,8 +60,8 @@ public class Dvr3IpcLoginTest
 		assertEquals(71, (int) Next(m_Replies.m_Responses));
 		for (int i = 0; i < 100 && m_Server.GetNeedRequestPtz(); i++)
 			Thread.sleep(50);
-		ByteBuffer block = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN);
-		block.putInt(1).putShort((short) 0xF801).putShort((short) 1).putInt(40).putInt(40).putInt(3).putInt(1).put("door".getBytes());
+		ByteBuffer block = ByteBuffer.allocate(68).order(ByteOrder.LITTLE_ENDIAN);
+		block.putInt(16).putInt(1).putLong(0).putShort((short) 0xF801).putShort((short) 1).putInt(40).putInt(40).putInt(3).putInt(1).put("door".getBytes());
 		m_Server.RequestSaveConfigureItemParams(block.array(), block.capacity());
 		m_Server.SetNeedRequestPtz(true);
 		m_Server.RequestPTZCruise();
@@ -72,6 +72,64 @@ public class Dvr3IpcLoginTest
 		assertEquals(2 * 16, sections.length);
 		assertEquals(1, m_Server.GetPresetCount(1));
 		assertEquals("door", m_Server.m_PtzPointArray.get(0).m_strPresetName);
+	}
+
+	@Test
+	public void dvr3SettingsSaveTheNameInThePagesBlockFormAndTheNextGetReturnsIt() throws Exception
+	{
+		Connect("DVR3", "admin", "1234");
+		assertEquals(71, (int) Next(m_Replies.m_Responses));
+		m_Server.RequestEnterConfigure();
+		assertTrue(Next(m_Replies.m_Results));
+		byte[] block = GetItem(258);
+		assertEquals("DVR3 stand-in", Name(block));
+		// as BasicConfigure_DVR4.SaveGeneral: slot number 0, then the block with the changed struct
+		ByteBuffer save = ByteBuffer.allocate(4 + block.length).order(ByteOrder.LITTLE_ENDIAN).putInt(0).put(block);
+		save.put(4 + 48, "Gate\0".getBytes());
+		m_Server.RequestSaveConfigureItemParams(save.array(), save.capacity(), 29);
+		assertTrue(Next(m_Replies.m_Results));
+		assertEquals("Gate", Name(GetItem(258)));
+	}
+
+	@Test
+	public void dvr3LimitedUserLogsInWithoutTheConfigurationRight() throws Exception
+	{
+		Connect("DVR3", "guest", "5678");
+		assertEquals(71, (int) Next(m_Replies.m_Responses));
+		assertEquals(0x40, m_Server.getUserAuthority());
+	}
+
+	@Test
+	public void dvr3NetworkStatusAndOnlineUsersAreTheStandInsOwn() throws Exception
+	{
+		Connect("DVR3", "guest", "5678");
+		assertEquals(71, (int) Next(m_Replies.m_Responses));
+		m_Server.RequestNetworkItem();
+		com.beldevo.server.dvr3.NETWORK_STATUS_INFO status = com.beldevo.server.dvr3.NETWORK_STATUS_INFO.deserialize(Next(m_Replies.m_Info), 0);
+		assertEquals("127.0.0.1", GlobalUnit.LongToIPString(status.IP));
+		assertEquals(m_Device.GetHttpPort(), status.httpPort);
+		assertEquals(m_Device.GetNetPort(), status.serverPort);
+		m_Server.RequestUsersItem();
+		byte[] users = Next(m_Replies.m_Info);
+		assertEquals(1, ServerTool.le_byteArray2int(users, 0));
+		assertEquals("guest", new String(com.beldevo.server.dvr3.NET_CLIENT_INFO.deserialize(users, 4).User).trim());
+	}
+
+	/** The reply to a get of one item, skipping the PTZ items that the login asks for. */
+	byte[] GetItem(int iItem) throws Exception
+	{
+		m_Server.RequestConfigureItemParams(new java.util.ArrayList<Integer>(java.util.List.of(iItem)), false);
+		byte[] block;
+		do
+			block = Next(m_Replies.m_Blocks);
+		while (ServerTool.le_byteArray2int(block, 4) != 1 || (block[16] & 0xff | (block[17] & 0xff) << 8) != iItem);
+		return block;
+	}
+
+	/** deviceName of the DEVICE_CONFIG after the block head and one item head. */
+	static String Name(byte[] block)
+	{
+		return new String(block, 16 + 12 + 20, 68).split("\0")[0];
 	}
 
 	@Test
@@ -98,11 +156,17 @@ public class Dvr3IpcLoginTest
 
 	void Connect(String strKind, String strPassword) throws Exception
 	{
+		Connect(strKind, "admin", strPassword);
+	}
+
+	void Connect(String strKind, String strUser, String strPassword) throws Exception
+	{
 		m_Device = new DeviceStandIn(strKind, 0, "admin", "1234", 4);
+		m_Device.AddAccount("guest:5678:40");
 		m_Device.start();
 		m_Server = strKind.equals("DVR3") ? new Server_DVR3(m_Replies) : new Server_NewIPC(m_Replies);
 		int iPort = m_Device.GetNetPort();
-		assertTrue(m_Server.ConnectServer("127.0.0.1", iPort, iPort, "admin", strPassword, 20));
+		assertTrue(m_Server.ConnectServer("127.0.0.1", iPort, iPort, strUser, strPassword, 20));
 	}
 
 	/** The frame decodes to the stand-in's 352x288 picture, whose background brightness tells the channel. */
@@ -128,6 +192,9 @@ public class Dvr3IpcLoginTest
 		final BlockingQueue<Integer> m_Responses = new LinkedBlockingQueue<Integer>();
 		final BlockingQueue<FrameAtom> m_KeyFrames = new LinkedBlockingQueue<FrameAtom>();
 		final BlockingQueue<byte[]> m_Sections = new LinkedBlockingQueue<byte[]>();
+		final BlockingQueue<byte[]> m_Info = new LinkedBlockingQueue<byte[]>();
+		final BlockingQueue<byte[]> m_Blocks = new LinkedBlockingQueue<byte[]>();
+		final BlockingQueue<Boolean> m_Results = new LinkedBlockingQueue<Boolean>();
 
 		public void Server_Response(int iResponse, NewServerBase server) { m_Responses.add(iResponse); }
 		public void Server_VideoData(FrameAtom frame, NewServerBase server)
@@ -151,11 +218,13 @@ public class Dvr3IpcLoginTest
 		{
 			if (requestId == 2)
 				m_Sections.add(data);
+			else if (requestId == 393219 || requestId == 393223)
+				m_Info.add(data);
 		}
 		public void FTPTestReplied(byte[] data) {}
-		public void Server_EnterConfigureResult(boolean result) {}
-		public void Server_QueryConfigureParams(byte[] data, int lenght) {}
-		public void Server_SaveConfigureResult(boolean result) {}
+		public void Server_EnterConfigureResult(boolean result) { m_Results.add(result); }
+		public void Server_QueryConfigureParams(byte[] data, int lenght) { m_Blocks.add(data); }
+		public void Server_SaveConfigureResult(boolean result) { m_Results.add(result); }
 		public void FormatSDCardReplyPercent(int percent) {}
 		public void FormatSDCardFail() {}
 		public void RequestTalkResult(boolean result) {}

@@ -1496,6 +1496,14 @@ public class Server_DVR3 extends NewServerBase
 		EncodeSendPacket(1028, pDataBuffer, iDataLen);
 	}
 
+	// The settings pages save a block (29) behind a 4-byte slot number, which the DVR3 save does not carry
+	@Override
+	public void RequestSaveConfigureItemParams(byte[] pDataBuffer, int iDataLen, int iCommandID)
+	{
+		if (iCommandID == 29 && iDataLen >= 4)
+			RequestSaveConfigureItemParams(java.util.Arrays.copyOfRange(pDataBuffer, 4, iDataLen), iDataLen - 4);
+	}
+
 	@Override
 	public void CheckEmail(byte[] pData, int iLength)
 	{

@@ -25,7 +25,9 @@ public class CombinedData
 	public static NCFG_BLOCK_HEAD parseNcfgBlockHead(byte[] data, int iOffset)
 	{
 		NCFG_BLOCK_HEAD iReturn = new NCFG_BLOCK_HEAD();
-		iReturn.ItemNum = readInt(data, iOffset);
+		iReturn.biSize = readInt(data, iOffset);
+		iReturn.ItemNum = readInt(data, iOffset + 4);
+		iReturn.netcfgver = readInt(data, iOffset + 8) & 0xffffffffL | (long) readInt(data, iOffset + 12) << 32;
 		return iReturn;
 	}
 

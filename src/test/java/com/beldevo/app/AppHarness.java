@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,8 +27,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
+import com.beldevo.ui.LoginViewLayout;
 import com.beldevo.ui.MainActivity;
 import com.beldevo.ui.MainView;
+import com.provisionhd.hd.R;
 
 /** Starts the app as Android does (MainActivity, then the MainView it starts) and drives its views. */
 public class AppHarness {
@@ -133,6 +136,25 @@ public class AppHarness {
 				CollectType(g.getChildAt(i), type, found);
 			}
 		}
+	}
+
+	/** Types the address, user and password on the login screen and presses Login. */
+	public void Login(String strAddress, String strUser, String strPassword)
+	{
+		LoginViewLayout login = FindAll(Root(), LoginViewLayout.class).get(0);
+		List<EditText> edits = FindAll(login, EditText.class);
+		edits.get(0).setText(strAddress);
+		edits.get(1).setText(strUser);
+		edits.get(2).setText(strPassword);
+		FindText(login, m_MainView.getString(R.string.Login_Button_Login)).get(0).performClick();
+		Idle();
+	}
+
+	/** The first shown view of the class, or null. */
+	public <T extends View> T Find(Class<T> type)
+	{
+		List<T> all = FindAll(Root(), type);
+		return all.isEmpty() ? null : all.get(0);
 	}
 
 	/** Draws the activity's window into a PNG under target/. */

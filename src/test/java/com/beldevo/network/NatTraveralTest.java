@@ -14,9 +14,13 @@ import java.net.Socket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-// Robolectric, so that the native library loads in the same class loader as the app's own tests.
+// Robolectric with the app tests' config, so that the native library loads in the same class loader as theirs.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NatTraveralTest
 {
 	/** Echoes the first bytes it gets back once, then hangs up. */

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for a video recorder or IP camera, on 127.0.0.1 only. It answers GET /server.js on its
@@ -29,6 +30,8 @@ public class DeviceStandIn
 	public final int m_iChannels;
 	/** Configuration items by item id; a saved value comes back on the next get. */
 	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
+	/** Recorded frames sent so far by playback streams. */
+	public final AtomicInteger m_PlaybackFrames = new AtomicInteger();
 
 	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

@@ -324,7 +324,7 @@ public class Dvr3Device extends DeviceSession
 		Reply(0x50001, reply.array());
 	}
 
-	/** DVR3_NET_DATA_SEARCH in: ten seconds of the first asked channel from startTime, on its streamID. */
+	/** DVR3_NET_DATA_SEARCH in: the first asked channel from startTime to endTime, five frames a second, on its streamID. */
 	void Playback(ByteBuffer in)
 	{
 		if (in.capacity() < 44)
@@ -333,6 +333,7 @@ public class Dvr3Device extends DeviceSession
 		int ch = Long.numberOfTrailingZeros(lMask);
 		int iStreamID = in.getInt(4) != 0 ? in.getInt(4) : 1;
 		long lStart = in.getInt(28) * 1000000L;
+		int iFrames = (in.getInt(32) - in.getInt(28)) * 5;
 		if (ch >= m_Device.m_iChannels)
 			return;
 		m_iPlaybackID = iStreamID;
@@ -341,13 +342,14 @@ public class Dvr3Device extends DeviceSession
 			try
 			{
 				SendFrame(3, ch, false, WIDTH, HEIGHT, Bitmap(), 0, iStreamID, lStart, 0);
-				for (int i = 0; i < 50 && m_iPlaybackID == iStreamID; i++)
+				for (int i = 0; i < iFrames && m_iPlaybackID == iStreamID; i++)
 				{
 					ByteBuffer buf = ByteBuffer.allocate(WIDTH * HEIGHT * 2);
-					ByteBuffer out = i == 0 ? encoder.encodeIDRFrame(TestPicture(ch, i), buf) : encoder.encodePFrame(TestPicture(ch, i), buf);
+					ByteBuffer out = i % 25 == 0 ? encoder.encodeIDRFrame(TestPicture(ch, i), buf) : encoder.encodePFrame(TestPicture(ch, i), buf);
 					byte[] frame = new byte[out.remaining()];
 					out.get(frame);
-					SendFrame(1, ch, i == 0, WIDTH, HEIGHT, frame, i, iStreamID, lStart + i * 200000L, i * 200000L);
+					SendFrame(1, ch, i % 25 == 0, WIDTH, HEIGHT, frame, i, iStreamID, lStart + i * 200000L, i * 200000L);
+					m_Device.m_PlaybackFrames.incrementAndGet();
 					Thread.sleep(200);
 				}
 			}

@@ -459,6 +459,7 @@ public class Dvr4Device extends DeviceSession
 					byte[] payload = new byte[frame.remaining()];
 					frame.get(payload);
 					SendFrame(1, ch, i % 25 == 0, payload, i, streamID, from);
+					m_Device.m_PlaybackFrames.incrementAndGet();
 					from.add(Calendar.MILLISECOND, 200);
 					Thread.sleep(200);
 				}

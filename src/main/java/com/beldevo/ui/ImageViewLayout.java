@@ -13,6 +13,8 @@ import com.beldevo.skin.BaseAbsoluteLayout;
 import com.beldevo.storage.StoragePath;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -89,13 +91,17 @@ public class ImageViewLayout extends BaseAbsoluteLayout
 	void ShowFile(int iIndex)
 	{
 		File iFile = m_FileList.get(iIndex);
+		m_iPictureView.setImageDrawable(null);
 		if(iFile.getName().endsWith(".jpg"))
 		{
-			m_iPictureView.setImageBitmap(BitmapFactory.decodeFile(iFile.getAbsolutePath()));
-		}
-		else
-		{
-			m_iPictureView.setImageDrawable(null);
+			try(FileInputStream iIn = new FileInputStream(iFile))
+			{
+				m_iPictureView.setImageBitmap(BitmapFactory.decodeStream(iIn));
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -1345,6 +1345,7 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 											if(m_iDecodeThread != null)
 											{
 												m_iDecodeThread.setPriority(5);
+												m_bDecodeThreadRun = true;
 												m_iDecodeThread.start();
 												
 												System.out.println("Decode init Succeed "+m_strServerAddress+",Channel:"+String.valueOf(m_iVideoChannel)+",m_bThreadCloseing = "+m_bThreadCloseing);

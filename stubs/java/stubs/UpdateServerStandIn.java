@@ -29,6 +29,7 @@ public class UpdateServerStandIn
 	private final byte[] m_byFile;
 	private volatile int m_iChunkDelay = 0;
 	private volatile String m_strLastRange = null;
+	private volatile String m_strLastCheck = null;
 
 	public UpdateServerStandIn(int iPort, String strVersion, byte[] byFile) throws IOException
 	{
@@ -57,6 +58,12 @@ public class UpdateServerStandIn
 		return m_strLastRange;
 	}
 
+	/** The query of the last version check, null before one. */
+	public String GetLastCheck()
+	{
+		return m_strLastCheck;
+	}
+
 	public void Close()
 	{
 		m_iServer.stop(0);
@@ -68,7 +75,10 @@ public class UpdateServerStandIn
 		String strPath = exchange.getRequestURI().getPath();
 		System.out.println("update stand-in: " + exchange.getRequestURI());
 		if (strPath.equals("/version"))
+		{
+			m_strLastCheck = exchange.getRequestURI().getQuery();
 			SendText(exchange, m_strVersion);
+		}
 		else if (strPath.equals("/update") || strPath.equals("/qrdown"))
 			SendText(exchange, "http://127.0.0.1:" + GetPort() + "/app.apk");
 		else if (strPath.equals("/app.apk"))

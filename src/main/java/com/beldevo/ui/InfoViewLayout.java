@@ -596,39 +596,39 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 		
 		InformationItem iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_Status);
-		iGeneralItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].nicStatus == 1) ? 
+		iGeneralItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[0].nicStatus == 1) ? 
 				getResources().getString(R.string.Information_DVR4_Network_Status_Disconnect) : getResources().getString(R.string.Information_DVR4_Network_Status_Connect);
 		iGeneralList.add(iGeneralItem);
 
-		int bIPV4Enable = m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.enable;
+		int bIPV4Enable = m_iDVR4NetworkInfo.ethernet[0].IPv4.enable;
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_IP);
-		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.IP) :
-			new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.IP);
+		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.IP) :
+			new String(m_iDVR4NetworkInfo.ethernet[0].IPv6.IP);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_SubnetMask);
-		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.subnetMask) : 
-					String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.subnetMask);
+		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.subnetMask) : 
+					String.valueOf(m_iDVR4NetworkInfo.ethernet[0].IPv6.subnetMask);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_Gateway);
-		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.gateway) : 
-				String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.gateway);
+		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.gateway) : 
+				String.valueOf(m_iDVR4NetworkInfo.ethernet[0].IPv6.gateway);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_1st_DNS);
-		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.preferredDNS) : 
-				String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.preferredDNS);
+		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.preferredDNS) : 
+				String.valueOf(m_iDVR4NetworkInfo.ethernet[0].IPv6.preferredDNS);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_2nd_DNS);
-		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.alternateDNS) : 
-				String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.alternateDNS);
+		iGeneralItem.m_strContent = (bIPV4Enable == 1) ? new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.alternateDNS) : 
+				String.valueOf(m_iDVR4NetworkInfo.ethernet[0].IPv6.alternateDNS);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
@@ -638,12 +638,12 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_Http_Port);
-		iGeneralItem.m_strContent = String.valueOf(m_iDVR4NetworkInfo.httpPort);
+		iGeneralItem.m_strContent = String.valueOf(m_iDVR4NetworkInfo.httpPort & 0xffff);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_Data_Port);
-		iGeneralItem.m_strContent = String.valueOf(m_iDVR4NetworkInfo.dataPort);
+		iGeneralItem.m_strContent = String.valueOf(m_iDVR4NetworkInfo.dataPort & 0xffff);
 		iGeneralList.add(iGeneralItem);
 		
 		iGeneralItem = new InformationItem();
@@ -683,7 +683,7 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 		
 		InformationItem iPPPOEItem = new InformationItem();
 		iPPPOEItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_PPPOE_IS_Enable);
-		iPPPOEItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].PPPoE.usePPPoE == 1) ?  
+		iPPPOEItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[0].PPPoE.usePPPoE == 1) ?  
 				getResources().getString(R.string.Information_DVR4_Network_PPPOE_Enable) 
 					: getResources().getString(R.string.Information_DVR4_Network_PPPOE_Disable);
 		iPPPOEList.add(iPPPOEItem);

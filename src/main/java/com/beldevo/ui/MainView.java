@@ -185,8 +185,6 @@ public class MainView extends BaseView {
 				}
 			});
 			
-			// GetMac removes only '-'. "AA-BB-CC-DD-EE-FF" becomes "AABBCCDDEEFF", while a colon
-			// form keeps its colons and is cut to its first 12 characters.
 			String strDev = GetMac(strMac);
 			iClientUpdate.CheckVersion(strDev);
 		}
@@ -293,7 +291,7 @@ public class MainView extends BaseView {
     	if (strMac == null) {
     		return "";
     	}
-    	String strDev = strMac.replaceAll("-", "");
+    	String strDev = strMac.replaceAll("[-:]", "");
     	if (strDev.length() > 12) {
     		strDev = strDev.substring(0, 12);
     	}

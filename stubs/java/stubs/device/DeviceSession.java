@@ -115,6 +115,7 @@ public abstract class DeviceSession implements Runnable
 	{
 		if (ch < 0 || ch >= m_Device.m_iChannels)
 			return;
+		m_Device.m_VideoRequests.add(ch + ":" + iStreamType);
 		if (m_VideoChannels.put(ch, iStreamType) == null)
 			m_KeyWanted.put(ch, true);
 		StartMedia();

@@ -29,6 +29,8 @@ public class DeviceStandIn
 	public final int m_iChannels;
 	/** Configuration items by item id; a saved value comes back on the next get. */
 	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
+	/** Each video stream opened, as "channel:streamType" (1 main, 2 sub), in the order they came. */
+	public final List<String> m_VideoRequests = new CopyOnWriteArrayList<String>();
 
 	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

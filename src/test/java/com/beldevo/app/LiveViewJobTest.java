@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -82,7 +83,8 @@ public class LiveViewJobTest {
 				PressOk();
 			AppHarness.FindText(m_Live, m_App.m_MainView.getString(R.string.AlarmView_Positive_Title)).get(0).performClick();
 			int iMode = modes[i];
-			assertTrue("mode " + iMode, AppHarness.WaitFor(() -> ShownChannels().size() == iMode && AllShowTheirChannel(), 20));
+			assertTrue("mode " + iMode, AppHarness.WaitFor(() -> ShownChannels().size() == iMode && AllShowTheirChannel()
+					&& AppHarness.FindAll(m_Live, ProgressBar.class).isEmpty(), 20));
 			assertEquals(iMode, Windows().size());
 		}
 		AppHarness.Screenshot(m_App.m_MainView, "live_mode16");
@@ -179,6 +181,7 @@ public class LiveViewJobTest {
 		File avi = FindFile(m_Folder.getRoot(), ".avi");
 		List<byte[]> frames = AviFrames(Files.readAllBytes(avi.toPath()));
 		assertTrue(frames.size() >= 3);
+		assertTrue("first frame is a key frame", HasNal(frames.get(0), 5) && !HasNal(frames.get(1), 5));
 		ByteBuffer first = ByteBuffer.wrap(frames.get(0));
 		Picture picture = new H264Decoder().decodeFrame(first, Picture.create(352, 288, ColorSpace.YUV420J).getData());
 		assertEquals(60 - 128, picture.getPlaneData(0)[14 * picture.getPlaneWidth(0) + 341], 4);
@@ -206,6 +209,14 @@ public class LiveViewJobTest {
 			pos += 8 + size + (size & 1);
 		}
 		return frames;
+	}
+
+	static boolean HasNal(byte[] frame, int iType)
+	{
+		for (int i = 0; i + 3 < frame.length; i++)
+			if (frame[i] == 0 && frame[i + 1] == 0 && frame[i + 2] == 1 && (frame[i + 3] & 0x1f) == iType)
+				return true;
+		return false;
 	}
 
 	static String Text(byte[] b, int off)

@@ -32,6 +32,8 @@ public class DeviceStandIn
 	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
 	/** Recorded frames sent so far by playback streams. */
 	public final AtomicInteger m_PlaybackFrames = new AtomicInteger();
+	/** Each video stream opened, as "channel:streamType" (1 main, 2 sub), in the order they came. */
+	public final List<String> m_VideoRequests = new CopyOnWriteArrayList<String>();
 
 	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

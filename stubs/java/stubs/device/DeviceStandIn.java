@@ -1,6 +1,7 @@
 package stubs.device;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -29,6 +30,10 @@ public class DeviceStandIn
 	public final int m_iChannels;
 	/** Configuration items by item id; a saved value comes back on the next get. */
 	public final Map<Integer, byte[]> m_ConfigStore = new ConcurrentHashMap<Integer, byte[]>();
+	/** PTZ commands received, oldest first: {channel, command, preset or cruise index, speed}. */
+	public final List<int[]> m_PtzCommands = new CopyOnWriteArrayList<int[]>();
+	/** Talk audio received from the client, decoded to 16-bit little-endian PCM. */
+	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
 
 	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

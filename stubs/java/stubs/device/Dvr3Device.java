@@ -100,6 +100,16 @@ public class Dvr3Device extends DeviceSession
 			break;
 		case 1794:
 			System.out.println("DVR3 PTZ: channel " + in.getInt(0) + " command " + in.getInt(4) + " index " + in.getInt(8) + " speed " + in.getInt(12));
+			m_Device.m_PtzCommands.add(new int[] { in.getInt(0), in.getInt(4), in.getInt(8), in.getInt(12) });
+			break;
+		case 2818:
+			// talk audio: DVR3FRAME_INFO_EX (type 7, its length at 8), then G.711
+			if (data.length >= FRAME_INFO_SIZE && in.getInt(0) == 7)
+			{
+				int len = Math.min(in.getInt(8), data.length - FRAME_INFO_SIZE);
+				byte[] pcm = m_Codec.DecodeOneAudio(Arrays.copyOfRange(data, FRAME_INFO_SIZE, FRAME_INFO_SIZE + len), len);
+				m_Device.m_TalkPcm.write(pcm, 0, pcm.length);
+			}
 			break;
 		case 1025:
 			Reply(0x40001, null);
@@ -275,6 +285,35 @@ public class Dvr3Device extends DeviceSession
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A channel's PTZ item for the store, which has none at first: 63488 + ch holds 8 presets
+	 * (PTZ_PRESET: index, enable, name[32]); 63552 + ch holds 2 cruises (NCFG_INFO_CRUISE_HEAD: index, point count, points' offset,
+	 * name[32]), then 3 points each (PTZ_CURISE_POINT: preset, dwell speed, dwell time).
+	 */
+	public static byte[] PtzItem(int iItem)
+	{
+		boolean bPreset = iItem < 63552;
+		int iNum = bPreset ? 8 : 2;
+		ByteBuffer data = Le(bPreset ? iNum * 40 : iNum * (44 + 3 * 12));
+		for (int i = 0; i < iNum; i++)
+		{
+			if (bPreset)
+			{
+				data.position(40 * i);
+				data.putInt(i).putInt(1).put(("Preset " + (i + 1)).getBytes(StandardCharsets.ISO_8859_1));
+				continue;
+			}
+			int iPoints = iNum * 44 + i * 3 * 12;
+			data.position(44 * i);
+			data.putInt(i).putInt(3).putInt(iPoints).put(("Cruise " + (i + 1)).getBytes(StandardCharsets.ISO_8859_1));
+			data.position(iPoints);
+			for (int j = 0; j < 3; j++)
+				data.putInt(i + j).putInt(5).putInt(10);
+		}
+		ByteBuffer item = Le(12 + data.capacity()).putShort((short) iItem).putShort((short) iNum).putInt(data.capacity()).putInt(bPreset ? 40 : 44);
+		return item.put(data.array()).array();
 	}
 
 	/** Stores each item of a saved block as its head followed by its data. */

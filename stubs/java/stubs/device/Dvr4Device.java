@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,7 @@ public class Dvr4Device extends DeviceSession
 			System.out.println("DVR4 talk stopped");
 			break;
 		case DATA_STREAM:
+			ReceiveTalk(body);
 			break;
 		case 28:
 			if (body.length == PACK)
@@ -135,6 +137,7 @@ public class Dvr4Device extends DeviceSession
 			int o = PACK + DATA_HEAD;
 			System.out.println("DVR4 PTZ channel " + Le(body, o) + " cmd " + Le(body, o + 4) + " param " + Le(body, o + 8)
 					+ " speed " + Le(body, o + 12));
+			m_Device.m_PtzCommands.add(new int[] { Le(body, o), Le(body, o + 4), Le(body, o + 8), Le(body, o + 12) });
 		}
 			break;
 		default:
@@ -179,6 +182,17 @@ public class Dvr4Device extends DeviceSession
 	protected void SendAudio(int ch, byte[] pcm) throws IOException
 	{
 		SendFrame(4, ch, false, m_Codec.DVR4EncodeOneAudio(pcm, pcm.length), 0);
+	}
+
+	/** The client's talk audio: a DATA_STREAM frame of stream type 5, G.711 after the DATA_FRAME. */
+	void ReceiveTalk(byte[] body)
+	{
+		int o = PACK + DATA_HEAD;
+		if (body.length < o + 72 || Le(body, o + 36) != 5)
+			return;
+		int len = Math.min(Le(body, o + 32), body.length - o - 72);
+		byte[] pcm = m_Codec.DVR4DecodeOneAudio(Arrays.copyOfRange(body, o + 72, o + 72 + len), len);
+		m_Device.m_TalkPcm.write(pcm, 0, pcm.length);
 	}
 
 	/** A DATA_STREAM message: DATA_FRAME (72 bytes, its DVR4_Frame at 24) and the payload. */

@@ -1,6 +1,7 @@
 package stubs.device;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -34,6 +35,10 @@ public class DeviceStandIn
 	public final AtomicInteger m_PlaybackFrames = new AtomicInteger();
 	/** Each video stream opened, as "channel:streamType" (1 main, 2 sub), in the order they came. */
 	public final List<String> m_VideoRequests = new CopyOnWriteArrayList<String>();
+	/** PTZ commands received, oldest first: {channel, command, preset or cruise index, speed}. */
+	public final List<int[]> m_PtzCommands = new CopyOnWriteArrayList<int[]>();
+	/** Talk audio received from the client, decoded to 16-bit little-endian PCM. */
+	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
 
 	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

@@ -283,7 +283,10 @@ public class Dvr4Device extends DeviceSession
 		return true;
 	}
 
-	/** Each item as the app's own struct class makes it, zeroed; the device name in 258. */
+	/**
+	 * Each item as the app's own struct class makes it, zeroed; the device name in 258, the stand-in's
+	 * own address in 1281 (as in NetworkStatus), its own ports in 1283.
+	 */
 	Map<Integer, byte[]> Defaults()
 	{
 		Map<Integer, byte[]> defaults = new TreeMap<Integer, byte[]>();
@@ -311,6 +314,23 @@ public class Dvr4Device extends DeviceSession
 						PutText((byte[]) name.get(struct), 0, "DVR4 stand-in");
 						id.setInt(struct, 1);
 					}
+					if ((Integer) entry[0] == 1281)
+					{
+						Object ipv4 = Member(((Object[]) Member(struct, "network"))[0], "IPv4");
+						PutText((byte[]) Member(ipv4, "IP"), 0, m_Socket.getLocalAddress().getHostAddress());
+						PutText((byte[]) Member(ipv4, "subnetMask"), 0, "255.0.0.0");
+						for (String strName : new String[] { "gateway", "preferredDNS", "alternateDNS" })
+							PutText((byte[]) Member(ipv4, strName), 0, "127.0.0.1");
+					}
+					if ((Integer) entry[0] == 1283)
+					{
+						Field http = c.getField("httpPort"), data = c.getField("dataPort");
+						http.setAccessible(true);
+						data.setAccessible(true);
+						http.setShort(struct, (short) m_Device.GetHttpPort());
+						data.setShort(struct, (short) m_Device.GetNetPort());
+						PutText((byte[]) Member(struct, "multiCastIP"), 0, "0.0.0.0");
+					}
 					byte[] bytes = (byte[]) serialize.invoke(struct);
 					subLen = bytes.length;
 					out.write(bytes, 0, bytes.length);
@@ -330,6 +350,13 @@ public class Dvr4Device extends DeviceSession
 			}
 		}
 		return defaults;
+	}
+
+	static Object Member(Object struct, String strName) throws ReflectiveOperationException
+	{
+		Field f = struct.getClass().getField(strName);
+		f.setAccessible(true);
+		return f.get(struct);
 	}
 
 	/** Struct arrays that a constructor leaves null get zeroed structs of their own class. */

@@ -689,7 +689,8 @@ public class Server_DVR4 extends NewServerBase {
             	break;
             case 28:
             {
-            	if (!m_bEnterSuccess)
+            	// enter is a GET_CONFIG without items, answered without data; item replies carry data
+            	if (0 == iCommand.msgDataLen)
             	{
             		m_bEnterSuccess = (0 == iCommand.ackFlag);
             		if (null != m_iDelegate)

@@ -510,7 +510,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     private EditText m_pOtherRouterPort1 = null;
     private EditText m_pOtherLocalPort2 = null;
     private EditText m_pOtherRouterPort2 = null;
-	static final int BUTTON_SAVE_OTHER = 1;
+	static final int BUTTON_SAVE_OTHER = 2;
     /**
      * Builds the port page. The four UPnP port fields follow the UPnP box and are then set from
      * the device by UpdateOtherUI.
@@ -610,18 +610,18 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		} catch (UnsupportedEncodingException e) {
 		}
     	
-		m_pOtherDataPort.setText(String.valueOf(m_iAdvanceConfig.dataPort));
-		m_pOtherHttpPort.setText(String.valueOf(m_iAdvanceConfig.httpPort));
+		m_pOtherDataPort.setText(String.valueOf(m_iAdvanceConfig.dataPort & 0xffff));
+		m_pOtherHttpPort.setText(String.valueOf(m_iAdvanceConfig.httpPort & 0xffff));
 		m_pOtherMulticast.SetALLIPAddress(imultiCastIP);
 		m_pOtherUPNP.SetCheckState(m_iAdvanceConfig.UPNP.enable == 1);
 		m_pOtherRouterPort1.setEnabled(m_iAdvanceConfig.UPNP.enable == 1);
 		m_pOtherRouterPort2.setEnabled(m_iAdvanceConfig.UPNP.enable == 1);
 		m_pOtherLocalPort1.setEnabled(m_iAdvanceConfig.UPNP.enable == 1);
 		m_pOtherLocalPort2.setEnabled(m_iAdvanceConfig.UPNP.enable == 1);
-		m_pOtherLocalPort1.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[0].localPort));
-		m_pOtherRouterPort1.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[0].routePort));
-		m_pOtherLocalPort2.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[1].localPort));
-		m_pOtherRouterPort2.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[1].routePort));
+		m_pOtherLocalPort1.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[0].localPort & 0xffff));
+		m_pOtherRouterPort1.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[0].routePort & 0xffff));
+		m_pOtherLocalPort2.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[1].localPort & 0xffff));
+		m_pOtherRouterPort2.setText(String.valueOf(m_iAdvanceConfig.UPNP.portMap[1].routePort & 0xffff));
     }
 
     /**
@@ -1848,7 +1848,6 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 	 */
 	void SaveOther() {
 		// Ports are stored as short: (short) Integer.parseInt("65535") is -1, the same 16 bits.
-		// Such a port shows as -1 when the page is refreshed.
 		m_iAdvanceConfig.httpPort = (short) Integer.parseInt(m_pOtherHttpPort.getText().toString().trim());
 		m_iAdvanceConfig.dataPort = (short) Integer.parseInt(m_pOtherDataPort.getText().toString().trim());
 		ServerTool.le_byteArray2Array( m_pOtherMulticast.GetByteIPAddress(), m_iAdvanceConfig.multiCastIP, 0);

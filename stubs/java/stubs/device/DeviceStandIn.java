@@ -133,6 +133,14 @@ public class DeviceStandIn
 		return m_NetSocket.getLocalPort();
 	}
 
+	/** Motion on the channels of the mask, to every connected DVR3 client. */
+	public void SendMotion(long lMask) throws IOException
+	{
+		for (DeviceSession session : m_Sessions)
+			if (session instanceof Dvr3Device)
+				((Dvr3Device) session).SendMotion(lMask);
+	}
+
 	void Remove(DeviceSession session)
 	{
 		m_Sessions.remove(session);

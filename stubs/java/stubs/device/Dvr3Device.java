@@ -375,6 +375,12 @@ public class Dvr3Device extends DeviceSession
 		Reply(0x60007, b.array());
 	}
 
+	/** Reports motion on the channels of the mask (state reply 0x9000002). */
+	public void SendMotion(long lMask) throws IOException
+	{
+		Reply(0x9000002, Le(8).putLong(lMask).array());
+	}
+
 	/** Sends {cmd, len} and the data as one packet. */
 	void Reply(int iCmd, byte[] data) throws IOException
 	{

@@ -53,8 +53,9 @@ public class GlobalUnit {
 	public static final String m_strTraversalPassword = "traversal";
 	public static boolean m_bTraversalVizable = false;
 	public static boolean m_bRadarVisiable = true;
-	// host:port that the radar's LAN search probe goes to
-	public static String m_strSearchAddress = "255.255.255.255:9010";
+	// host:port that the radar's LAN search probe goes to; on a phone's LAN it is the broadcast
+	// address 255.255.255.255:9010, here it points at this machine
+	public static String m_strSearchAddress = "127.0.0.1:9010";
 
 	// favourites
 	public static String[] m_strFavoriteNames = new String[10];

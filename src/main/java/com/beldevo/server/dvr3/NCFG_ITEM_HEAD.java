@@ -10,7 +10,7 @@ import java.io.IOException;
  * One configuration item head, 12 bytes: short itemID, short num, int len (bytes of the item's
  * data), int subLen (bytes of one element).
  */
-class NCFG_ITEM_HEAD
+public class NCFG_ITEM_HEAD
 {
 	public short itemID;
 	public short num;

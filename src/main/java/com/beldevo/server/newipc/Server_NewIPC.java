@@ -11,6 +11,7 @@ import com.beldevo.network.GlobalUnit;
 import com.beldevo.network.IPCameraAudioCodec;
 import com.beldevo.server.FrameAtom;
 import com.beldevo.server.NewServerBase;
+import com.beldevo.server.dvr3.NCFG_ITEM_HEAD;
 import com.beldevo.server.NewServerBaseInterface;
 import com.beldevo.server.ServerTool;
 import com.beldevo.ui.configure.dvr3.CombinedData;

@@ -244,7 +244,8 @@ public class Dvr3Device extends DeviceSession
 
 	/**
 	 * A settings item as its item head and the structs of its class read from zeroes, each at least
-	 * GetStructSize() long as the pages step by it; 258 holds the device's name. Null if not a settings item.
+	 * GetStructSize() long as the pages step by it; 258 holds the device's name, 1281 and 1283 its
+	 * address and ports. Null if not a settings item.
 	 */
 	static byte[] DefaultItem(DeviceStandIn device, int iItem)
 	{
@@ -273,6 +274,7 @@ public class Dvr3Device extends DeviceSession
 						name.setAccessible(true);
 						System.arraycopy(NAME.getBytes(StandardCharsets.ISO_8859_1), 0, (byte[]) name.get(struct), 0, NAME.length());
 					}
+					Dvr4Device.PutNetwork(struct, iItem, device, "127.0.0.1");
 					byte[] bytes = (byte[]) serialize.invoke(struct);
 					out.write(Arrays.copyOf(bytes, Math.max(bytes.length, iSize)));
 				}

@@ -115,6 +115,9 @@ public class Dvr4Device extends DeviceSession
 		case 125:
 			Reply(msgID, 0, null);
 			break;
+		case 108:
+			Reply(108, 0, CameraStatus());
+			break;
 		case 113:
 			Reply(113, 0, NetworkStatus());
 			break;
@@ -328,23 +331,7 @@ public class Dvr4Device extends DeviceSession
 						PutText((byte[]) name.get(struct), 0, "DVR4 stand-in");
 						id.setInt(struct, 1);
 					}
-					if ((Integer) entry[0] == 1281)
-					{
-						Object ipv4 = Member(((Object[]) Member(struct, "network"))[0], "IPv4");
-						PutText((byte[]) Member(ipv4, "IP"), 0, m_Socket.getLocalAddress().getHostAddress());
-						PutText((byte[]) Member(ipv4, "subnetMask"), 0, "255.0.0.0");
-						for (String strName : new String[] { "gateway", "preferredDNS", "alternateDNS" })
-							PutText((byte[]) Member(ipv4, strName), 0, "127.0.0.1");
-					}
-					if ((Integer) entry[0] == 1283)
-					{
-						Field http = c.getField("httpPort"), data = c.getField("dataPort");
-						http.setAccessible(true);
-						data.setAccessible(true);
-						http.setShort(struct, (short) m_Device.GetHttpPort());
-						data.setShort(struct, (short) m_Device.GetNetPort());
-						PutText((byte[]) Member(struct, "multiCastIP"), 0, "0.0.0.0");
-					}
+					PutNetwork(struct, (Integer) entry[0], m_Device, m_Socket.getLocalAddress().getHostAddress());
 					byte[] bytes = (byte[]) serialize.invoke(struct);
 					subLen = bytes.length;
 					out.write(bytes, 0, bytes.length);
@@ -364,6 +351,28 @@ public class Dvr4Device extends DeviceSession
 			}
 		}
 		return defaults;
+	}
+
+	/** The stand-in's own address into item 1281's NIC 0, its own ports into item 1283; other items stay. */
+	static void PutNetwork(Object struct, int iItem, DeviceStandIn device, String strAddress) throws ReflectiveOperationException
+	{
+		if (iItem == 1281)
+		{
+			Object ipv4 = Member(((Object[]) Member(struct, "network"))[0], "IPv4");
+			PutText((byte[]) Member(ipv4, "IP"), 0, strAddress);
+			PutText((byte[]) Member(ipv4, "subnetMask"), 0, "255.0.0.0");
+			for (String strName : new String[] { "gateway", "preferredDNS", "alternateDNS" })
+				PutText((byte[]) Member(ipv4, strName), 0, "127.0.0.1");
+		}
+		if (iItem == 1283)
+		{
+			Field http = struct.getClass().getField("httpPort"), data = struct.getClass().getField("dataPort");
+			http.setAccessible(true);
+			data.setAccessible(true);
+			http.setShort(struct, (short) device.GetHttpPort());
+			data.setShort(struct, (short) device.GetNetPort());
+			PutText((byte[]) Member(struct, "multiCastIP"), 0, "0.0.0.0");
+		}
 	}
 
 	static Object Member(Object struct, String strName) throws ReflectiveOperationException
@@ -405,6 +414,19 @@ public class Dvr4Device extends DeviceSession
 		PutText(p, eth + 32, "255.0.0.0");
 		PutText(p, eth + 48, "127.0.0.1");
 		PutText(p, eth + 64, "127.0.0.1");
+		return p;
+	}
+
+	/** GET_CAMERA_STATUS {recv, channelNum, 5 x 64 flags, 64 x 356-byte channels}: each channel enabled and online (16). */
+	byte[] CameraStatus()
+	{
+		byte[] p = new byte[4 + 5 * 64 + 64 * 356];
+		PutShort(p, 2, m_Device.m_iChannels);
+		for (int ch = 0; ch < m_Device.m_iChannels; ch++)
+		{
+			PutShort(p, 324 + ch * 356 + 4, 1);
+			PutShort(p, 324 + ch * 356 + 6, 16);
+		}
 		return p;
 	}
 

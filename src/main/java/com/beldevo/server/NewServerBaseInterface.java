@@ -18,6 +18,7 @@ public interface NewServerBaseInterface
 	public void Server_TalkHeader(WAVEFORMATEX waveFormat);
 	public void Server_TalkData(FrameAtom frame);
 	public void ReplyServerEncodeCheck(byte[] data,int lenght);
+	public void ReplyCameraStatus(byte[] data,int lenght);
 	public void MailTestReplied(byte[] data);
 	public void Server_CheckEmailResult(boolean result);
 	public void ReplyRemoteData(byte[] data,int lenght);

@@ -3408,6 +3408,15 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		}
 	}
 	
+	@Override
+	public void ReplyCameraStatus(byte[] data,int length)
+	{
+		if(m_iConfigureLayout != null)
+		{
+			m_iConfigureLayout.ReplyCameraStatus(data, length);
+		}
+	}
+	
 	public String GetDistinctServerName(String servername)
 	{
 		String name = servername;

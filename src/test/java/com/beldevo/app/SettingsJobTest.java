@@ -1,6 +1,7 @@
 package com.beldevo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import com.beldevo.ui.configure.BaseConfigure;
 import com.beldevo.ui.configure.LocalConfigure;
 import com.beldevo.ui.configure.dvr4.BasicConfigure_DVR4;
 import com.beldevo.ui.configure.dvr4.NetworkConfigure_DVR4;
+import com.beldevo.ui.configure.dvr4.RecordConfigure_DVR4;
 import com.provisionhd.hd.R;
 
 import stubs.device.DeviceStandIn;
@@ -159,6 +163,43 @@ public class SettingsJobTest {
 		Open(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class);
 		http = Open(R.string.DVR4_Configure_Network_UI_Port, NetworkConfigure_DVR4.class);
 		assertEquals("8080", http.getText().toString());
+	}
+
+	/** Opens the Record page; returns its check boxes once the General tab shows them (enable, audio per channel). */
+	List<UICheckBox> OpenRecord()
+	{
+		ClickText(R.string.Configure_UI_Item_Record);
+		assertTrue(AppHarness.WaitFor(() -> m_App.Find(RecordConfigure_DVR4.class) != null
+				&& !AppHarness.FindAll(m_App.Find(RecordConfigure_DVR4.class), UICheckBox.class).isEmpty(), 10));
+		return AppHarness.FindAll(m_App.Find(RecordConfigure_DVR4.class), UICheckBox.class);
+	}
+
+	/** The Record page lists each online channel of the device; a channel's record enable is saved and comes back on reload. */
+	void RecordEnableIsSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		List<UICheckBox> boxes = OpenRecord();
+		assertEquals(8, boxes.size());
+		assertFalse(boxes.get(2).GetCheckState());
+		boxes.get(2).SetCheckState(true);
+		ClickText(R.string.Configure_Base_Save);
+		WaitForSaved(m_App.Find(RecordConfigure_DVR4.class));
+
+		boxes = OpenRecord();
+		assertTrue(boxes.get(2).GetCheckState());
+		assertFalse(boxes.get(0).GetCheckState());
+	}
+
+	@Test
+	public void dvr4RecordPageSavesChannelEnable() throws Exception
+	{
+		RecordEnableIsSaved("DVR4");
+	}
+
+	@Test
+	public void dvr3RecordPageSavesChannelEnable() throws Exception
+	{
+		RecordEnableIsSaved("DVR3");
 	}
 
 	@Test

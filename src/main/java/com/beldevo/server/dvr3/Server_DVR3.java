@@ -1633,6 +1633,23 @@ public class Server_DVR3 extends NewServerBase
 	}
 
 	@Override
+	public void QueryCameraStatus()
+	{
+		// DVR3 has no camera status message: each video channel is reported online (16), in the
+		// camera status layout the settings pages read {recv, channelNum, 5 x 64 flags, 64 x 356 channels}
+		byte[] data = new byte[4 + 5 * 64 + 64 * 356];
+		data[2] = (byte) getVideoChannelCount();
+		for (int i = 0; i < getVideoChannelCount() && i < 64; i++)
+		{
+			data[4 + 5 * 64 + i * 356 + 6] = 16;
+		}
+		if (null != m_iDelegate)
+		{
+			m_iDelegate.ReplyCameraStatus(data, data.length);
+		}
+	}
+
+	@Override
 	public void RequestNetworkItem()
 	{
 		DVR3DataHead m_head = new DVR3DataHead(); 

@@ -657,6 +657,7 @@ public class Server_DVR4 extends NewServerBase {
             	}
             }
             	break;
+            case 108:
             case 113:
             case 114:
             	{
@@ -677,7 +678,9 @@ public class Server_DVR4 extends NewServerBase {
     						dis.read(data);
     						dis.reset();
     						
-    						if (null != m_iDelegate)
+    						if (null != m_iDelegate && 108 == iCommand.msgID)
+    							m_iDelegate.ReplyCameraStatus(data, mDataHead.dataLen);
+    						else if (null != m_iDelegate)
     							m_iDelegate.ReplyDeviceData(iCommand.msgID, data, mDataHead.dataLen);
     					}
     					catch (IOException e)
@@ -1391,6 +1394,12 @@ public class Server_DVR4 extends NewServerBase {
 	public void RequestUsersItem()
 	{
 		RequestItem(114);
+	}
+
+	@Override
+	public void QueryCameraStatus()
+	{
+		RequestItem(108);
 	}
 
 	@Override

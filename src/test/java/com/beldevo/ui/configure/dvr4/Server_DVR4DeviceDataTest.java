@@ -192,6 +192,7 @@ public class Server_DVR4DeviceDataTest
 		public void Server_TalkHeader(WAVEFORMATEX waveFormat) {}
 		public void Server_TalkData(FrameAtom frame) {}
 		public void ReplyServerEncodeCheck(byte[] data, int lenght) {}
+		public void ReplyCameraStatus(byte[] data, int lenght) {}
 		public void MailTestReplied(byte[] data) {}
 		public void Server_CheckEmailResult(boolean result) {}
 		public void ReplyRemoteData(byte[] data, int lenght) {}

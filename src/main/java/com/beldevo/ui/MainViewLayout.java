@@ -117,7 +117,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 	
 	private boolean m_bBestPlayAlert 	= false;
 	private boolean m_bMainStream 		= false;
-	private boolean m_bTiming 			= true;
+	private volatile boolean m_bTiming 	= true;
 	
 	private long  m_lBeginTime 	= 0;
 	private long  m_lCurTime 	= 0;
@@ -315,12 +315,12 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 	
 	public void StartConnectTimer()
 	{
+		m_bTiming		= true;
 		Thread thread = new Thread("Connect Timer Thread in Login")
 		{
 			@Override
 			public void run() 
 			{
-				m_bTiming		= true;
 				m_lBeginTime	= System.currentTimeMillis();
 				
 				while(m_bTiming)

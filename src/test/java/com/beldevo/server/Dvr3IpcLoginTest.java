@@ -187,7 +187,7 @@ public class Dvr3IpcLoginTest
 		return value;
 	}
 
-	static class Replies implements NewServerBaseInterface
+	static class Replies extends ServerReplies
 	{
 		final BlockingQueue<Integer> m_Responses = new LinkedBlockingQueue<Integer>();
 		final BlockingQueue<FrameAtom> m_KeyFrames = new LinkedBlockingQueue<FrameAtom>();
@@ -202,19 +202,6 @@ public class Dvr3IpcLoginTest
 			if (frame.m_bKeyFrame)
 				m_KeyFrames.add(frame.clone());
 		}
-		public void Server_VideoHeader(int iChannel, BITMAPINFOHEADER bitmapInfo, NewServerBase server) {}
-		public void Server_AudioHeader(int iChannel, WAVEFORMATEX waveFormat) {}
-		public void Server_AudioData(FrameAtom frame) {}
-		public void Server_TalkHeader(WAVEFORMATEX waveFormat) {}
-		public void Server_TalkData(FrameAtom frame) {}
-		public void ReplyServerEncodeCheck(byte[] data, int lenght) {}
-		public void ReplyCameraStatus(byte[] data, int lenght) {}
-		public void MailTestReplied(byte[] data) {}
-		public void Server_CheckEmailResult(boolean result) {}
-		public void ReplyRemoteData(byte[] data, int lenght) {}
-		public void PopupSDCardFail() {}
-		public void PopupSDCardSucc() {}
-		public void setM_iUpgradePercent(int percent) {}
 		public void ReplyDeviceData(int requestId, byte[] data, int lenght)
 		{
 			if (requestId == 2)
@@ -222,13 +209,8 @@ public class Dvr3IpcLoginTest
 			else if (requestId == 393219 || requestId == 393223)
 				m_Info.add(data);
 		}
-		public void FTPTestReplied(byte[] data) {}
 		public void Server_EnterConfigureResult(boolean result) { m_Results.add(result); }
 		public void Server_QueryConfigureParams(byte[] data, int lenght) { m_Blocks.add(data); }
 		public void Server_SaveConfigureResult(boolean result) { m_Results.add(result); }
-		public void FormatSDCardReplyPercent(int percent) {}
-		public void FormatSDCardFail() {}
-		public void RequestTalkResult(boolean result) {}
-		public void Server_CloseBadPixelCheckProgressDialog(int channel) {}
 	}
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.beldevo.net.engine.HttpEngine;
 import com.beldevo.network.GlobalUnit;
-import com.beldevo.server.BITMAPINFOHEADER;
 import com.beldevo.server.FrameAtom;
 import com.beldevo.server.NewServerBase;
-import com.beldevo.server.NewServerBaseInterface;
-import com.beldevo.server.WAVEFORMATEX;
+import com.beldevo.server.ServerReplies;
 
 import org.jcodec.codecs.h264.H264Decoder;
 import org.jcodec.common.model.ColorSpace;
@@ -85,31 +83,9 @@ public class Server_DVR4Test
 		assertEquals(2, GlobalUnit.iErrorCode);
 	}
 
-	class Delegate implements NewServerBaseInterface
+	class Delegate extends ServerReplies
 	{
 		public void Server_Response(int iResponse, NewServerBase mServerClient) { m_Responses.add(iResponse); }
-		public void Server_VideoHeader(int iChannel, BITMAPINFOHEADER bitmapInfo, NewServerBase mServerClient) {}
 		public void Server_VideoData(FrameAtom frame, NewServerBase mServerClient) { m_Frames.add(frame.clone()); }
-		public void Server_AudioHeader(int iChannel, WAVEFORMATEX waveFormat) {}
-		public void Server_AudioData(FrameAtom frame) {}
-		public void Server_TalkHeader(WAVEFORMATEX waveFormat) {}
-		public void Server_TalkData(FrameAtom frame) {}
-		public void ReplyServerEncodeCheck(byte[] data, int lenght) {}
-		public void ReplyCameraStatus(byte[] data, int lenght) {}
-		public void MailTestReplied(byte[] data) {}
-		public void Server_CheckEmailResult(boolean result) {}
-		public void ReplyRemoteData(byte[] data, int lenght) {}
-		public void PopupSDCardFail() {}
-		public void PopupSDCardSucc() {}
-		public void setM_iUpgradePercent(int percent) {}
-		public void ReplyDeviceData(int requestId, byte[] data, int lenght) {}
-		public void FTPTestReplied(byte[] data) {}
-		public void Server_EnterConfigureResult(boolean result) {}
-		public void Server_QueryConfigureParams(byte[] data, int lenght) {}
-		public void Server_SaveConfigureResult(boolean result) {}
-		public void FormatSDCardReplyPercent(int percent) {}
-		public void FormatSDCardFail() {}
-		public void RequestTalkResult(boolean result) {}
-		public void Server_CloseBadPixelCheckProgressDialog(int channel) {}
 	}
 }

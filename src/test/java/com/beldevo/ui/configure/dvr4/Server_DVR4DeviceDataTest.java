@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.beldevo.server.BITMAPINFOHEADER;
 import com.beldevo.server.FrameAtom;
 import com.beldevo.server.NewServerBase;
-import com.beldevo.server.NewServerBaseInterface;
+import com.beldevo.server.ServerReplies;
 import com.beldevo.server.ServerTool;
-import com.beldevo.server.WAVEFORMATEX;
 import com.beldevo.server.dvr4.Server_DVR4;
 
 import org.junit.After;
@@ -182,35 +180,17 @@ public class Server_DVR4DeviceDataTest
 		return new String(b).split("\0")[0];
 	}
 
-	class Delegate implements NewServerBaseInterface
+	class Delegate extends ServerReplies
 	{
 		public void Server_Response(int iResponse, NewServerBase mServerClient) { m_Replies.add(iResponse); }
-		public void Server_VideoHeader(int iChannel, BITMAPINFOHEADER bitmapInfo, NewServerBase mServerClient) {}
 		public void Server_VideoData(FrameAtom frame, NewServerBase mServerClient) { m_Frames.add(frame.clone()); }
-		public void Server_AudioHeader(int iChannel, WAVEFORMATEX waveFormat) {}
-		public void Server_AudioData(FrameAtom frame) {}
-		public void Server_TalkHeader(WAVEFORMATEX waveFormat) {}
-		public void Server_TalkData(FrameAtom frame) {}
-		public void ReplyServerEncodeCheck(byte[] data, int lenght) {}
-		public void ReplyCameraStatus(byte[] data, int lenght) {}
-		public void MailTestReplied(byte[] data) {}
-		public void Server_CheckEmailResult(boolean result) {}
-		public void ReplyRemoteData(byte[] data, int lenght) {}
-		public void PopupSDCardFail() {}
-		public void PopupSDCardSucc() {}
-		public void setM_iUpgradePercent(int percent) {}
 		public void ReplyDeviceData(int requestId, byte[] data, int lenght)
 		{
 			m_Replies.add(requestId);
 			m_Replies.add(data == null ? new byte[0][] : data);
 		}
-		public void FTPTestReplied(byte[] data) {}
 		public void Server_EnterConfigureResult(boolean result) { m_Replies.add(result); }
 		public void Server_QueryConfigureParams(byte[] data, int lenght) { m_Replies.add(Arrays.copyOf(data, lenght)); }
 		public void Server_SaveConfigureResult(boolean result) { m_Replies.add("save"); m_Replies.add(result); }
-		public void FormatSDCardReplyPercent(int percent) {}
-		public void FormatSDCardFail() {}
-		public void RequestTalkResult(boolean result) {}
-		public void Server_CloseBadPixelCheckProgressDialog(int channel) {}
 	}
 }

@@ -39,11 +39,7 @@ public class BITMAPINFOHEADER
 
 	public static BITMAPINFOHEADER deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = new byte[40];
-		dis.mark(dis.available());
-		dis.skip(iReadBefore);
-		dis.read(data);
-		dis.reset();
+		byte[] data = ServerTool.Peek(dis, iReadBefore, 40);
 		BITMAPINFOHEADER bmp = new BITMAPINFOHEADER();
 		bmp.biSize = ServerTool.le_byteArray2int(data, 0);
 		bmp.biWidth = ServerTool.le_byteArray2int(data, 4);

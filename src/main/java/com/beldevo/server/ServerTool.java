@@ -1,5 +1,8 @@
 package com.beldevo.server;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 /**
  * Byte helpers for the device protocols. Every multi-byte field on the wire is little-endian:
  * ntohl swaps the bytes before DataOutputStream.writeInt, and the readers take the low byte first.
@@ -42,5 +45,16 @@ public class ServerTool {
 		int n = Math.max(0, Math.min(dst.length, src.length - srcOff));
 		System.arraycopy(src, srcOff, dst, 0, n);
 		java.util.Arrays.fill(dst, n, dst.length, (byte)0);
+	}
+
+	/** Reads len bytes at iReadBefore without consuming them; what the stream lacks stays 0. */
+	public static byte[] Peek(DataInputStream dis, int iReadBefore, int len) throws IOException
+	{
+		byte[] data = new byte[len];
+		dis.mark(dis.available());
+		dis.skip(iReadBefore);
+		dis.read(data, 0, len);
+		dis.reset();
+		return data;
 	}
 }

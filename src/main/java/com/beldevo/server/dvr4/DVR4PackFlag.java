@@ -1,5 +1,7 @@
 package com.beldevo.server.dvr4;
 
+import com.beldevo.server.ServerTool;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -18,18 +20,7 @@ public class DVR4PackFlag
 	public static DVR4PackFlag deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
 		DVR4PackFlag iFlag = new DVR4PackFlag();
-		iFlag.flag = Peek(dis, iReadBefore, 4);
+		iFlag.flag = ServerTool.Peek(dis, iReadBefore, 4);
 		return iFlag;
-	}
-
-	/** Reads len bytes at iReadBefore without consuming them. */
-	static byte[] Peek(DataInputStream dis, int iReadBefore, int len) throws IOException
-	{
-		byte[] data = new byte[len];
-		dis.mark(dis.available());
-		dis.skip(iReadBefore);
-		dis.read(data, 0, len);
-		dis.reset();
-		return data;
 	}
 }

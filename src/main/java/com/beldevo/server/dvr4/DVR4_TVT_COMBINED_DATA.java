@@ -21,7 +21,7 @@ public class DVR4_TVT_COMBINED_DATA
 
 	public static DVR4_TVT_COMBINED_DATA deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = DVR4PackFlag.Peek(dis, iReadBefore, 12);
+		byte[] data = ServerTool.Peek(dis, iReadBefore, 12);
 		DVR4_TVT_COMBINED_DATA iCombine = new DVR4_TVT_COMBINED_DATA();
 		iCombine.dwIndex = ServerTool.le_byteArray2int(data, 0);
 		iCombine.dwTotalPack = ServerTool.le_byteArray2int(data, 4);

@@ -36,7 +36,7 @@ public class DVR4_TVT_MSG_PACK
 
 	public static DVR4_TVT_MSG_PACK deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = DVR4PackFlag.Peek(dis, iReadBefore, GetStructSize());
+		byte[] data = ServerTool.Peek(dis, iReadBefore, GetStructSize());
 		DVR4_TVT_MSG_PACK pack = new DVR4_TVT_MSG_PACK();
 		pack.msgID = ServerTool.le_byteArray2int(data, 0);
 		pack.msgDataLen = ServerTool.le_byteArray2int(data, 4);

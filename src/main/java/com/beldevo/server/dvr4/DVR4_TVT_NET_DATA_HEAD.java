@@ -30,7 +30,7 @@ public class DVR4_TVT_NET_DATA_HEAD
 
 	public static DVR4_TVT_NET_DATA_HEAD deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = DVR4PackFlag.Peek(dis, iReadBefore, 8);
+		byte[] data = ServerTool.Peek(dis, iReadBefore, 8);
 		DVR4_TVT_NET_DATA_HEAD head = new DVR4_TVT_NET_DATA_HEAD();
 		head.debugHead = ServerTool.le_byteArray2int(data, 0);
 		head.dataLen = ServerTool.le_byteArray2int(data, 4);

@@ -15,7 +15,7 @@ public class DVR4_TVT_PRE_SEND_DATA
 	public static DVR4_TVT_PRE_SEND_DATA deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
 		DVR4_TVT_PRE_SEND_DATA info = new DVR4_TVT_PRE_SEND_DATA();
-		info.dwProductType = ServerTool.le_byteArray2int(DVR4PackFlag.Peek(dis, iReadBefore, 4), 0);
+		info.dwProductType = ServerTool.le_byteArray2int(ServerTool.Peek(dis, iReadBefore, 4), 0);
 		return info;
 	}
 }

@@ -16,12 +16,7 @@ public class DVR4_TVT_DATE_TIME {
 	
 	public static DVR4_TVT_DATE_TIME deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = new byte[GetStructSize()];
-		dis.mark(dis.available());
-		dis.skip(iReadBefore);
-		dis.read(data);
-		dis.reset();
-		return deserialize(data, 0);
+		return deserialize(MyUtil.Peek(dis, iReadBefore, GetStructSize()), 0);
 	}
 
 	public static DVR4_TVT_DATE_TIME deserialize(byte[] data, int iReadBefore) throws IOException

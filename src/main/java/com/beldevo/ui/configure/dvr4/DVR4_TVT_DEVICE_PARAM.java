@@ -52,12 +52,7 @@ public class DVR4_TVT_DEVICE_PARAM
 	
 	public static DVR4_TVT_DEVICE_PARAM deserialize(DataInputStream dis, int iReadBefore) throws IOException
 	{
-		byte[] data = new byte[Math.max(0, dis.available() - iReadBefore)];
-		dis.mark(dis.available());
-		dis.skip(iReadBefore);
-		dis.read(data);
-		dis.reset();
-		return deserialize(data, 0);
+		return deserialize(MyUtil.Peek(dis, iReadBefore, Math.max(0, dis.available() - iReadBefore)), 0);
 	}
 
 	public static DVR4_TVT_DEVICE_PARAM deserialize(byte [] data,int iReadBefore) throws IOException

@@ -71,7 +71,7 @@ public class RecorderInterface {
 			if((iLen & 1) != 0){ m_iFile.write(0); }
 			m_lFileSize += 8 + iLen + (iLen & 1);
 
-			boolean bKey = H264Decode.HasNalUnit(pFrame, iLen, 5) || H264Decode.HasNalUnit(pFrame, iLen, 7);
+			boolean bKey = H264Decode.HasNalUnit(pFrame, iLen, 5);
 			m_iIndex.write(FourCC("00dc"));
 			m_iIndex.write(Int32(bKey ? AVIIF_KEYFRAME : 0));
 			m_iIndex.write(Int32(iOffset));

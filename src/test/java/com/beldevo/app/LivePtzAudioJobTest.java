@@ -173,10 +173,13 @@ public class LivePtzAudioJobTest {
 		m_Listener = (track, data, format) -> played.write(data, 0, data.length);
 		ShadowAudioTrack.addAudioDataListener(m_Listener);
 		OpenLive(strKind);
+		// the window of channel 3 chosen: its tone is 600 Hz, channels 1 and 2 give 400 and 500 Hz
+		for (VideoView v : AppHarness.FindAll(m_Live, VideoView.class))
+			if (v.getVideoChannel() == 2)
+				LiveViewJobTest.Tap(v, 20, 20);
 		Field("m_iAudioButton").performClick();
-		// channel 1's tone is 400 Hz
 		assertTrue(AppHarness.WaitFor(() -> played.size() >= 8000, 5));
-		assertEquals(400, Pitch(played.toByteArray()), 20);
+		assertEquals(600, Pitch(played.toByteArray()), 20);
 	}
 
 	@Test

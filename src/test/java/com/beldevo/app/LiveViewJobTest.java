@@ -182,6 +182,12 @@ public class LiveViewJobTest {
 		List<byte[]> frames = AviFrames(Files.readAllBytes(avi.toPath()));
 		assertTrue(frames.size() >= 3);
 		assertTrue("first frame is a key frame", HasNal(frames.get(0), 5) && !HasNal(frames.get(1), 5));
+		// idx1 flags exactly the frames that hold an IDR slice
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(avi.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		int iIndex = (int) avi.length() - 16 * frames.size();
+		assertEquals("idx1", Text(b.array(), iIndex - 8));
+		for (int i = 0; i < frames.size(); i++)
+			assertEquals("frame " + i, HasNal(frames.get(i), 5), b.getInt(iIndex + 16 * i + 4) == 0x10);
 		ByteBuffer first = ByteBuffer.wrap(frames.get(0));
 		Picture picture = new H264Decoder().decodeFrame(first, Picture.create(352, 288, ColorSpace.YUV420J).getData());
 		assertEquals(60 - 128, picture.getPlaneData(0)[14 * picture.getPlaneWidth(0) + 341], 4);

@@ -1085,10 +1085,9 @@ public class Server_DVR4 extends NewServerBase {
 		
 		if(iChannel != 0)
 		{
-			m_iLastAudioChannel = iChannel;
+			m_iLastAudioChannel = 1 << (iChannel - 1);
 		}
 		
-		m_iLastAudioChannel |= iChannel;
 		RequestLive(4, m_iLastAudioChannel, !m_bAudioing);
 
 		if(!m_bAudioing)

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * LAN search for the radar. Every second a "SEARCH" datagram goes to GlobalUnit.m_strSearchAddress
- * (host:port, a broadcast address by default); each device answers with "DEVICE" and key=value
+ * (host:port, 127.0.0.1:9010 by default); each device answers with "DEVICE" and key=value
  * lines (address, name, devicetype, servertype, label), reported as a ServerItem until stopped.
  */
 public class ServerLocal

@@ -225,12 +225,12 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 	 */
 	private void ShowChooseDialog(Context context, int theme)
 	{
-		// Reads the values back from the shown text, so m_iData[1] now holds the one-based month.
-		// A field that is not a number throws NumberFormatException.
+		// Reads the values back from the shown text, taking one off the shown month so that
+		// m_iData[1] stays zero-based. A field that is not a number throws NumberFormatException.
 		String[] numDate = m_tvShowDate.getText().toString().trim().split("-");
 		for(int i = 0; i < numDate.length; i++)
 		{				
-			m_iData[i] = Integer.valueOf(numDate[i]);
+			m_iData[i] = Integer.valueOf(numDate[i]) - (i == 1 ? 1 : 0);
 		}
 				
 		String[] numTime = m_tvShowTime.getText().toString().trim().split(":");
@@ -265,8 +265,8 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 		paramsDatePicker.setMargins(10, 10, 10, 10);
 		datepicker.setLayoutParams(paramsDatePicker);
 		if (m_iData != null && m_iData.length >= 3) {
-			// DatePicker months are zero-based, so this undoes the plus one in the parsed text.
-			datepicker.updateDate(m_iData[0], m_iData[1] - 1, m_iData[2]);
+			// DatePicker months are zero-based, as m_iData[1] is.
+			datepicker.updateDate(m_iData[0], m_iData[1], m_iData[2]);
 		}
 		dateandtimeLayout.addView(datepicker);
 			
@@ -299,7 +299,7 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 		btnOK.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				
-				// The picker month is zero-based, which restores the stored zero-based month.
+				// The picker month is zero-based, as the stored month is.
 				m_iData[0] = datepicker.getYear();
 				m_iData[1] = datepicker.getMonth();
 				m_iData[2] = datepicker.getDayOfMonth();

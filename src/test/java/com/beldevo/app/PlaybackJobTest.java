@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.beldevo.network.GL2JNIView;
 import com.beldevo.skin.ShowAndChooseTimeDialogView;
@@ -60,7 +61,7 @@ public class PlaybackJobTest {
 		return app;
 	}
 
-	/** Sets the span to yesterday, from and to the given hours, and presses Search. */
+	/** Sets the span to yesterday, from and to the given hours, opens the start's picker and cancels it, and presses Search. */
 	void Search(PlaybackViewLayout layout, int iFromHour, int iToHour)
 	{
 		Calendar c = Calendar.getInstance();
@@ -68,6 +69,9 @@ public class PlaybackJobTest {
 		List<ShowAndChooseTimeDialogView> times = AppHarness.FindAll(layout, ShowAndChooseTimeDialogView.class);
 		times.get(0).SetData(new int[] { c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), iFromHour, 0, 0 });
 		times.get(1).SetData(new int[] { c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), iToHour, 0, 0 });
+		times.get(0).getChildAt(2).performClick();
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		AppHarness.FindText(picker, m_App.m_MainView.getString(R.string.AlarmView_Negative_Title)).get(0).performClick();
 		AppHarness.FindText(layout, m_App.m_MainView.getString(R.string.Playback_Search)).get(0).performClick();
 	}
 

@@ -53,6 +53,9 @@ public abstract class DeviceSession implements Runnable
 	/** Sends one Annex-B frame of a channel; index counts that channel's frames from 0. */
 	protected abstract void SendVideo(int ch, byte[] frame, boolean bKey, int index) throws IOException;
 
+	/** Tells the client the channels with motion (lMotion, channel 1 in bit 0), of which lChanged have just changed. */
+	protected abstract void SendMotion(long lMotion, long lChanged) throws IOException;
+
 	/** Sends 200 ms of 16-bit little-endian PCM of an open audio channel. */
 	protected void SendAudio(int ch, byte[] pcm) throws IOException
 	{

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS [user:password:rightsHex ...]
  * USER has all rights; each further account has the rights given in hex (0x100: configuration).
+ * Each line then typed, "motion N" or "clear N", raises or clears motion on channel N.
  */
 public class DeviceStandIn
 {
@@ -46,6 +47,8 @@ public class DeviceStandIn
 	private ServerSocket m_NetSocket;
 	private final List<DeviceSession> m_Sessions = new CopyOnWriteArrayList<DeviceSession>();
 	private volatile boolean m_bRunning;
+	/** The channels with motion, channel 1 in bit 0. */
+	private long m_lMotion;
 
 	public DeviceStandIn(String strKind, int iHttpPort, String strUser, String strPassword, int iChannels)
 	{
@@ -143,12 +146,44 @@ public class DeviceStandIn
 		return m_NetSocket.getLocalPort();
 	}
 
-	/** Motion on the channels of the mask, to every connected DVR3 client. */
-	public void SendMotion(long lMask) throws IOException
+	/** This device's MAC, locally administered: the ServerType, then the HTTP port, so that each stand-in is a device of its own. */
+	public byte[] Mac()
 	{
+		return new byte[] { 0x02, 0x00, 0x00, (byte) ServerType(), (byte) (GetHttpPort() >> 8), (byte) GetHttpPort() };
+	}
+
+	/** This device's name: its kind and HTTP port. */
+	public String Name()
+	{
+		return m_strKind + " stand-in " + GetHttpPort();
+	}
+
+	/**
+	 * A line of standard input: "motion N" raises and "clear N" clears motion on channel N (1 is the
+	 * first), told to every connected client in its kind's message.
+	 */
+	public synchronized void Command(String strLine)
+	{
+		if (!strLine.trim().matches("(motion|clear) +[1-9][0-9]*"))
+		{
+			System.out.println("motion N or clear N: raise or clear motion on channel N");
+			return;
+		}
+		String[] words = strLine.trim().split(" +");
+		long lBit = 1L << (Integer.parseInt(words[1]) - 1);
+		long lMotion = words[0].equals("motion") ? m_lMotion | lBit : m_lMotion & ~lBit;
 		for (DeviceSession session : m_Sessions)
-			if (session instanceof Dvr3Device)
-				((Dvr3Device) session).SendMotion(lMask);
+		{
+			try
+			{
+				session.SendMotion(lMotion, lMotion ^ m_lMotion);
+			}
+			catch (IOException e)
+			{
+				session.Close();
+			}
+		}
+		m_lMotion = lMotion;
 	}
 
 	void Remove(DeviceSession session)
@@ -218,6 +253,9 @@ public class DeviceStandIn
 		for (int i = 5; i < args.length; i++)
 			device.AddAccount(args[i]);
 		device.start();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String strLine; (strLine = in.readLine()) != null;)
+			device.Command(strLine);
 		Thread.currentThread().join();
 	}
 }

@@ -17,15 +17,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * it. Packets are head | {int cmd, int len} | data, all little-endian, in the layouts of the
  * com.beldevo.server.dvr3 structs. It answers login (257), live (513-516), talk (2817-2819), PTZ
  * (1794, printed), configuration enter/get/save (1025-1029) on the device's in-memory store,
- * record search (1281), playback (1282 read, 1287 stop), network status (1543), online users
- * (1539), last stream error (1292), PTZ preview (1800) and mail test (3844). Configuration blocks
+ * record search (1281, the recordings the DVR4 stand-in holds), playback (1282 read, 1287 stop),
+ * network status (1543), online users (1539), last stream error (1292), PTZ preview (1800) and mail
+ * test (3844); it tells motion (0x9000002) and holds PTZ presets and cruises. Configuration blocks
  * are a 16-byte head {biSize, ItemNum, long netcfgver}, ItemNum 12-byte item heads, then the data;
  * the items the settings pages load start as the pages' own structs (ui.configure.dvr4), zeroed.
  */
 public class Dvr3Device extends DeviceSession
 {
 	static final int FRAME_INFO_SIZE = 48;
-	static final String NAME = "DVR3 stand-in";
 	/** Items the settings pages load: id, struct DVR4_TVT_*, one struct per channel or one in all. */
 	static final Object[][] CONFIG_ITEMS = { { 257, "VIDEO_OUT_CONFIG", false }, { 258, "DEVICE_CONFIG", false },
 			{ 259, "DATE_TIME_CONFIG", false }, { 260, "BASIC_OTHER", false }, { 513, "LIVE_CHNN_CONFIG", false },
@@ -46,6 +46,11 @@ public class Dvr3Device extends DeviceSession
 	public Dvr3Device(DeviceStandIn device, Socket socket) throws IOException
 	{
 		super(device, socket);
+		for (int ch = 0; ch < device.m_iChannels && ch < 64; ch++)
+		{
+			device.m_ConfigStore.putIfAbsent(63488 + ch, PtzItem(63488 + ch));
+			device.m_ConfigStore.putIfAbsent(63552 + ch, PtzItem(63552 + ch));
+		}
 	}
 
 	@Override
@@ -129,7 +134,8 @@ public class Dvr3Device extends DeviceSession
 			Playback(in);
 			break;
 		case 1287:
-			m_iPlaybackID = 0;
+			if (in.getInt(4) == m_iPlaybackID)
+				m_iPlaybackID = 0;
 			break;
 		case 1292:
 			Reply(0x50003, new byte[4]);
@@ -169,8 +175,8 @@ public class Dvr3Device extends DeviceSession
 		reply.putInt(1).putInt(2024 << 16 | 1 << 8 | 1).putInt(iRights);
 		reply.putInt(1 << 13).putInt(0).putInt(0).putInt(0);
 		reply.putLong(-1L).putLong(-1L).putLong(-1L);
-		reply.put(new byte[] { 0x00, 0x11, 0x22, 0x33, 0x44, 0x55, 0, 0 });
-		for (String s : new String[] { NAME, "3.0.0", "1.0.0", "1.0", "1.0" })
+		reply.put(Arrays.copyOf(m_Device.Mac(), 8));
+		for (String s : new String[] { m_Device.Name(), "3.0.0", "1.0.0", "1.0", "1.0" })
 			reply.put(Arrays.copyOf(s.getBytes(StandardCharsets.ISO_8859_1), 32));
 		Reply(0x10001, reply.array());
 	}
@@ -272,7 +278,7 @@ public class Dvr3Device extends DeviceSession
 					{
 						java.lang.reflect.Field name = c.getField("deviceName");
 						name.setAccessible(true);
-						System.arraycopy(NAME.getBytes(StandardCharsets.ISO_8859_1), 0, (byte[]) name.get(struct), 0, NAME.length());
+						System.arraycopy(device.Name().getBytes(StandardCharsets.ISO_8859_1), 0, (byte[]) name.get(struct), 0, device.Name().length());
 					}
 					Dvr4Device.PutNetwork(struct, iItem, device, "127.0.0.1");
 					byte[] bytes = (byte[]) serialize.invoke(struct);
@@ -290,11 +296,11 @@ public class Dvr3Device extends DeviceSession
 	}
 
 	/**
-	 * A channel's PTZ item for the store, which has none at first: 63488 + ch holds 8 presets
+	 * A channel's PTZ item, in the store from the first connection on: 63488 + ch holds 8 presets
 	 * (PTZ_PRESET: index, enable, name[32]); 63552 + ch holds 2 cruises (NCFG_INFO_CRUISE_HEAD: index, point count, points' offset,
 	 * name[32]), then 3 points each (PTZ_CURISE_POINT: preset, dwell speed, dwell time).
 	 */
-	public static byte[] PtzItem(int iItem)
+	static byte[] PtzItem(int iItem)
 	{
 		boolean bPreset = iItem < 63552;
 		int iNum = bPreset ? 8 : 2;
@@ -339,22 +345,21 @@ public class Dvr3Device extends DeviceSession
 		}
 	}
 
-	/** DVR3_NET_DATA_SEARCH in: one hour of recording from startTime for each asked channel. */
+	/** DVR3_NET_DATA_SEARCH in: the asked channels' recordings (as the DVR4 stand-in holds them) from startTime to endTime. */
 	void Search(ByteBuffer in) throws IOException
 	{
 		if (in.capacity() < 44)
 			return;
 		long lMask = in.getLong(8);
-		int iStart = in.getInt(28);
-		int iEnd = Math.min(in.getInt(32), iStart + 3600);
 		ByteBuffer sections = Le(16 * 64);
 		int iCount = 0;
-		for (int ch = 0; ch < m_Device.m_iChannels && ch < 64 && iEnd > iStart; ch++)
+		for (int ch = 0; ch < m_Device.m_iChannels && ch < 64; ch++)
 			if ((lMask >> ch & 1) != 0)
-			{
-				sections.putInt(ch).putInt(1).putInt(iStart).putInt(iEnd);
-				iCount++;
-			}
+				for (java.util.Calendar[] record : Dvr4Device.Records(ch, in.getInt(28) * 1000L, in.getInt(32) * 1000L, 64 - iCount))
+				{
+					sections.putInt(ch).putInt(1).putInt((int) (record[0].getTimeInMillis() / 1000)).putInt((int) (record[1].getTimeInMillis() / 1000));
+					iCount++;
+				}
 		if (iCount == 0)
 		{
 			Reply(0x50002, null);
@@ -419,9 +424,10 @@ public class Dvr3Device extends DeviceSession
 	}
 
 	/** Reports motion on the channels of the mask (state reply 0x9000002). */
-	public void SendMotion(long lMask) throws IOException
+	@Override
+	protected void SendMotion(long lMotion, long lChanged) throws IOException
 	{
-		Reply(0x9000002, Le(8).putLong(lMask).array());
+		Reply(0x9000002, Le(8).putLong(lMotion).array());
 	}
 
 	/** Sends {cmd, len} and the data as one packet. */

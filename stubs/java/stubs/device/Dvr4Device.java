@@ -26,7 +26,8 @@ import java.util.TreeMap;
  * messages MSG_DATA_HEAD {bufSize, dataLen, subLen, subNum, param1, param2} and dataLen bytes.
  * Configuration items (GET_CONFIG 28, SAVE_CONFIG 29) live in DeviceStandIn's store as their
  * 12-byte item head and data; each channel has two 10-minute recordings a day, at 08:00 and
- * 20:00 plus 15 minutes per channel index, played back as the channel's test picture.
+ * 20:00 plus 15 minutes per channel index, played back as the channel's test picture. Motion
+ * goes out as the alarm signal (0x0F000002).
  */
 public class Dvr4Device extends DeviceSession
 {
@@ -131,7 +132,8 @@ public class Dvr4Device extends DeviceSession
 			StartPlayback(body);
 			break;
 		case 97:
-			m_iPlayStreamID = 0;
+			if (Le(body, PACK + DATA_HEAD) == m_iPlayStreamID)
+				m_iPlayStreamID = 0;
 			break;
 		case 98:
 			break;
@@ -187,6 +189,16 @@ public class Dvr4Device extends DeviceSession
 		SendFrame(4, ch, false, m_Codec.DVR4EncodeOneAudio(pcm, pcm.length), 0);
 	}
 
+	/** The alarm signal 0x0F000002, DVR4_TVT_ALARM_SIGNAL: 64 sensor flags, 64 motion flags, shelter, ivs, video loss, 16 exception flags. */
+	@Override
+	protected void SendMotion(long lMotion, long lChanged) throws IOException
+	{
+		byte[] signal = new byte[64 * 5 + 16];
+		for (int ch = 0; ch < 64; ch++)
+			signal[64 + ch] = (byte) (lMotion >> ch & 1);
+		Reply(0x0F000002, 0, signal);
+	}
+
 	/** The client's talk audio: a DATA_STREAM frame of stream type 5, G.711 after the DATA_FRAME. */
 	void ReceiveTalk(byte[] body)
 	{
@@ -235,9 +247,9 @@ public class Dvr4Device extends DeviceSession
 		PutShort(p, 4, 1);
 		PutShort(p, 6, channels);
 		PutLe(p, 36, 1);
-		byte[] mac = { 0x00, 0x18, (byte) 0xAE, 0x00, 0x00, 0x04 };
+		byte[] mac = m_Device.Mac();
 		System.arraycopy(mac, 0, p, 40, mac.length);
-		PutText(p, 48, "DVR4 stand-in");
+		PutText(p, 48, m_Device.Name());
 		PutText(p, 188, "4.0.0");
 		PutText(p, 256, "20260101");
 		PutText(p, 324, "1.0");
@@ -328,7 +340,7 @@ public class Dvr4Device extends DeviceSession
 						Field name = c.getField("deviceName"), id = c.getField("deviceID");
 						name.setAccessible(true);
 						id.setAccessible(true);
-						PutText((byte[]) name.get(struct), 0, "DVR4 stand-in");
+						PutText((byte[]) name.get(struct), 0, m_Device.Name());
 						id.setInt(struct, 1);
 					}
 					PutNetwork(struct, (Integer) entry[0], m_Device, m_Socket.getLocalAddress().getHostAddress());
@@ -454,34 +466,22 @@ public class Dvr4Device extends DeviceSession
 		{
 			if (body[off + 164 + ch] == 0)
 				continue;
-			Calendar day = Calendar.getInstance();
-			day.setTimeInMillis(lStart);
-			day.set(Calendar.HOUR_OF_DAY, 0);
-			day.set(Calendar.MINUTE, 0);
-			day.set(Calendar.SECOND, 0);
-			day.set(Calendar.MILLISECOND, 0);
-			for (; day.getTimeInMillis() <= lEnd && count < 64; day.add(Calendar.DAY_OF_MONTH, 1))
-				for (int hour : new int[] { 8, 20 })
-				{
-					Calendar from = (Calendar) day.clone();
-					from.add(Calendar.MINUTE, hour * 60 + ch * 15);
-					Calendar to = (Calendar) from.clone();
-					to.add(Calendar.MINUTE, RECORD_MINUTES);
-					if (to.getTimeInMillis() <= lStart || from.getTimeInMillis() >= lEnd)
-						continue;
-					byte[] info = new byte[REC_FILE_INFO];
-					PutLe(info, 8, count);
-					PutLe(info, 12, ch);
-					PutLe(info, 32, RECORD_MINUTES * 60);
-					PutLocalTime(info, 36, from);
-					PutLocalTime(info, 52, to);
-					PutLe(info, 68, (int) (from.getTimeInMillis() / 1000));
-					PutLe(info, 76, (int) (to.getTimeInMillis() / 1000));
-					PutText(info, 152, "DVR4 stand-in");
-					PutText(info, 220, "CH" + (ch + 1));
-					out.write(info, 0, info.length);
-					count++;
-				}
+			for (Calendar[] record : Records(ch, lStart, lEnd, 64 - count))
+			{
+				Calendar from = record[0], to = record[1];
+				byte[] info = new byte[REC_FILE_INFO];
+				PutLe(info, 8, count);
+				PutLe(info, 12, ch);
+				PutLe(info, 32, RECORD_MINUTES * 60);
+				PutLocalTime(info, 36, from);
+				PutLocalTime(info, 52, to);
+				PutLe(info, 68, (int) (from.getTimeInMillis() / 1000));
+				PutLe(info, 76, (int) (to.getTimeInMillis() / 1000));
+				PutText(info, 152, m_Device.Name());
+				PutText(info, 220, "CH" + (ch + 1));
+				out.write(info, 0, info.length);
+				count++;
+			}
 		}
 		if (count == 0)
 		{
@@ -489,6 +489,29 @@ public class Dvr4Device extends DeviceSession
 			return;
 		}
 		Reply(88, 0, out.toByteArray(), REC_FILE_INFO, count);
+	}
+
+	/** A channel's recordings, at most iMax, that overlap lStart to lEnd (milliseconds): {from, to} each. */
+	static List<Calendar[]> Records(int ch, long lStart, long lEnd, int iMax)
+	{
+		List<Calendar[]> records = new ArrayList<Calendar[]>();
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(lStart);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		for (; day.getTimeInMillis() <= lEnd && records.size() < iMax; day.add(Calendar.DAY_OF_MONTH, 1))
+			for (int hour : new int[] { 8, 20 })
+			{
+				Calendar from = (Calendar) day.clone();
+				from.add(Calendar.MINUTE, hour * 60 + ch * 15);
+				Calendar to = (Calendar) from.clone();
+				to.add(Calendar.MINUTE, RECORD_MINUTES);
+				if (to.getTimeInMillis() > lStart && from.getTimeInMillis() < lEnd && records.size() < iMax)
+					records.add(new Calendar[] { from, to });
+			}
+		return records;
 	}
 
 	/** START_DOWNLOAD_RECORD for play {type 0, playTime, bSynchro, channelNum, 64 stream types}. */

@@ -14,7 +14,8 @@ import java.util.Arrays;
  * com.beldevo.server.newipc structs; replies are 0x01000000 | request << 8 | n. It answers login
  * (257), stream start/stop (513/514, video or audio), key frame (515), configuration
  * enter/get/save (1029/1031/1032) on the device's in-memory store (item 3646 lists stream
- * indexes 0 and 1), PTZ (1538, printed), talk (1793-1795) and the bad-pixel check (781).
+ * indexes 0 and 1), PTZ (1538, printed), talk (1793-1795) and the bad-pixel check (781); it
+ * tells motion (0x01000B01).
  */
 public class IpcDevice extends DeviceSession
 {
@@ -100,8 +101,8 @@ public class IpcDevice extends DeviceSession
 		m_bLoggedIn = true;
 		ByteBuffer reply = Dvr3Device.Le(60);
 		reply.put(new byte[] { 1, 1, 1, 0 }).putInt(0x01020300).putInt(20240101).putInt(1);
-		reply.put(new byte[] { 0x00, 0x11, 0x22, 0x33, 0x44, 0x66, 0, 0 });
-		reply.put(Arrays.copyOf("IPC stand-in".getBytes(StandardCharsets.ISO_8859_1), 32));
+		reply.put(Arrays.copyOf(m_Device.Mac(), 8));
+		reply.put(Arrays.copyOf(m_Device.Name().getBytes(StandardCharsets.ISO_8859_1), 32));
 		Reply(0x01000101, reply.array());
 	}
 
@@ -132,6 +133,15 @@ public class IpcDevice extends DeviceSession
 		b.putInt(w).putInt(h).putInt(payload.length).putLong(System.currentTimeMillis() * 1000).putLong(index * 200000L);
 		b.putInt(index).put(payload);
 		Reply(0x01000C01, b.array());
+	}
+
+	/** The motion status 0x01000B01, IPC_NET_STATUS {channel, status 1 on or 0 off}, for each channel that changed. */
+	@Override
+	protected void SendMotion(long lMotion, long lChanged) throws IOException
+	{
+		for (int ch = 0; ch < 64; ch++)
+			if ((lChanged >> ch & 1) != 0)
+				Reply(0x01000B01, Dvr3Device.Le(8).putInt(ch).putInt((int) (lMotion >> ch & 1)).array());
 	}
 
 	void Reply(int iCmd, byte[] data) throws IOException

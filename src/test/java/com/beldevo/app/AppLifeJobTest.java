@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import com.beldevo.ui.LiveViewLayout;
 import com.beldevo.ui.LoginViewLayout;
+import com.beldevo.ui.VideoView;
 import com.provisionhd.hd.R;
 
 import stubs.device.DeviceStandIn;
@@ -121,18 +122,32 @@ public class AppLifeJobTest {
 		assertEquals(0, shadowOf(Notifications()).size());
 	}
 
+	/** Motion raised as a line typed to each kind of device marks its window in front; behind, it posts the alarm and plays the tone. */
 	@Test
-	public void motionInBackgroundPostsAlarmAndPlaysTone() throws Exception
+	public void motionAlarmsFromEveryKind() throws Exception
 	{
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.hifi),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		AppHarness app = LoggedIn("DVR3");
-		app.m_MainController.pause().stop();
-		m_Device.SendMotion(1L << 2);
-		assertTrue(AppHarness.WaitFor(() -> shadowOf(Notifications()).getNotification(101) != null, 10));
-		assertTrue(players.get(players.size() - 1).isPlaying());
+		// {kind, channel}: an IP camera has one
+		for (Object[] kind : new Object[][] { { "DVR3", 3 }, { "DVR4", 3 }, { "IPC", 1 } })
+		{
+			AppHarness app = LoggedIn((String) kind[0]);
+			int ch = (Integer) kind[1];
+			VideoView window = AppHarness.FindAll(app.Root(), VideoView.class).stream().filter(v -> v.getVideoChannel() == ch - 1).findFirst().get();
+			m_Device.Command("motion " + ch);
+			assertTrue(AppHarness.WaitFor(() -> LivePtzAudioJobTest.FindImage(window, R.drawable.yellow).size() == 1, 10));
+			m_Device.Command("clear " + ch);
+			assertTrue(AppHarness.WaitFor(() -> LivePtzAudioJobTest.FindImage(window, R.drawable.yellow).isEmpty(), 10));
+			app.m_MainController.pause().stop();
+			m_Device.Command("motion " + ch);
+			assertTrue(AppHarness.WaitFor(() -> shadowOf(Notifications()).getNotification(101) != null, 10));
+			assertEquals("Channel: " + ch, shadowOf(shadowOf(Notifications()).getNotification(101)).getContentText().toString());
+			assertTrue(players.get(players.size() - 1).isPlaying());
+			app.m_MainController.destroy();
+			m_Device.stop();
+		}
 	}
 }

@@ -111,7 +111,7 @@ public class InfoHelpJobTest {
 	{
 		AppHarness app = LoginTo(strKind);
 		Click(app, app.Root(), R.string.MainView_Information);
-		assertEquals(strKind + " stand-in", Shown(app, R.string.Information_Device_Name));
+		assertEquals(m_Device.Name(), Shown(app, R.string.Information_Device_Name));
 		assertNotNull(Shown(app, R.string.Information_Firmware_Version));
 		Click(app, app.Find(InfoViewLayout.class), R.string.Information_Network_State);
 		assertTrue(AppHarness.WaitFor(() -> Shown(app, iAddress) != null, 10));

@@ -31,7 +31,6 @@ import com.beldevo.ui.VideoView;
 import com.provisionhd.hd.R;
 
 import stubs.device.DeviceStandIn;
-import stubs.device.Dvr3Device;
 
 /** The live view's PTZ panel, listening to a channel and talking to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +58,6 @@ public class LivePtzAudioJobTest {
 	void OpenLive(String strKind) throws Exception
 	{
 		m_Device = new DeviceStandIn(strKind, 0, "admin", "123", 4);
-		// a DVR3 gives the presets and cruises it holds; channel 1 has some
-		m_Device.m_ConfigStore.put(63488, Dvr3Device.PtzItem(63488));
-		m_Device.m_ConfigStore.put(63552, Dvr3Device.PtzItem(63552));
 		m_Device.start();
 		m_App.Start();
 		m_App.Login("127.0.0.1:" + m_Device.GetHttpPort(), "admin", "123");

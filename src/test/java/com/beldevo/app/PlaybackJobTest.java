@@ -135,6 +135,6 @@ public class PlaybackJobTest {
 	@Test
 	public void dvr3SearchPlayStop() throws Exception
 	{
-		SearchPlayStop("DVR3", 1);
+		SearchPlayStop("DVR3", 2);
 	}
 }

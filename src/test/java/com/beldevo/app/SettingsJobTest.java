@@ -124,7 +124,7 @@ public class SettingsJobTest {
 	{
 		OpenSettings(strKind, "admin", "123");
 		EditText name = Open(R.string.Configure_UI_Item_Basic, BasicConfigure_DVR4.class);
-		assertEquals(strKind + " stand-in", name.getText().toString());
+		assertEquals(m_Device.Name(), name.getText().toString());
 		name.setText("Porch");
 		ClickText(R.string.Configure_Base_Save);
 		WaitForSaved(m_App.Find(BasicConfigure_DVR4.class));

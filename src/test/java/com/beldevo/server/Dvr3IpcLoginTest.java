@@ -65,13 +65,17 @@ public class Dvr3IpcLoginTest
 		m_Server.RequestSaveConfigureItemParams(block.array(), block.capacity());
 		m_Server.SetNeedRequestPtz(true);
 		m_Server.RequestPTZCruise();
+		// today 08:00 to 08:30 holds channel 1's recording at 08:00 and channel 2's at 08:15
+		java.util.Calendar eight = java.util.Calendar.getInstance();
+		eight.set(eight.get(java.util.Calendar.YEAR), eight.get(java.util.Calendar.MONTH), eight.get(java.util.Calendar.DATE), 8, 0, 0);
+		int iFrom = (int) (eight.getTimeInMillis() / 1000);
 		ByteBuffer search = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-		search.putInt(0).putInt(0).putLong(3).putLong(0).putInt(0).putInt(1000).putInt(9000);
+		search.putInt(0).putInt(0).putLong(3).putLong(0).putInt(0).putInt(iFrom).putInt(iFrom + 1800);
 		m_Server.RequestSearchData(search.array());
 		byte[] sections = Next(m_Replies.m_Sections);
 		assertEquals(2 * 16, sections.length);
 		assertEquals(1, m_Server.GetPresetCount(1));
-		assertEquals("door", m_Server.m_PtzPointArray.get(0).m_strPresetName);
+		assertEquals("door", m_Server.m_PtzPointArray.stream().filter(p -> p.m_iPresetInChannel == 1).findFirst().get().m_strPresetName);
 	}
 
 	@Test
@@ -82,7 +86,7 @@ public class Dvr3IpcLoginTest
 		m_Server.RequestEnterConfigure();
 		assertTrue(Next(m_Replies.m_Results));
 		byte[] block = GetItem(258);
-		assertEquals("DVR3 stand-in", Name(block));
+		assertEquals(m_Device.Name(), Name(block));
 		// as BasicConfigure_DVR4.SaveGeneral: slot number 0, then the block with the changed struct
 		ByteBuffer save = ByteBuffer.allocate(4 + block.length).order(ByteOrder.LITTLE_ENDIAN).putInt(0).put(block);
 		save.put(4 + 48, "Gate\0".getBytes());

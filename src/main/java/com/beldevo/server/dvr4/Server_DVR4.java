@@ -807,6 +807,8 @@ public class Server_DVR4 extends NewServerBase {
             		setShelterState(lShelter);
             		setiVSState(lIVS);
             		setExceptionState(lException);
+            		if (null != m_iDelegate)
+            			m_iDelegate.Server_Response(700, this);
             	}
             	catch (IOException e)
             	{

@@ -62,7 +62,7 @@ public class Server_DVR4DeviceDataTest
 		assertEquals(true, Next());
 
 		DVR4_TVT_DEVICE_CONFIG config = GetDeviceConfig();
-		assertEquals("DVR4 stand-in", Text(config.deviceName));
+		assertEquals(m_Device.Name(), Text(config.deviceName));
 
 		// the block as BasicConfigure_DVR4.SaveGeneral builds it
 		ServerTool.le_byteArray2Array("Hall".getBytes(), config.deviceName, 0);

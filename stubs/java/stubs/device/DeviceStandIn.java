@@ -40,7 +40,7 @@ public class DeviceStandIn
 	/** Talk audio received from the client, decoded to 16-bit little-endian PCM. */
 	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
 
-	private final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
+	final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;
 	private ServerSocket m_HttpSocket;
 	private ServerSocket m_NetSocket;

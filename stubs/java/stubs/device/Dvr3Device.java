@@ -20,22 +20,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * record search (1281), playback (1282 read, 1287 stop), network status (1543), online users
  * (1539), last stream error (1292), PTZ preview (1800) and mail test (3844). Configuration blocks
  * are a 16-byte head {biSize, ItemNum, long netcfgver}, ItemNum 12-byte item heads, then the data;
- * the items the settings pages load start as the pages' own structs (ui.configure.dvr4), zeroed.
+ * the items the settings pages load start as DeviceConfig makes them.
  */
 public class Dvr3Device extends DeviceSession
 {
 	static final int FRAME_INFO_SIZE = 48;
 	static final String NAME = "DVR3 stand-in";
-	/** Items the settings pages load: id, struct DVR4_TVT_*, one struct per channel or one in all. */
-	static final Object[][] CONFIG_ITEMS = { { 257, "VIDEO_OUT_CONFIG", false }, { 258, "DEVICE_CONFIG", false },
-			{ 259, "DATE_TIME_CONFIG", false }, { 260, "BASIC_OTHER", false }, { 513, "LIVE_CHNN_CONFIG", false },
-			{ 1025, "RECORD_CONFIG", true }, { 1027, "SCHEDULE", true }, { 1028, "SCHEDULE", true },
-			{ 1029, "SCHEDULE", true }, { 1030, "SCHEDULE", true }, { 1281, "NETWORK_IP_CONFIG", false },
-			{ 1283, "NETWORK_ADVANCE_CONFIG", false }, { 1284, "DDNS_CONFIG", false }, { 1285, "EMAIL_CONFIG", false },
-			{ 1287, "RTSP_CONFIG", false }, { 1288, "FTP_CONFIG", false }, { 1299, "TO_REGISTER_CONFIG", false },
-			{ 1537, "ACCOUNT_CONFIG", false }, { 1793, "SENSOR_CONFIG", true }, { 1794, "MOTION_CONFIG", true },
-			{ 1795, "SHELTER_CONFIG", true }, { 1796, "VLOSS_CONFIG", true }, { 1797, "OTHER_ALARM_CONFIG", false },
-			{ 1798, "ALARM_OUT_CONFIG", false }, { 1799, "BUZZER_CONFIG", false }, { 2050, "PTZ_CONFIG", true } };
 	private final Set<Integer> m_HeaderSent = ConcurrentHashMap.newKeySet();
 	private final Set<Integer> m_AudioHeaderSent = ConcurrentHashMap.newKeySet();
 	private final IPCameraAudioCodec m_Codec = new IPCameraAudioCodec();
@@ -231,7 +221,8 @@ public class Dvr3Device extends DeviceSession
 		for (int i = 0; i < iCount; i++)
 		{
 			int iItem = (request[12 * i] & 0xff) | (request[12 * i + 1] & 0xff) << 8;
-			byte[] stored = bDefault ? DefaultItem(device, iItem) : device.m_ConfigStore.computeIfAbsent(iItem, id -> DefaultItem(device, id));
+			byte[] stored = bDefault ? DeviceConfig.Item(device, iItem, "127.0.0.1")
+					: device.m_ConfigStore.computeIfAbsent(iItem, id -> DeviceConfig.Item(device, id, "127.0.0.1"));
 			byte[] head = stored != null ? Arrays.copyOf(stored, 12) : Arrays.copyOfRange(request, 12 * i, 12 * i + 12);
 			heads.put(head);
 			if (stored != null)
@@ -240,53 +231,6 @@ public class Dvr3Device extends DeviceSession
 		byte[] block = Arrays.copyOf(heads.array(), heads.capacity() + datas.size());
 		System.arraycopy(datas.toByteArray(), 0, block, heads.capacity(), datas.size());
 		return block;
-	}
-
-	/**
-	 * A settings item as its item head and the structs of its class read from zeroes, each at least
-	 * GetStructSize() long as the pages step by it; 258 holds the device's name, 1281 and 1283 its
-	 * address and ports. Null if not a settings item.
-	 */
-	static byte[] DefaultItem(DeviceStandIn device, int iItem)
-	{
-		for (Object[] entry : CONFIG_ITEMS)
-		{
-			if ((Integer) entry[0] != iItem)
-				continue;
-			try
-			{
-				Class<?> c = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_" + entry[1]);
-				java.lang.reflect.Method size = c.getDeclaredMethod("GetStructSize");
-				java.lang.reflect.Method read = c.getDeclaredMethod("deserialize", byte[].class, int.class);
-				java.lang.reflect.Method serialize = c.getDeclaredMethod("serialize");
-				size.setAccessible(true);
-				read.setAccessible(true);
-				serialize.setAccessible(true);
-				int iSize = (Integer) size.invoke(null);
-				int iNum = (Boolean) entry[2] ? device.m_iChannels : 1;
-				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-				for (int i = 0; i < iNum; i++)
-				{
-					Object struct = read.invoke(null, new byte[iSize], 0);
-					if (iItem == 258)
-					{
-						java.lang.reflect.Field name = c.getField("deviceName");
-						name.setAccessible(true);
-						System.arraycopy(NAME.getBytes(StandardCharsets.ISO_8859_1), 0, (byte[]) name.get(struct), 0, NAME.length());
-					}
-					Dvr4Device.PutNetwork(struct, iItem, device, "127.0.0.1");
-					byte[] bytes = (byte[]) serialize.invoke(struct);
-					out.write(Arrays.copyOf(bytes, Math.max(bytes.length, iSize)));
-				}
-				ByteBuffer item = Le(12 + out.size()).putShort((short) iItem).putShort((short) iNum).putInt(out.size()).putInt(out.size() / iNum);
-				return item.put(out.toByteArray()).array();
-			}
-			catch (ReflectiveOperationException | IOException e)
-			{
-				System.out.println("DVR3 item " + iItem + " has no default: " + e);
-			}
-		}
-		return null;
 	}
 
 	/**

@@ -7,10 +7,6 @@ import com.beldevo.ui.configure.dvr4.DVR4_TVT_ONLINE_USERS;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -37,18 +33,6 @@ public class Dvr4Device extends DeviceSession
 	static final int ACK_GET_DATA_FAIL = 0x409;
 	static final int REC_FILE_INFO = 552;
 	static final int RECORD_MINUTES = 10;
-	/** Items the settings pages load: id, struct class, one struct per channel or one in all. */
-	static final Object[][] CONFIG_ITEMS = { { 257, "VIDEO_OUT_CONFIG", false }, { 258, "DEVICE_CONFIG", false },
-			{ 259, "DATE_TIME_CONFIG", false }, { 260, "BASIC_OTHER", false }, { 513, "LIVE_CHNN_CONFIG", false },
-			{ 773, "VIDEO_OSD_CONFIG", true }, { 775, "ENCODE_CONFIG", true }, { 1025, "RECORD_CONFIG", true },
-			{ 1026, "SNAP_CONFIG", true }, { 1027, "SCHEDULE", true }, { 1028, "SCHEDULE", true },
-			{ 1029, "SCHEDULE", true }, { 1030, "SCHEDULE", true }, { 1281, "NETWORK_IP_CONFIG", false },
-			{ 1283, "NETWORK_ADVANCE_CONFIG", false }, { 1284, "DDNS_CONFIG", false }, { 1285, "EMAIL_CONFIG", false },
-			{ 1287, "RTSP_CONFIG", false }, { 1288, "FTP_CONFIG", false }, { 1299, "TO_REGISTER_CONFIG", false },
-			{ 1537, "ACCOUNT_CONFIG", false }, { 1793, "SENSOR_CONFIG", true }, { 1794, "MOTION_CONFIG", true },
-			{ 1795, "SHELTER_CONFIG", true }, { 1796, "VLOSS_CONFIG", true }, { 1797, "OTHER_ALARM_CONFIG", false },
-			{ 2050, "PTZ_CONFIG", true } };
-
 	private final IPCameraAudioCodec m_Codec = new IPCameraAudioCodec();
 	private boolean m_bLoggedIn = false;
 	private volatile int m_iPlayStreamID = 0;
@@ -252,12 +236,13 @@ public class Dvr4Device extends DeviceSession
 	byte[] GetConfig(byte[] body)
 	{
 		boolean bDefault = Le(body, PACK + 16) == 1;
-		Map<Integer, byte[]> defaults = Defaults();
+		String strAddress = m_Socket.getLocalAddress().getHostAddress();
 		List<byte[]> items = new ArrayList<byte[]>();
 		for (int off = PACK + DATA_HEAD; off + 12 <= body.length; off += 12)
 		{
 			int id = body[off] & 0xff | (body[off + 1] & 0xff) << 8;
-			byte[] item = bDefault ? defaults.get(id) : m_Device.m_ConfigStore.computeIfAbsent(id, defaults::get);
+			byte[] item = bDefault ? DeviceConfig.Item(m_Device, id, strAddress)
+					: m_Device.m_ConfigStore.computeIfAbsent(id, i -> DeviceConfig.Item(m_Device, i, strAddress));
 			if (item != null)
 				items.add(item);
 		}
@@ -298,106 +283,6 @@ public class Dvr4Device extends DeviceSession
 		}
 		m_Device.m_ConfigStore.putAll(saved);
 		return true;
-	}
-
-	/**
-	 * Each item as the app's own struct class makes it, zeroed; the device name in 258, the stand-in's
-	 * own address in 1281 (as in NetworkStatus), its own ports in 1283.
-	 */
-	Map<Integer, byte[]> Defaults()
-	{
-		Map<Integer, byte[]> defaults = new TreeMap<Integer, byte[]>();
-		for (Object[] entry : CONFIG_ITEMS)
-		{
-			try
-			{
-				Class<?> c = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_" + entry[1]);
-				Constructor<?> create = c.getDeclaredConstructor();
-				Method serialize = c.getDeclaredMethod("serialize");
-				create.setAccessible(true);
-				serialize.setAccessible(true);
-				int num = (Boolean) entry[2] ? m_Device.m_iChannels : 1;
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				int subLen = 0;
-				for (int i = 0; i < num; i++)
-				{
-					Object struct = create.newInstance();
-					FillArrays(struct);
-					if ((Integer) entry[0] == 258)
-					{
-						Field name = c.getField("deviceName"), id = c.getField("deviceID");
-						name.setAccessible(true);
-						id.setAccessible(true);
-						PutText((byte[]) name.get(struct), 0, "DVR4 stand-in");
-						id.setInt(struct, 1);
-					}
-					PutNetwork(struct, (Integer) entry[0], m_Device, m_Socket.getLocalAddress().getHostAddress());
-					byte[] bytes = (byte[]) serialize.invoke(struct);
-					subLen = bytes.length;
-					out.write(bytes, 0, bytes.length);
-				}
-				byte[] item = new byte[12 + out.size()];
-				PutShort(item, 0, (Integer) entry[0]);
-				PutShort(item, 2, num);
-				PutLe(item, 4, out.size());
-				PutLe(item, 8, subLen);
-				System.arraycopy(out.toByteArray(), 0, item, 12, out.size());
-				defaults.put((Integer) entry[0], item);
-			}
-			catch (ReflectiveOperationException | RuntimeException e)
-			{
-				Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-				System.out.println("DVR4 item " + entry[0] + " has no default: " + cause);
-			}
-		}
-		return defaults;
-	}
-
-	/** The stand-in's own address into item 1281's NIC 0, its own ports into item 1283; other items stay. */
-	static void PutNetwork(Object struct, int iItem, DeviceStandIn device, String strAddress) throws ReflectiveOperationException
-	{
-		if (iItem == 1281)
-		{
-			Object ipv4 = Member(((Object[]) Member(struct, "network"))[0], "IPv4");
-			PutText((byte[]) Member(ipv4, "IP"), 0, strAddress);
-			PutText((byte[]) Member(ipv4, "subnetMask"), 0, "255.0.0.0");
-			for (String strName : new String[] { "gateway", "preferredDNS", "alternateDNS" })
-				PutText((byte[]) Member(ipv4, strName), 0, "127.0.0.1");
-		}
-		if (iItem == 1283)
-		{
-			Field http = struct.getClass().getField("httpPort"), data = struct.getClass().getField("dataPort");
-			http.setAccessible(true);
-			data.setAccessible(true);
-			http.setShort(struct, (short) device.GetHttpPort());
-			data.setShort(struct, (short) device.GetNetPort());
-			PutText((byte[]) Member(struct, "multiCastIP"), 0, "0.0.0.0");
-		}
-	}
-
-	static Object Member(Object struct, String strName) throws ReflectiveOperationException
-	{
-		Field f = struct.getClass().getField(strName);
-		f.setAccessible(true);
-		return f.get(struct);
-	}
-
-	/** Struct arrays that a constructor leaves null get zeroed structs of their own class. */
-	static void FillArrays(Object struct) throws ReflectiveOperationException
-	{
-		for (Field f : struct.getClass().getDeclaredFields())
-		{
-			Class<?> type = f.getType().getComponentType();
-			if (type == null || type.isPrimitive() || type.isArray() || java.lang.reflect.Modifier.isStatic(f.getModifiers()))
-				continue;
-			f.setAccessible(true);
-			Object[] array = (Object[]) f.get(struct);
-			Constructor<?> create = type.getDeclaredConstructor();
-			create.setAccessible(true);
-			for (int i = 0; array != null && i < array.length; i++)
-				if (array[i] == null)
-					FillArrays(array[i] = create.newInstance());
-		}
 	}
 
 	/** GET_NETWORK_STATUS: the stand-in's own ports and its loopback address on NIC 0. */

@@ -295,6 +295,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 	public void Login(String strServerAddress, String name, String password,int iVideoType,String strLocalAddress,int iDeviceType)
 	{
 		m_bLoginDevice = true;
+		m_strUserName = name;
 		GlobalUnit.m_iVideoType		= iVideoType;
 		String strAddress			= strServerAddress;
 		if(strAddress.indexOf(".") != -1)

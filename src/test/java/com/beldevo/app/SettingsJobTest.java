@@ -10,7 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,13 +25,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.beldevo.network.GlobalUnit;
+import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UIComboBox;
+import com.beldevo.ui.ConfigureViewLayout;
 import com.beldevo.ui.LiveViewLayout;
 import com.beldevo.ui.configure.BaseConfigure;
 import com.beldevo.ui.configure.LocalConfigure;
+import com.beldevo.ui.configure.dvr4.AccountConfigure_DVR4;
+import com.beldevo.ui.configure.dvr4.AlarmConfigure_DVR4;
 import com.beldevo.ui.configure.dvr4.BasicConfigure_DVR4;
+import com.beldevo.ui.configure.dvr4.ChannelConfigure_DVR4;
+import com.beldevo.ui.configure.dvr4.DisplayConfigure_DVR4;
 import com.beldevo.ui.configure.dvr4.NetworkConfigure_DVR4;
+import com.beldevo.ui.configure.dvr4.PTZConfigure_DVR4;
 import com.beldevo.ui.configure.dvr4.RecordConfigure_DVR4;
 import com.provisionhd.hd.R;
 
@@ -41,6 +52,8 @@ public class SettingsJobTest {
 
 	DeviceStandIn m_Device;
 	AppHarness m_App;
+	/** The stand-in's channels: 4, or as the issue tried them, 8 on a DVR4 and 16 on a DVR3. */
+	int m_iChannels = 4;
 
 	@After
 	public void tearDown()
@@ -53,7 +66,7 @@ public class SettingsJobTest {
 	void OpenSettings(String strKind, String strUser, String strPassword) throws Exception
 	{
 		if (m_Device == null) {
-			m_Device = new DeviceStandIn(strKind, 0, "admin", "123", 4);
+			m_Device = new DeviceStandIn(strKind, 0, "admin", "123", m_iChannels);
 			m_Device.AddAccount("guest:pw:40");
 			m_Device.start();
 		}
@@ -67,7 +80,11 @@ public class SettingsJobTest {
 
 	void ClickText(int iStringId)
 	{
-		View v = AppHarness.FindText(m_App.Root(), m_App.m_MainView.getString(iStringId)).get(0);
+		// a settings row or tab before the title bar's tab of the same name (Live)
+		String strText = m_App.m_MainView.getString(iStringId);
+		View settings = m_App.Find(ConfigureViewLayout.class);
+		List<TextView> found = settings == null ? new ArrayList<TextView>() : AppHarness.FindText(settings, strText);
+		View v = (found.isEmpty() ? AppHarness.FindText(m_App.Root(), strText) : found).get(0);
 		// a settings row is the layout around its title
 		(v.isClickable() ? v : (View) v.getParent()).performClick();
 		AppHarness.Idle();
@@ -133,6 +150,13 @@ public class SettingsJobTest {
 		ClickText(R.string.MainView_Settings);
 		name = Open(R.string.Configure_UI_Item_Basic, BasicConfigure_DVR4.class);
 		assertEquals("Porch", name.getText().toString());
+
+		// Date and time: the device's NTP server shows; NTP switched on and its port changed
+		BasicConfigure_DVR4 basic = Tab(R.string.DVR4_Configure_Basic_UI_Date_Time, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_DT_Server_Address);
+		assertEquals("127.0.0.1", Edit(basic, 0).getText().toString());
+		LivePtzAudioJobTest.Press(Box(basic, 1));
+		Edit(basic, 1).setText("1234");
+		Save(259, b -> Short(b, 22) == 1 && Short(b, 26) == 1234);
 	}
 
 	@Test
@@ -200,6 +224,212 @@ public class SettingsJobTest {
 	public void dvr3RecordPageSavesChannelEnable() throws Exception
 	{
 		RecordEnableIsSaved("DVR3");
+	}
+
+	/** Clicks the tab and waits until the page shows the label of its content; returns the page. */
+	<T extends BaseConfigure> T Tab(int iTab, Class<T> page, int iLabel)
+	{
+		ClickText(iTab);
+		String strLabel = m_App.m_MainView.getString(iLabel);
+		assertTrue(AppHarness.WaitFor(() -> m_App.Find(page) != null && !AppHarness.FindText(m_App.Find(page), strLabel).isEmpty(), 10));
+		return m_App.Find(page);
+	}
+
+	static EditText Edit(View page, int i)
+	{
+		return AppHarness.FindAll(page, EditText.class).get(i);
+	}
+
+	static UICheckBox Box(View page, int i)
+	{
+		return AppHarness.FindAll(page, UICheckBox.class).get(i);
+	}
+
+	/** Presses Save and waits until the stand-in's store holds the item as the check wants its data. */
+	void Save(int iItem, Predicate<byte[]> check)
+	{
+		ClickText(R.string.Configure_Base_Save);
+		assertTrue(AppHarness.WaitFor(() -> m_Device.m_ConfigStore.containsKey(iItem)
+				&& check.test(Arrays.copyOfRange(m_Device.m_ConfigStore.get(iItem), 12, m_Device.m_ConfigStore.get(iItem).length)), 10));
+	}
+
+	static int Short(byte[] b, int iOffset)
+	{
+		return (short) (b[iOffset] & 0xff | b[iOffset + 1] << 8);
+	}
+
+	static boolean Holds(byte[] b, String strText)
+	{
+		return new String(b, StandardCharsets.ISO_8859_1).contains(strText);
+	}
+
+	/** The Live page (DVR4): a camera name, a channel's bitrate and a channel's auto snapshot, each saved into that channel's struct. */
+	@Test
+	public void dvr4LivePageSavesEveryChannel() throws Exception
+	{
+		m_iChannels = 8;
+		OpenSettings("DVR4", "admin", "123");
+		ChannelConfigure_DVR4 live = Tab(R.string.Configure_UI_Item_Live, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
+		assertEquals("CH2", Edit(live, 2).getText().toString());
+		Edit(live, 2).setText("Porch");
+		Save(773, b -> Holds(b, "Porch") && Holds(b, "CH8"));
+
+		live = Tab(R.string.DVR4_Configure_Channel_UI_Encode, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Encode_Rate);
+		Edit(live, 1).setText("1024");
+		Save(775, b -> Short(b, 152 + 18) == 1024 && Short(b, 18) == 512);
+
+		live = Tab(R.string.DVR4_Configure_Channel_UI_Snapshot, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Snapshot_Snap_Num);
+		LivePtzAudioJobTest.Press(Box(live, 2));
+		Save(1026, b -> Short(b, 1060 + 8) == 1 && Short(b, 8) == 0);
+	}
+
+	/** The live audio page (DVR4 Schedule row, DVR3 Live row): auto switch saved. */
+	void AudioIsSaved(String strKind, int iRow) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		DisplayConfigure_DVR4 audio = Tab(iRow, DisplayConfigure_DVR4.class, R.string.DVR4_Configure_Display_Audio_Volume);
+		LivePtzAudioJobTest.Press(Box(audio, 0));
+		Save(513, b -> Short(b, 8) == 1 && Short(b, 2) == m_iChannels);
+	}
+
+	/** The Alarm page: each tab opens on the device's alarms, and one control of each is saved into its own item. */
+	void AlarmTabsAreSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		AlarmConfigure_DVR4 alarm = Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
+		assertEquals("Sensor 1", Edit(alarm, 0).getText().toString().trim());
+		Edit(alarm, 0).setText("Gate");
+		Save(1793, b -> Holds(b, "Gate") && Holds(b, "Sensor " + m_iChannels));
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Motion, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Motion_Enable);
+		assertEquals("10", AppHarness.FindAll(alarm, DropView.class).get(1).getText().toString());
+		LivePtzAudioJobTest.Press(Box(alarm, 0));
+		Save(1794, b -> Short(b, 10) == 1);
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Shelter, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Shelter_Enable);
+		LivePtzAudioJobTest.Press(Box(alarm, 0));
+		Save(1795, b -> Short(b, 10) == 1);
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_VideoLoss, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_VideoLoss_To_Buzzer);
+		LivePtzAudioJobTest.Press(Box(alarm, 0));
+		Save(1796, b -> b[24] == 1);
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_OtherAlarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Other_Disk_Alarm);
+		// the disk alarm box, after as many alarm output boxes as the device has
+		LivePtzAudioJobTest.Press(Box(alarm, AppHarness.FindAll(alarm, UICheckBox.class).size() - 3));
+		Save(1797, b -> Short(b, 4 + 16 * 176) == 1);
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_AlarmOut, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Out_Name);
+		assertEquals("10", AppHarness.FindAll(alarm, DropView.class).get(1).getText().toString());
+		Edit(alarm, 0).setText("Siren");
+		Save(1798, b -> Holds(b, "Siren"));
+	}
+
+	/** The Network page's DDNS, Email, RTSP and FTP tabs: one value of each saved. */
+	void NetworkTabsAreSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_UI_DDNS);
+		NetworkConfigure_DVR4 network = Tab(R.string.DVR4_Configure_Network_UI_DDNS, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_DDNS_Account);
+		LivePtzAudioJobTest.Press(Box(network, 0));
+		Edit(network, 2).setText("porch");
+		Save(1284, b -> Short(b, 2) == 1 && Holds(b, "porch"));
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_Email, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_Email_Title);
+		assertEquals("127.0.0.1", Edit(network, 1).getText().toString().trim());
+		Edit(network, 5).setText("Porch alarm");
+		Save(1285, b -> Holds(b, "Porch alarm"));
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_RTSP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_RTSP_Enable);
+		Edit(network, 0).setText("8554");
+		Save(1287, b -> Short(b, 12) == 8554);
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_FTP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_FTP_Server_Port);
+		Edit(network, 1).setText("2121");
+		Save(1288, b -> Short(b, 8) == 2121);
+	}
+
+	/** The PTZ page: a decoder address above 127 is saved and shows unsigned on reload. */
+	void PtzAddressIsSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		PTZConfigure_DVR4 ptz = Tab(R.string.Configure_UI_Item_PTZ, PTZConfigure_DVR4.class, R.string.DVR4_Configure_PTZ_Decoder_Address);
+		assertTrue(AppHarness.WaitFor(() -> !AppHarness.FindAll(m_App.Find(PTZConfigure_DVR4.class), EditText.class).isEmpty(), 10));
+		ptz = m_App.Find(PTZConfigure_DVR4.class);
+		assertEquals("2", Edit(ptz, 1).getText().toString());
+		Edit(ptz, 1).setText("200");
+		Save(2050, b -> (b[1044 + 1029] & 0xff) == 200);
+
+		ClickText(R.string.Configure_UI_Item_PTZ);
+		assertTrue(AppHarness.WaitFor(() -> m_App.Find(PTZConfigure_DVR4.class) != null
+				&& AppHarness.FindAll(m_App.Find(PTZConfigure_DVR4.class), EditText.class).size() > 1, 10));
+		assertEquals("200", Edit(m_App.Find(PTZConfigure_DVR4.class), 1).getText().toString());
+	}
+
+	/** The User page: the logged-in user's new password is saved into its account; the accounts list shows the device's accounts. */
+	void PasswordIsSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		AccountConfigure_DVR4 user = Tab(R.string.Configure_UI_Item_User, AccountConfigure_DVR4.class, R.string.DVR4_Configure_Account_Password_New_Password);
+		assertFalse(AppHarness.FindText(user, "admin").isEmpty());
+		Edit(user, 1).setText("4321");
+		Edit(user, 2).setText("4321");
+		Save(1537, b -> Holds(b, "4321"));
+
+		user = Tab(R.string.DVR4_Configure_Account_UI_Edit_Account, AccountConfigure_DVR4.class, R.string.DVR4_Configure_Account_Status);
+		List<String> names = new ArrayList<String>();
+		for (TextView text : AppHarness.FindAll(user, TextView.class))
+			names.add(text.getText().toString().trim());
+		assertTrue(names.contains("admin") && names.contains("guest"));
+	}
+
+	interface Job
+	{
+		void Run(String strKind) throws Exception;
+	}
+
+	/** Runs the job from the app's start on a DVR4 stand-in of 8 channels, then again on a DVR3 of 16, as the issue tried them. */
+	void OnBoth(Job job) throws Exception
+	{
+		for (String strKind : new String[] { "DVR4", "DVR3" }) {
+			if (m_Device != null) {
+				m_App.m_MainController.pause().stop().destroy();
+				m_Device.stop();
+				m_Device = null;
+			}
+			m_iChannels = strKind.equals("DVR4") ? 8 : 16;
+			job.Run(strKind);
+		}
+	}
+
+	@Test
+	public void audioPageSavesAutoSwitch() throws Exception
+	{
+		OnBoth(strKind -> AudioIsSaved(strKind, strKind.equals("DVR4") ? R.string.Configure_UI_Item_Schedule : R.string.Configure_UI_Item_Live));
+	}
+
+	@Test
+	public void alarmTabsAreSaved() throws Exception
+	{
+		OnBoth(this::AlarmTabsAreSaved);
+	}
+
+	@Test
+	public void networkTabsAreSaved() throws Exception
+	{
+		OnBoth(this::NetworkTabsAreSaved);
+	}
+
+	@Test
+	public void ptzAddressShowsUnsigned() throws Exception
+	{
+		OnBoth(this::PtzAddressIsSaved);
+	}
+
+	@Test
+	public void userPageSavesPassword() throws Exception
+	{
+		OnBoth(this::PasswordIsSaved);
 	}
 
 	@Test

@@ -1959,9 +1959,10 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 					if(strUserName.equals(m_iParent.m_strUserName))
 					{
 						String oldpassword = new String(m_iAccountConfig.user[i].password, "UTF-8").trim();
-						    m_pAccountPassword.getText().toString();
+						    ServerTool.le_byteArray2Array(m_pNewPassword.getText().toString().getBytes(), m_iAccountConfig.user[i].password, 0);
 						    String newpassword = new String(m_iAccountConfig.user[i].password, "UTF-8").trim();
 						System.out.println("SaveModifyPassword "+strUserName + " "+i);
+						SaveAccountConfigure();
 					}	
 					
 				}

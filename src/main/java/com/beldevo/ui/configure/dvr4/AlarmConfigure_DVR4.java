@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.provisionhd.hd.R;
+import com.beldevo.server.ServerTool;
 import com.beldevo.skin.CMSMenuBar;
 import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.DropView;
@@ -2270,6 +2271,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 
 	@Override
 	public void SaveResponse() {
+		try {
 		switch(m_iLastMenuID)
 		{
 			case ALARM_SENSOR:
@@ -2291,70 +2293,104 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				SaveOut();
 				break;
 		}		
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
-	void SaveSensor()
+	void SaveSensor() throws IOException
 	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	            if( m_iParent != null )
-					m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(),29);
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
+		DVR4_TVT_SENSOR_CONFIG iConfig = m_iSensorConfig[m_pSensorChannelCombo.GetIntValue()];
+		iConfig.sensor.enable = (short) (m_pSensorEnable.GetCheckState() ? 1 : 0);
+		iConfig.sensor.bNO = (short) (m_pSensorOpen.GetCheckState() ? 1 : 0);
+		ServerTool.le_byteArray2Array(m_pSensorAlarmName.getText().toString().getBytes(), iConfig.sensor.name, 0);
+		iConfig.sensor.holdTime = (short) m_pSensorHoldTime.GetIntValue();
+		SaveAlarmOut(iConfig.handing.alarmOut, m_pSensorBuzzer, m_pSensorShowText, m_pSensorSendEmail, m_pSensorAlarmout, m_pSensorSqeTime, m_pSensorSqeChannel);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		for (DVR4_TVT_SENSOR_CONFIG iSensor : m_iSensorConfig) baos.write(iSensor.serialize());
+		SaveItems(baos, new int[] { 1793, m_iSensorConfig.length, DVR4_TVT_SENSOR_CONFIG.GetStructSize() });
 	}
-	void SaveMotion()
+	void SaveMotion() throws IOException
 	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
+		DVR4_TVT_MOTION_CONFIG iConfig = m_iMotionConfig[m_pMotionChannelCombo.GetIntValue()];
+		iConfig.detection.enable = (short) (m_pMotionEnable.GetCheckState() ? 1 : 0);
+		iConfig.detection.holdTime = (short) m_pMotionHoldTime.GetIntValue();
+		SaveAlarmOut(iConfig.handing.alarmOut, m_pMotionBuzzer, m_pMotionShowText, m_pMotionSendEmail, m_pMotionAlarmout, m_pMotionSqeTime, m_pMotionSqeChannel);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		for (DVR4_TVT_MOTION_CONFIG iMotion : m_iMotionConfig) baos.write(iMotion.serialize());
+		SaveItems(baos, new int[] { 1794, m_iMotionConfig.length, DVR4_TVT_MOTION_CONFIG.GetStructSize() });
 	}
-	void SaveShelter()
+	void SaveShelter() throws IOException
 	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
-	}
-	
-	void SaveVLoss()
-	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
+		DVR4_TVT_SHELTER_CONFIG iConfig = m_iShelterConfig[m_pShelterChannelCombo.GetIntValue()];
+		iConfig.detection.enable = (short) (m_pShelterEnable.GetCheckState() ? 1 : 0);
+		iConfig.detection.enableSchedule = (short) (m_pShelterScheduleEnable.GetCheckState() ? 1 : 0);
+		iConfig.detection.holdTime = (short) m_pShelterHoldTime.GetIntValue();
+		SaveAlarmOut(iConfig.handing.alarmOut, m_pShelterBuzzer, m_pShelterShowText, m_pShelterSendEmail, m_pShelterAlarmout, m_pShelterSqeTime, m_pShelterSqeChannel);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		for (DVR4_TVT_SHELTER_CONFIG iShelter : m_iShelterConfig) baos.write(iShelter.serialize());
+		SaveItems(baos, new int[] { 1795, m_iShelterConfig.length, DVR4_TVT_SHELTER_CONFIG.GetStructSize() });
 	}
 	
-	void SaveOther()
+	void SaveVLoss() throws IOException
 	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
+		DVR4_TVT_VLOSS_CONFIG iConfig = m_iVlossConfig[m_pVLossChannelCombo.GetIntValue()];
+		iConfig.detection.holdTime = (short) m_pVLossHoldTime.GetIntValue();
+		SaveAlarmOut(iConfig.handing.alarmOut, m_pVLossBuzzer, m_pVLossShowText, m_pVLossSendEmail, m_pVLossAlarmout, null, null);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		for (DVR4_TVT_VLOSS_CONFIG iVloss : m_iVlossConfig) baos.write(iVloss.serialize());
+		SaveItems(baos, new int[] { 1796, m_iVlossConfig.length, DVR4_TVT_VLOSS_CONFIG.GetStructSize() });
 	}
-	void SaveOut()
+	
+	void SaveOther() throws IOException
 	{
-		 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        DataOutputStream dos = new DataOutputStream(baos);
-	        try {
-	            dos.write(m_iSensorConfig[0].serialize());
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        }
+		DVR4_TVT_OTHER_ALARM_CONFIG iConfig = m_iOtherConfig[0];
+		SaveAlarmOut(iConfig.exception[0], m_pOtherBuzzer, m_pOtherShowText, m_pOtherSendEmail, m_pOtherAlarmout, null, null);
+		iConfig.enableDiskAlarm = (short) (m_pOtherDiskAlarm.GetCheckState() ? 1 : 0);
+		iConfig.diskAlarm.toBuzzer = (byte) (m_pOtherToBuzzer.GetCheckState() ? 1 : 0);
+		iConfig.diskAlarm.sendEmail = (byte) (m_pOtherToSendEmail.GetCheckState() ? 1 : 0);
+		iConfig.freeSize = (short) m_pOtherRemainDisk.GetIntValue();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		baos.write(iConfig.serialize());
+		SaveItems(baos, new int[] { 1797, 1, DVR4_TVT_OTHER_ALARM_CONFIG.GetStructSize() });
+	}
+	void SaveOut() throws IOException
+	{
+		DVR4_TVT_ALARM_OUT_CONFIG_RELAY pRelay = m_iOutConfig[0].relay;
+		pRelay.enable = (short) (m_pOutEnable.GetCheckState() ? 1 : 0);
+		pRelay.holdTime = (short) m_pOutHoldTime.GetIntValue();
+		ServerTool.le_byteArray2Array(m_pOutName.getText().toString().getBytes(), pRelay.name, 0);
+		m_iBuzzerConfig[0].enable = (short) (m_pOutToBuzzer.GetCheckState() ? 1 : 0);
+		m_iBuzzerConfig[0].holdTime = (short) m_pOutToHoldTime.GetIntValue();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		baos.write(m_iOutConfig[0].serialize());
+		baos.write(m_iBuzzerConfig[0].serialize());
+		SaveItems(baos, new int[] { 1798, 1, DVR4_TVT_ALARM_OUT_CONFIG.GetStructSize() },
+				new int[] { 1799, 1, DVR4_TVT_BUZZER_CONFIG.GetStructSize() });
+	}
+	/** The controls of an alarm's handling into its struct; a tab without sequence controls passes null. */
+	void SaveAlarmOut(DVR4_TVT_TRIGGER_ALARM_OUT pAlarmOut, UICheckBox pBuzzer, UICheckBox pShowText, UICheckBox pSendEmail,
+			UICheckBox[] pAlarmout, DropView pSqeTime, UICheckBox[] pSqeChannel)
+	{
+		pAlarmOut.toBuzzer = (byte) (pBuzzer.GetCheckState() ? 1 : 0);
+		pAlarmOut.ShowText = (byte) (pShowText.GetCheckState() ? 1 : 0);
+		pAlarmOut.sendEmail = (byte) (pSendEmail.GetCheckState() ? 1 : 0);
+		for (int j = 0; j < pAlarmout.length; j++)
+			pAlarmOut.toAlarmOut[j] = (byte) (pAlarmout[j].GetCheckState() ? 1 : 0);
+		if (pSqeTime == null)
+			return;
+		pAlarmOut.sqeTime = (short) pSqeTime.GetIntValue();
+		for (int j = 0; j < pSqeChannel.length; j++)
+			pAlarmOut.sqeuenceCH[j] = (byte) (pSqeChannel[j].GetCheckState() ? 1 : 0);
+	}
+	/** Sends the tab's structs as its items' save block, with the heads that the other pages' saves write. */
+	void SaveItems(ByteArrayOutputStream pData, int[]... pItems) throws IOException
+	{
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(baos);
+		DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, pItems);
+		pData.writeTo(dos);
+		if( m_iParent != null )
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(),29);
 	}
 	private int m_iLeftMargin;
 	private int m_iTopMargin;

@@ -1204,9 +1204,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);		
-		// Unlike SaveGeneral, there is no slot number in front of the block head; both are sent as
-		// command 29.
+		// As in SaveGeneral, the slot number goes in front of the block head.
 		try {			
+			dos.writeInt(new ServerTool().ntohl(0));
 			dos.write(iBlockHead.serialize());
 			dos.write(iDeviceItem.serialize());
 			dos.write(m_iDateTime.serialize());			

@@ -2149,21 +2149,25 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
 		iItem.itemID = 773;
-		iItem.num = 1;
-		iItem.subLen = DVR4_TVT_OSD_CHNN_CONFIG.GetStructSize();
+		iItem.num = (short) iTotalChannelCount;
+		iItem.subLen = DVR4_TVT_VIDEO_OSD_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;
 
 		for(int i=0; i< iTotalChannelCount; i++)
 		{
-			m_iChannelConfig[i].name = m_pChannelName[i].getText().toString().getBytes();
+			ServerTool.le_byteArray2Array(m_pChannelName[i].getText().toString().getBytes(), m_iChannelConfig[i].name, 0);
 		}
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
+			dos.writeInt(new ServerTool().ntohl(0));
 			dos.write(iBlockHead.serialize());
 			dos.write(iItem.serialize());
-			dos.write(m_iChannelConfig[0].serialize());
+			for(int i=0; i< iTotalChannelCount; i++)
+				dos.write(m_iChannelConfig[i].serialize());
+			if (m_iParent != null)
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {
@@ -2234,7 +2238,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
 		iItem.itemID = 775;
-		iItem.num = 1;
+		iItem.num = (short) m_iTotalChannelCount;
 		iItem.subLen = DVR4_TVT_ENCODE_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;
 		
@@ -2262,11 +2266,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
+			dos.writeInt(new ServerTool().ntohl(0));
 			dos.write(iBlockHead.serialize());
 			dos.write(iItem.serialize());
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
 				dos.write(m_iEncodeConfig[i].serialize());
 			}
+			if (m_iParent != null)
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {
@@ -2282,7 +2289,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
 		iItem.itemID = 1026;
-		iItem.num = 1;
+		iItem.num = (short) m_iTotalChannelCount;
 		iItem.subLen = DVR4_TVT_SNAP_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;
 		
@@ -2308,11 +2315,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
+			dos.writeInt(new ServerTool().ntohl(0));
 			dos.write(iBlockHead.serialize());
 			dos.write(iItem.serialize());
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
 				dos.write(m_iSnapConfig[i].serialize());
 			}
+			if (m_iParent != null)
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {

@@ -29,6 +29,7 @@ class DVR4_TVT_ALARM_HANDING {
 		
 		dos.write(alarmOut.serialize());
 		dos.write(trigger.serialize());
+		dos.write(extraParam);
 			
 		return baos.toByteArray();
 
@@ -50,8 +51,8 @@ class DVR4_TVT_ALARM_HANDING {
 		DataInputStream dis = new DataInputStream(bais);
 		
 		DVR4_TVT_ALARM_HANDING iReturn = new DVR4_TVT_ALARM_HANDING();	
-		// Sized for the larger of the two nested blocks read below, which take 64 and 370 bytes.
-		byte[] testbyte = new byte[370];
+		// Sized for the larger of the two nested blocks read below.
+		byte[] testbyte = new byte[DVR4_TVT_TRIGGER_ADVANCED.GetStructSize()];
 
 		MyUtil m_util=new MyUtil();
 		// Skips iReadBefore bytes before the first field.
@@ -63,12 +64,11 @@ class DVR4_TVT_ALARM_HANDING {
 		dis.read(testbyte, 0, 2);
 		iReturn.supportToTrigger = m_util.bytes2short(testbyte);
 	
-		// Nested blocks are cut out by fixed lengths, 64 then 370 bytes, and each is parsed from
-		// offset 0.
-		dis.read(testbyte, 0, 64);
+		// Nested blocks are cut out by their sizes, and each is parsed from offset 0.
+		dis.read(testbyte, 0, DVR4_TVT_TRIGGER_ALARM_OUT.GetStructSize());
 		iReturn.alarmOut = DVR4_TVT_TRIGGER_ALARM_OUT.deserialize(testbyte, 0);
 		
-		dis.read(testbyte, 0, 370);
+		dis.read(testbyte, 0, DVR4_TVT_TRIGGER_ADVANCED.GetStructSize());
 		iReturn.trigger = DVR4_TVT_TRIGGER_ADVANCED.deserialize(testbyte, 0);
 
 		bais.close();

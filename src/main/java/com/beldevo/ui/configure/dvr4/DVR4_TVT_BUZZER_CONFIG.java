@@ -26,10 +26,10 @@ class DVR4_TVT_BUZZER_CONFIG {
 		DataOutputStream dos = new DataOutputStream(baos);
 		// recv goes first on the wire even though it is declared last, and deserialize reads it
 		// first too.
-		dos.writeShort(recv);
-		dos.writeShort(enable);
-		dos.writeShort(maxHoldTime);
-		dos.writeShort(holdTime);
+		dos.writeShort(Short.reverseBytes(recv));
+		dos.writeShort(Short.reverseBytes(enable));
+		dos.writeShort(Short.reverseBytes(maxHoldTime));
+		dos.writeShort(Short.reverseBytes(holdTime));
         dos.write(schedule.serialize());
 		return baos.toByteArray();
 	}

@@ -46,4 +46,26 @@ class DVR4_TVT_CONFIG_BLOCK_HEAD {
 	{
 		return 16;
 	}
+	/**
+	 * Starts a save block as the pages send it: the slot number 0, a block head and an item head
+	 * for each {itemID, num, subLen}; the items' data follows.
+	 */
+	static void WriteHeads(DataOutputStream dos, int[]... pItems) throws IOException
+	{
+		DVR4_TVT_CONFIG_BLOCK_HEAD iBlockHead = new DVR4_TVT_CONFIG_BLOCK_HEAD();
+		iBlockHead.ItemNum = pItems.length;
+		iBlockHead.biSize = GetStructSize();
+		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
+		dos.writeInt(new MyUtil().ntohl(0));
+		dos.write(iBlockHead.serialize());
+		for (int[] pItem : pItems)
+		{
+			DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
+			iItem.itemID = (short) pItem[0];
+			iItem.num = (short) pItem[1];
+			iItem.subLen = pItem[2];
+			iItem.len = iItem.num * iItem.subLen;
+			dos.write(iItem.serialize());
+		}
+	}
 }

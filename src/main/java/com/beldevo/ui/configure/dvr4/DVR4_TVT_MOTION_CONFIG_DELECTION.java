@@ -25,11 +25,11 @@ class DVR4_TVT_MOTION_CONFIG_DELECTION {
 	{
 		ByteArrayOutputStream	baos = new ByteArrayOutputStream();		
 		DataOutputStream dos = new DataOutputStream(baos);
-		// writeShort emits two bytes, high byte first.
-		dos.writeShort(this.recv);
-		dos.writeShort(this.enable);
-		dos.writeShort(this.maxHoldTime);
-		dos.writeShort(this.holdTime);
+		// Each short is byte-swapped so that writeShort emits the low byte first, as deserialize reads it.
+		dos.writeShort(Short.reverseBytes(this.recv));
+		dos.writeShort(Short.reverseBytes(this.enable));
+		dos.writeShort(Short.reverseBytes(this.maxHoldTime));
+		dos.writeShort(Short.reverseBytes(this.holdTime));
 		dos.write(this.schedule.serialize());
 		return baos.toByteArray();
 		

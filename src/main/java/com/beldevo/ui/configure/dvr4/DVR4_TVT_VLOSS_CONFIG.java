@@ -21,11 +21,11 @@ class DVR4_TVT_VLOSS_CONFIG {
 	public byte[] serialize() throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
-		// writeShort writes the high byte first.
-		dos.writeShort(this.recv);
-		dos.writeShort(this.deviceID);
-		dos.writeShort(this.cameraID);
-		dos.writeShort(this.bLock);
+		// Each short is byte-swapped so that writeShort emits the low byte first, as deserialize reads it.
+		dos.writeShort(Short.reverseBytes(this.recv));
+		dos.writeShort(Short.reverseBytes(this.deviceID));
+		dos.writeShort(Short.reverseBytes(this.cameraID));
+		dos.writeShort(Short.reverseBytes(this.bLock));
 		dos.write(detection.serialize());
 		dos.write(handing.serialize());
 		return baos.toByteArray();

@@ -1888,15 +1888,18 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_iDdnsConfig.enable = (short) (m_pEnableDDNS.GetCheckState() ? 1 : 0);
 		m_iDdnsConfig.interval = (short)m_pDDNSUpdateInterval.GetIntValue();
 		m_iDdnsConfig.userHostDomain = (short) (m_pDDNSDomain.GetCheckState() ? 1 : 0);
-		m_iDdnsConfig.deviceURL = m_pDDNSDeviceURL.getText().toString().trim().getBytes();
-		m_iDdnsConfig.userName = m_pDDNSAccount.getText().toString().trim().getBytes();
-		m_iDdnsConfig.password = m_pDDNSPassword.getText().toString().trim().getBytes();
+		ServerTool.le_byteArray2Array(m_pDDNSDeviceURL.getText().toString().trim().getBytes(), m_iDdnsConfig.deviceURL, 0);
+		ServerTool.le_byteArray2Array(m_pDDNSAccount.getText().toString().trim().getBytes(), m_iDdnsConfig.userName, 0);
+		ServerTool.le_byteArray2Array(m_pDDNSPassword.getText().toString().trim().getBytes(), m_iDdnsConfig.password, 0);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		
 		try {
+			DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, new int[] { 1284, 1, DVR4_TVT_DDNS_CONFIG.GetStructSize() });
 			dos.write(m_iDdnsConfig.serialize());
+			if(m_iParent != null)
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1940,6 +1943,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(iDeviceItem.serialize());
 			dos.write(m_iEmailConfig.serialize());
 			System.out.println("baos.size(): "+baos.size());
+			if(m_iParent != null)
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

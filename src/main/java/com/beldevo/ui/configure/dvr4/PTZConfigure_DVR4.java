@@ -663,7 +663,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 			
 			bEnalbe = (m_iPtzConfig[i].decoder.enable == 1) ? true : false;
 			bCruise = (m_iPtzConfig[i].decoder.softCruise == 1) ? true : false;
-			iAddress = m_iPtzConfig[i].decoder.address;
+			iAddress = m_iPtzConfig[i].decoder.address & 0xff;
 			iProtocol = m_iPtzConfig[i].decoder.protocol;
 			iBaunRate = m_iPtzConfig[i].serial.baudRate;
 			iDataBit = m_iPtzConfig[i].serial.dataBit;

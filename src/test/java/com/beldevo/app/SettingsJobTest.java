@@ -329,7 +329,7 @@ public class SettingsJobTest {
 	void NetworkTabsAreSaved(String strKind) throws Exception
 	{
 		OpenSettings(strKind, "admin", "123");
-		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_UI_DDNS);
+		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_General_DHCP);
 		NetworkConfigure_DVR4 network = Tab(R.string.DVR4_Configure_Network_UI_DDNS, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_DDNS_Account);
 		LivePtzAudioJobTest.Press(Box(network, 0));
 		Edit(network, 2).setText("porch");

@@ -704,13 +704,7 @@ public class Server_DVR4 extends NewServerBase {
             		DVR4_TVT_MSG_DATA_HEAD iHead = DVR4_TVT_MSG_DATA_HEAD.deserialize(dis, iReadBefore + CMDSIZE);
             		if (!isDataLenAvailable(dis, iReadBefore + CMDSIZE + DVR4_TVT_MSG_DATA_HEAD.GetStructSize(), iHead.dataLen))
             			break;
-            		byte[] data = new byte[iHead.dataLen];
-            		
-            		dis.mark(dis.available());
-            		dis.skip(iReadBefore + CMDSIZE + DVR4_TVT_MSG_DATA_HEAD.GetStructSize());
-            		dis.read(data);
-            		dis.reset();
-            		
+            		byte[] data = ServerTool.Peek(dis, iReadBefore + CMDSIZE + DVR4_TVT_MSG_DATA_HEAD.GetStructSize(), iHead.dataLen);
             		if (null != m_iDelegate)
             			m_iDelegate.Server_QueryConfigureParams(data, data.length);
             	}

@@ -5,6 +5,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.function.BiConsumer;
+import java.util.function.IntPredicate;
 
 /**
  * Four single-byte flags, then 7 × 8 DVR4_TVT_SCHEDULE_WDAY entries, then 16
@@ -77,6 +79,43 @@ class DVR4_TVT_SCHEDULE {
 			iReturn.defined[i] = DVR4_TVT_SCHEDULE_DEFINED.deserialize(testbyte,0);
 		}
         return iReturn;
+	}
+
+	/**
+	 * Writes day iDay's periods from its bar (bMinute tells whether minute k of the day is set).
+	 * A period ends at its last minute, as an all-day period ends at 23:59; the day's entries
+	 * after the last period are cleared.
+	 */
+	public void SetDayPeriods(int iDay, IntPredicate bMinute)
+	{
+		int j = 0;
+		for (int k = 0; k < 1440 && j < 8; k++) {
+			if (!bMinute.test(k))
+				continue;
+			int iEnd = k;
+			while (iEnd + 1 < 1440 && bMinute.test(iEnd + 1))
+				iEnd++;
+			if (null == wDay[iDay][j])
+				wDay[iDay][j] = new DVR4_TVT_SCHEDULE_WDAY();
+			wDay[iDay][j].startHour = (byte)(k / 60);
+			wDay[iDay][j].startMinute = (byte)(k % 60);
+			wDay[iDay][j].endHour = (byte)(iEnd / 60);
+			wDay[iDay][j].endMinute = (byte)(iEnd % 60);
+			wDay[iDay][j++].bEnable = 1;
+			k = iEnd;
+		}
+		for (; j < 8; j++)
+			if (null != wDay[iDay][j])
+				wDay[iDay][j].bEnable = 0;
+	}
+
+	/** Hands each enabled period of day iDay to a bar as its first minute and the minute after its last. */
+	public void GetDayPeriods(int iDay, BiConsumer<Integer, Integer> period)
+	{
+		for (int j = 0; j < 8; j++)
+			if (null != wDay[iDay][j] && wDay[iDay][j].bEnable != 0)
+				period.accept(wDay[iDay][j].startHour * 60 + wDay[iDay][j].startMinute,
+						wDay[iDay][j].endHour * 60 + wDay[iDay][j].endMinute + 1);
 	}
 
 	/**

@@ -1244,169 +1244,30 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 	
 	private void SaveScheduleToChannel(int iChannel)
 	{
-		if (m_iScheduleConfig[iChannel] != null) 
-		{
-			for (int i = 0; i < 7; i++) 
-			{
-				int j = 0;
-				boolean bFirstSign = true;
-				for (int k = 0; k < 1440 && j != 8; k ++) 
-				{
-					boolean bValue = m_pScheduleView[i].GetSchelude(k);
-					
-					if (bValue && bFirstSign) 
-					{
-						//start schedule
-						m_iScheduleConfig[iChannel].wDay[i][j].startHour = (byte)(k /60);
-						m_iScheduleConfig[iChannel].wDay[i][j].startMinute = (byte)(k%60);
-						m_iScheduleConfig[iChannel].wDay[i][j].bEnable = 1;
-						bFirstSign = false;
-					}
-					
-					//end schedule
-					if (!bValue && !bFirstSign) 
-					{
-						m_iScheduleConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iScheduleConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iScheduleConfig[iChannel].wDay[i][j].bEnable = 1;
-						j ++;
-						bFirstSign = true;
-					}
-					
-					if (k == 1439 && bValue && !bFirstSign) 
-					{
-						m_iScheduleConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iScheduleConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iScheduleConfig[iChannel].wDay[i][j].bEnable = 1;
-					}
-				}
-			}
-		}
+		SaveViewsToSchedule(m_iScheduleConfig[iChannel]);
 	}
 	
 	private void SaveSensorToChannel(int iChannel)
 	{
-		if (m_iSensorConfig[iChannel] != null) 
-		{
-			for (int i = 0; i < 7; i++) 
-			{
-				int j = 0;
-				boolean bFirstSign = true;
-				for (int k = 0; k < 1440 && j != 8; k ++) 
-				{
-					boolean bValue = m_pScheduleView[i].GetSchelude(k);
-					
-					if (bValue && bFirstSign) 
-					{
-						//start schedule
-						m_iSensorConfig[iChannel].wDay[i][j].startHour = (byte)(k /60);
-						m_iSensorConfig[iChannel].wDay[i][j].startMinute = (byte)(k%60);
-						m_iSensorConfig[iChannel].wDay[i][j].bEnable = 1;
-						bFirstSign = false;
-					}
-					
-					//end schedule
-					if (!bValue && !bFirstSign) 
-					{
-						m_iSensorConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iSensorConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iSensorConfig[iChannel].wDay[i][j].bEnable = 1;
-						j ++;
-						bFirstSign = true;
-					}
-					
-					if (k == 1439 && bValue && !bFirstSign) 
-					{
-						m_iSensorConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iSensorConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iSensorConfig[iChannel].wDay[i][j].bEnable = 1;
-					}
-				}
-			}
-		}
+		SaveViewsToSchedule(m_iSensorConfig[iChannel]);
 	}
 	
 	private void SaveMotionToChannel(int iChannel)
 	{
-		if (m_iMotionCOnfig[iChannel] != null) 
-		{
-			for (int i = 0; i < 7; i++) 
-			{
-				int j = 0;
-				boolean bFirstSign = true;
-				for (int k = 0; k < 1440 && j != 8; k ++) 
-				{
-					boolean bValue = m_pScheduleView[i].GetSchelude(k);
-					
-					if (bValue && bFirstSign) 
-					{
-						//start schedule
-						m_iMotionCOnfig[iChannel].wDay[i][j].startHour = (byte)(k /60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].startMinute = (byte)(k%60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].bEnable = 1;
-						bFirstSign = false;
-					}
-					
-					//end schedule
-					if (!bValue && !bFirstSign) 
-					{
-						m_iMotionCOnfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].bEnable = 1;
-						j ++;
-						bFirstSign = true;
-					}
-					
-					if (k == 1439 && bValue && !bFirstSign) 
-					{
-						m_iMotionCOnfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iMotionCOnfig[iChannel].wDay[i][j].bEnable = 1;
-					}
-				}
-			}
-		}
+		SaveViewsToSchedule(m_iMotionCOnfig[iChannel]);
 	}
 	
 	private void SaveMaskToChannel(int iChannel)
 	{
-		if (m_iMaskConfig[iChannel] != null) 
+		SaveViewsToSchedule(m_iMaskConfig[iChannel]);
+	}
+	
+	private void SaveViewsToSchedule(DVR4_TVT_SCHEDULE schedule)
+	{
+		if (schedule != null) 
 		{
 			for (int i = 0; i < 7; i++) 
-			{
-				int j = 0;
-				boolean bFirstSign = true;
-				for (int k = 0; k < 1440 && j != 8; k ++) 
-				{
-					boolean bValue = m_pScheduleView[i].GetSchelude(k);
-					
-					if (bValue && bFirstSign) 
-					{
-						//start schedule
-						m_iMaskConfig[iChannel].wDay[i][j].startHour = (byte)(k /60);
-						m_iMaskConfig[iChannel].wDay[i][j].startMinute = (byte)(k%60);
-						m_iMaskConfig[iChannel].wDay[i][j].bEnable = 1;
-						bFirstSign = false;
-					}
-					
-					//end schedule
-					if (!bValue && !bFirstSign) 
-					{
-						m_iMaskConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iMaskConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iMaskConfig[iChannel].wDay[i][j].bEnable = 1;
-						j ++;
-						bFirstSign = true;
-					}
-					
-					if (k == 1439 && bValue && !bFirstSign) 
-					{
-						m_iMaskConfig[iChannel].wDay[i][j].endHour = (byte)(k /60);
-						m_iMaskConfig[iChannel].wDay[i][j].endMinute = (byte)(k%60);
-						m_iMaskConfig[iChannel].wDay[i][j].bEnable = 1;
-					}
-				}
-			}
+				schedule.SetDayPeriods(i, m_pScheduleView[i]::GetSchelude);
 		}
 	}
 	

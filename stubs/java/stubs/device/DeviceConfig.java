@@ -162,14 +162,37 @@ public class DeviceConfig
 				"supportGroupNum", 8, "supportAccountNum", 32));
 		String[] groups = { "Administrator", "User" };
 		for (int i = 0; i < groups.length; i++)
-			values.addAll(Arrays.asList("group[" + i + "].initial", 1, "group[" + i + "].enable", 1, "group[" + i + "].name", groups[i]));
+			values.addAll(Arrays.asList("group[" + i + "].initial", 1, "group[" + i + "].enable", 1, "group[" + i + "].name", groups[i],
+					"group[" + i + "].authority.cameraNum", device.m_iChannels));
 		List<String[]> accounts = new ArrayList<String[]>();
 		accounts.add(new String[] { device.m_strUser, device.m_strPassword });
 		accounts.addAll(device.m_Accounts.values());
 		for (int i = 0; i < accounts.size(); i++)
 			values.addAll(Arrays.asList("user[" + i + "].initial", 1, "user[" + i + "].enable", 1, "user[" + i + "].group",
-					i == 0 ? 1 : 2, "user[" + i + "].name", accounts.get(i)[0], "user[" + i + "].password", accounts.get(i)[1]));
+					i == 0 ? 1 : 2, "user[" + i + "].name", accounts.get(i)[0], "user[" + i + "].password", accounts.get(i)[1],
+					"user[" + i + "].authority.cameraNum", device.m_iChannels));
 		return values.toArray();
+	}
+
+	/** Whether item 1537 of the device's store holds an enabled account of the user and password. */
+	static boolean HoldsAccount(DeviceStandIn device, String strUser, String strPassword)
+	{
+		byte[] item = device.m_ConfigStore.computeIfAbsent(1537, id -> Item(device, id, "127.0.0.1"));
+		try
+		{
+			Method size = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_ACCOUNT").getDeclaredMethod("GetStructSize");
+			size.setAccessible(true);
+			int iSize = (Integer) size.invoke(null);
+			// the 32 accounts end the item, each {initial, enable, bingMAC, group, MAC[8], name[68], password[36], ...}
+			for (int o = item.length - 32 * iSize; o >= 12 && o < item.length; o += iSize)
+				if (item[o] == 1 && item[o + 1] == 1 && Dvr3Device.CString(item, o + 12, 68).equals(strUser)
+						&& Dvr3Device.CString(item, o + 80, 36).equals(strPassword))
+					return true;
+		}
+		catch (ReflectiveOperationException e)
+		{
+		}
+		return false;
 	}
 
 	/** Sets the field at the path (names, each with an optional [index]) to the number, or writes the text into the byte array there. */

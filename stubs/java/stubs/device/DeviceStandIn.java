@@ -70,13 +70,19 @@ public class DeviceStandIn
 		m_Accounts.put(parts[0], parts);
 	}
 
-	/** The rights of a user whose password matches, else null; USER has them all. */
+	/**
+	 * The rights of a user whose password matches an account the device holds, else null: on a DVR4
+	 * or DVR3 the enabled accounts of item 1537 in its store (which starts with USER and the further
+	 * accounts), on an IPC USER and the further accounts. USER has all rights, a further account those
+	 * given, any other account none.
+	 */
 	public Integer Rights(String strUser, String strPassword)
 	{
-		if (strUser.equals(m_strUser))
-			return strPassword.equals(m_strPassword) ? Integer.MAX_VALUE : null;
 		String[] account = m_Accounts.get(strUser);
-		return account != null && account[1].equals(strPassword) ? Integer.parseUnsignedInt(account[2], 16) : null;
+		String strGiven = strUser.equals(m_strUser) ? m_strPassword : account != null ? account[1] : null;
+		if (ServerType() == 7 ? !strPassword.equals(strGiven) : !DeviceConfig.HoldsAccount(this, strUser, strPassword))
+			return null;
+		return strUser.equals(m_strUser) ? Integer.MAX_VALUE : account != null ? Integer.parseUnsignedInt(account[2], 16) : 0;
 	}
 
 	/** The ServerType that server.js announces for this kind. */

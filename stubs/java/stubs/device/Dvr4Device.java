@@ -55,7 +55,7 @@ public class Dvr4Device extends DeviceSession
 		int msgID = Le(body, 0);
 		if (msgID == 4)
 		{
-			boolean bOk = Text(body, 12).equals(m_Device.m_strUser) && Text(body, 80).equals(m_Device.m_strPassword);
+			boolean bOk = m_Device.Rights(Text(body, 12), Text(body, 80)) != null;
 			m_bLoggedIn = bOk;
 			Reply(4, bOk ? 0 : ACK_BAD_PASSWORD, null);
 			return;

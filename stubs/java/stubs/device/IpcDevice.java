@@ -92,8 +92,7 @@ public class IpcDevice extends DeviceSession
 
 	void Login(byte[] data) throws IOException
 	{
-		if (!Dvr3Device.CString(data, 4, 36).equals(m_Device.m_strUser)
-				|| !Dvr3Device.CString(data, 40, 36).equals(m_Device.m_strPassword))
+		if (m_Device.Rights(Dvr3Device.CString(data, 4, 36), Dvr3Device.CString(data, 40, 36)) == null)
 		{
 			Reply(0x01000102, Dvr3Device.Le(4).putInt(2).array());
 			return;

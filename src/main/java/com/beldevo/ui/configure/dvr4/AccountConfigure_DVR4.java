@@ -113,9 +113,8 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	static final int TOP_MARGIN = 5;
 	
 	/**
-	 * Authority being edited. In modify mode, and after a group is picked, it is the very object
-	 * held in m_iAccountConfig. Writes through it therefore change the stored configuration before
-	 * OK is pressed.
+	 * Authority being edited. In modify mode it is the very object held in m_iAccountConfig.
+	 * Writes through it therefore change the stored configuration before OK is pressed.
 	 */
 	private DVR4_TVT_AUTHORITY m_iSelectAccount = null;
 	// Modify Password
@@ -206,6 +205,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			// tab shows the base layout; the other two hide it before building their own table.
 			if (iTag != m_iLastMenuID) {
 				m_iLastMenuID = iTag;
+				m_iSelecteIndex = -1;
 				switch (m_iLastMenuID) {
 				case ACCOUNT_MODIFY_PASSWORD:
 					ShowBaseLayout();
@@ -400,12 +400,16 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	}
 
 	/**
-	 * Rebuilds both lists from m_iAccountConfig, which must be set. The entries are the same
-	 * objects as in user and group, not copies.
+	 * Refills both lists from m_iAccountConfig, which must be set. The entries are the same
+	 * objects as in user and group, not copies; the lists stay the ones the tables' adapters hold.
 	 */
 	void InitData() {
-		m_iAccountList = new ArrayList<DVR4_TVT_ACCOUNT>();
-		m_iGroupList = new ArrayList<DVR4_TVT_USER_GROUP>();
+		if (m_iAccountList == null) {
+			m_iAccountList = new ArrayList<DVR4_TVT_ACCOUNT>();
+			m_iGroupList = new ArrayList<DVR4_TVT_USER_GROUP>();
+		}
+		m_iAccountList.clear();
+		m_iGroupList.clear();
 		for (int i = 0; i < m_iAccountConfig.user.length; i++) {
 			DVR4_TVT_ACCOUNT iAccount = m_iAccountConfig.user[i];
 			m_iAccountList.add(iAccount);
@@ -417,8 +421,13 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 
+	/**
+	 * Shows m_iAccountConfig again in the table of the tab iType (ACCOUNT_EDIT_ACCOUNT or
+	 * ACCOUNT_EDIT_GROUP), after a record in it was replaced or freed.
+	 */
 	void NotifyData(int iType) {
-
+		InitData();
+		(iType == ACCOUNT_EDIT_ACCOUNT ? m_iAccountAdapter : m_iGroupAdapter).notifyDataSetChanged();
 	}
 
 	// 修改密码操作
@@ -712,15 +721,10 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	/**
 	 * Builds the account editor over the current tab. With bModify, m_iSelecteIndex must be a
 	 * valid user index, and m_iSelectAccount becomes that user's own authority object. Without it,
-	 * the authority already held is kept, and a new one is made only when none exists.
+	 * m_iSelectAccount is a new one.
 	 */
 	void InitAccountUI(boolean bModify) {
-		if (m_iSelectAccount == null) {
-			m_iSelectAccount = new DVR4_TVT_AUTHORITY();
-		}
-		if (bModify) {
-			m_iSelectAccount = m_iAccountConfig.user[m_iSelecteIndex].authority;
-		}
+		m_iSelectAccount = bModify ? m_iAccountConfig.user[m_iSelecteIndex].authority : new DVR4_TVT_AUTHORITY();
 		
 		// The first entry, Undefined, has value -1. The others carry their index in the group
 		// array. Only enabled groups are listed, so the values can skip numbers.
@@ -906,21 +910,17 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 					} catch (Exception e) {
 					}
 
-					DVR4_TVT_AUTHORITY pAuthority = new DVR4_TVT_AUTHORITY();
-
-					pAuthority = m_iAccountConfig.group[iGroup].authority;
-					System.out.println("DVR4_TVT_AUTHORITY111 "+m_iAccountConfig.group[iGroup].authority.netAuthPTZCH[0]);
-					System.out.println("DVR4_TVT_AUTHORITY111 "+m_iAccountConfig.group[iGroup].authority.netAuthRecordCH[0]);
-					System.out.println("DVR4_TVT_AUTHORITY "+pAuthority.authBackupCH[0]);
-					System.out.println("DVR4_TVT_AUTHORITYnetAuthPTZCH "+pAuthority.netAuthPTZCH[0]);
-					System.out.println("DVR4_TVT_AUTHORITYnetAuthRecordCH "+pAuthority.netAuthRecordCH[0]);
-					
-					// The group's own authority object becomes m_iSelectAccount, so channel edits
-					// made afterwards are written into that group's entry.
-					SetAuthority(pAuthority, false, ACCOUNT_ITEM_NOTIFY);
+					// A copy of the group's rights becomes m_iSelectAccount, so channel edits made
+					// afterwards stay out of the group's entry.
+					try {
+						SetAuthority(DVR4_TVT_AUTHORITY.deserialize(
+								m_iAccountConfig.group[iGroup].authority.serialize(), 0), false, ACCOUNT_ITEM_NOTIFY);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				} else {
-					// Undefined passes null with bClear set.
-					SetAuthority(null, true, ACCOUNT_ITEM_NOTIFY);
+					// Undefined passes blank rights with bClear set.
+					SetAuthority(new DVR4_TVT_AUTHORITY(), true, ACCOUNT_ITEM_NOTIFY);
 				}
 			}
 		});
@@ -1073,14 +1073,14 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_ACCOUNT iAccount = m_iAccountList.get(m_iSelecteIndex);
 			m_pAccountEnable.SetCheckState(iAccount.enable == 1 ? true : false);
 			try {
-				m_pAccountName.setText(new String(iAccount.name, "UTF-8"));
-				m_pAccountPassword.setText(new String(iAccount.password, "UTF-8"));
-				m_pAccountEmail.setText(new String(iAccount.email, "UTF-8"));
-				m_pAccountRemarks.setText(new String(iAccount.remarks, "UTF-8"));
+				m_pAccountName.setText(Text(iAccount.name));
+				m_pAccountPassword.setText(Text(iAccount.password));
+				m_pAccountEmail.setText(Text(iAccount.email));
+				m_pAccountRemarks.setText(Text(iAccount.remarks));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			m_pAccountInGroup.SetIntValue(iAccount.group);
+			m_pAccountInGroup.SetIntValue(iAccount.group - 1);
 			m_pAccountBindMac.SetCheckState(iAccount.bingMAC == 1 ? true : false);
 
 			m_pAccountMac.setMyEnable((iAccount.bingMAC == 1) ? true : false);
@@ -1137,8 +1137,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	/**
 	 * Only ACCOUNT_ITEM_NOTIFY is handled; other types do nothing. pAuthority replaces
 	 * m_iSelectAccount. With bClear every box is unticked; otherwise the boxes follow pAuthority,
-	 * and the channel boxes take its camera array. That array must be at least as long as
-	 * m_pAccountChannel.
+	 * and the channel boxes take its array of the purview shown.
 	 */
 	public void SetAuthority(DVR4_TVT_AUTHORITY pAuthority, boolean bClear, int iType) {
 		if (iType == ACCOUNT_ITEM_NOTIFY) {
@@ -1183,10 +1182,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 						.SetCheckState((pAuthority.OnlineUserManagement == 1) ? true : false);
 				m_pAccountNetSerial.SetCheckState((pAuthority.netSerialCtrl == 1) ? true : false);
 
-				for (int i = 0; i < m_pAccountChannel.length; i++) {
-					m_pAccountChannel[i]
-							.SetCheckState(pAuthority.authCamearCH[i] == 1 ? true : false);
-				}
+				UpdateAccountPurview();
 			}
 		}
 	}
@@ -1249,6 +1245,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			iAccount.authority.netAuthPlaybackCH = m_iSelectAccount.netAuthPlaybackCH;
 			iAccount.authority.netAuthBackupCH = m_iSelectAccount.netAuthBackupCH;
 			iAccount.authority.netAuthPTZCH = m_iSelectAccount.netAuthPTZCH;
+			iAccount.authority.cameraNum = (short) m_pAccountChannel.length;
 
 			// Save Account
 			if (m_iOperatorSatus == STATUS_ADD_ACCOUNT) {
@@ -1260,12 +1257,14 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 					}
 				}
 			} else if (m_iOperatorSatus == STATUS_MODIFY_ACCOUNT) {
+				iAccount.hint = m_iAccountConfig.user[m_iSelecteIndex].hint;
 				m_iAccountConfig.user[m_iSelecteIndex] = iAccount;
 			} else {
 				return;
 			}
 			
 			SaveAccountConfigure();
+			NotifyData(ACCOUNT_EDIT_ACCOUNT);
 			// Further OKs in the same editor overwrite the slot just filled instead of taking
 			// another free one.
 			m_iOperatorSatus = STATUS_MODIFY_ACCOUNT;
@@ -1318,6 +1317,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			iGroup.authority.netAuthPlaybackCH = m_iSelectAccount.netAuthPlaybackCH;
 			iGroup.authority.netAuthBackupCH = m_iSelectAccount.netAuthBackupCH;
 			iGroup.authority.netAuthPTZCH = m_iSelectAccount.netAuthPTZCH;
+			iGroup.authority.cameraNum = (short) m_pAccountChannel.length;
 			
 			// Save Group
 			if (m_iOperatorSatus == STATUS_ADD_GROUP_) {
@@ -1335,6 +1335,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			}
 			
 			SaveAccountConfigure();
+			NotifyData(ACCOUNT_EDIT_GROUP);
 			// Further OKs overwrite the group slot just filled.
 			m_iOperatorSatus = STATUS_MODIFY_GROUP;
 		}
@@ -1346,12 +1347,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	 * boxes.
 	 */
 	void InitGroupUI(boolean bModify) {
-		if (m_iSelectAccount == null) {
-			m_iSelectAccount = new DVR4_TVT_AUTHORITY();
-		}
-		if (bModify) {
-			m_iSelectAccount = m_iAccountConfig.group[m_iSelecteIndex].authority;
-		}
+		m_iSelectAccount = bModify ? m_iAccountConfig.group[m_iSelecteIndex].authority : new DVR4_TVT_AUTHORITY();
 		
 		ArrayList<ComboItem> iChannelPurview = new ArrayList<ComboItem>();
 		ComboItem item = new ComboItem();
@@ -1564,8 +1560,8 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_USER_GROUP iGroup = m_iGroupList.get(m_iSelecteIndex);
 			m_pGroupEnable.SetCheckState(iGroup.enable == 1 ? true : false);
 			try {
-				m_pGroupName.setText(new String(iGroup.name, "UTF-8"));
-				m_pGroupRemarks.setText(new String(iGroup.remarks, "UTF-8"));
+				m_pGroupName.setText(Text(iGroup.name));
+				m_pGroupRemarks.setText(Text(iGroup.remarks));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1648,6 +1644,26 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 
 		@Override
 		public void onClick(View v) {
+			// Frees the chosen slot, as Add finds a free one; a group's accounts lose their group.
+			if (m_iSelecteIndex == -1) {
+				ShowMessageBox(getContext(), getContext().getString(R.string.Configure_Account_Select_Alert));
+				return;
+			}
+			if (m_iLastMenuID == ACCOUNT_EDIT_ACCOUNT) {
+				m_iAccountConfig.user[m_iSelecteIndex].initial = 0;
+				m_iAccountConfig.user[m_iSelecteIndex].enable = 0;
+			} else {
+				m_iAccountConfig.group[m_iSelecteIndex].initial = 0;
+				m_iAccountConfig.group[m_iSelecteIndex].enable = 0;
+				for (DVR4_TVT_ACCOUNT iAccount : m_iAccountConfig.user) {
+					if (iAccount.group == m_iSelecteIndex + 1) {
+						iAccount.group = 0;
+					}
+				}
+			}
+			m_iSelecteIndex = -1;
+			SaveAccountConfigure();
+			NotifyData(m_iLastMenuID);
 		}
 	};
 
@@ -1994,6 +2010,11 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 	
+	/** A text field of a record, up to its first NUL. */
+	static String Text(byte[] pText) throws UnsupportedEncodingException {
+		return new String(pText, "UTF-8").split("\0", 2)[0];
+	}
+
 	/**
 	 * -1 shows the select-first alert and keeps the previous index.
 	 */

@@ -381,6 +381,13 @@ public class SettingsJobTest {
 		for (TextView text : AppHarness.FindAll(user, TextView.class))
 			names.add(text.getText().toString().trim());
 		assertTrue(names.contains("admin") && names.contains("guest"));
+
+		// from the app's start the old password is refused and the new one logs in
+		m_App.m_MainController.pause().stop().destroy();
+		m_App = new AppHarness();
+		m_App.Start();
+		assertEquals(m_App.m_MainView.getString(R.string.usernameorpasserror), LoginJobTest.LoginMessage(m_App, "127.0.0.1:" + m_Device.GetHttpPort(), "123"));
+		OpenSettings(strKind, "admin", "4321");
 	}
 
 	interface Job
@@ -441,5 +448,43 @@ public class SettingsJobTest {
 		assertNotNull(dialog);
 		assertEquals(m_App.m_MainView.getString(R.string.noauthor), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNotNull(m_App.Find(LocalConfigure.class));
+	}
+
+	/** The row of the User page's table that shows the name (padded as the table shows it), or null. */
+	static View Row(View page, String strName)
+	{
+		for (TextView text : AppHarness.FindAll(page, TextView.class))
+			if (text.getText().toString().trim().equals(strName))
+				return (View) text.getParent();
+		return null;
+	}
+
+	/** Item 1537 from the account named porch on: initial, enable, bingMAC, group, MAC[8], name ... authority at 704. */
+	byte[] Porch()
+	{
+		byte[] b = m_Device.m_ConfigStore.get(1537);
+		return Arrays.copyOfRange(b, new String(b, StandardCharsets.ISO_8859_1).indexOf("porch") - 12, b.length);
+	}
+
+	/** An extra account logs in on a DVR4; its User page adds an account with the editor, which the table and item 1537 show; Delete frees its slot. */
+	@Test
+	public void userPageAddsAndDeletesAccount() throws Exception
+	{
+		OpenSettings("DVR4", "guest", "pw");
+		Tab(R.string.Configure_UI_Item_User, AccountConfigure_DVR4.class, R.string.DVR4_Configure_Account_Password_New_Password);
+		AccountConfigure_DVR4 user = Tab(R.string.DVR4_Configure_Account_UI_Edit_Account, AccountConfigure_DVR4.class, R.string.DVR4_Configure_Account_Status);
+		ClickText(R.string.Configure_Account_UI_Add);
+		Edit(user, 0).setText("porch");
+		Edit(user, 1).setText("5678");
+		ClickText(R.string.Configure_OK);
+		// saved with the device's channel count in its rights
+		assertTrue(AppHarness.WaitFor(() -> Holds(m_Device.m_ConfigStore.get(1537), "porch") && Porch()[0] == 1
+				&& Short(Porch(), 704 + 14) == m_iChannels, 10));
+		ClickText(R.string.Configure_Cancel);
+		assertNotNull(Row(user, "porch"));
+
+		Row(user, "porch").performClick();
+		ClickText(R.string.Configure_Account_UI_Delete);
+		assertTrue(AppHarness.WaitFor(() -> Porch()[0] == 0 && Row(m_App.Find(AccountConfigure_DVR4.class), "porch") == null, 10));
 	}
 }

@@ -36,8 +36,7 @@ class DVR4_TVT_DDNS_CONFIG {
 		testbyte = m_util.short2bytes(userHostDomain);
 		dos.write(testbyte);
 		
-		useDDNSServer = m_util.ntohl(useDDNSServer);
-		dos.writeInt(useDDNSServer);
+		dos.writeInt(m_util.ntohl(useDDNSServer));
 		// Arrays are written at their full length. Changing any array size changes the output size
 		// and shifts intervalMin and intervalMax.
 		dos.write(hostDomain);

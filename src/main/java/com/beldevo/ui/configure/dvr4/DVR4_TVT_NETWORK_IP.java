@@ -49,8 +49,7 @@ class DVR4_TVT_NETWORK_IP {
 		testbyte = m_util.short2bytes(enable);
 		dos.write(testbyte);
 		
-		nicStatus=m_util.ntohl(nicStatus);
-		dos.writeInt(nicStatus);
+		dos.writeInt(m_util.ntohl(nicStatus));
 		
 		dos.write(wifi.serialize());
 		dos.write(IPv4.serialize());

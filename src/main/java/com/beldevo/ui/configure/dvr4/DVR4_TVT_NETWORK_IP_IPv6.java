@@ -42,8 +42,7 @@ class DVR4_TVT_NETWORK_IP_IPv6 {
 		dos.write(testbyte);		
 		// The prefix length passes through m_util.ntohl before writeInt, as nicStatus does in the
 		// interface record.
-		subnetMask=m_util.ntohl(subnetMask);
-		dos.writeInt(subnetMask);
+		dos.writeInt(m_util.ntohl(subnetMask));
 		dos.write(IP);
 		dos.write(gateway);
 		dos.write(preferredDNS);

@@ -7,8 +7,10 @@ import org.jcodec.common.model.Picture;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -220,6 +222,24 @@ public abstract class DeviceSession implements Runnable
 			pcm[2 * i + 1] = (byte) (s >> 8);
 		}
 		return pcm;
+	}
+
+	/** The device's own attempt at a server the client names in the 260-byte text at off, "host" or "host:port" (else iPort): whether a connection to it opens. */
+	static boolean Reaches(byte[] b, int off, int iPort)
+	{
+		try (Socket socket = new Socket())
+		{
+			String strServer = new String(b, off, 260, StandardCharsets.ISO_8859_1).trim();
+			int i = strServer.lastIndexOf(':');
+			if (i >= 0)
+				iPort = Integer.parseInt(strServer.substring(i + 1));
+			socket.connect(new InetSocketAddress(i < 0 ? strServer : strServer.substring(0, i), iPort), 3000);
+			return true;
+		}
+		catch (IOException | RuntimeException e)
+		{
+			return false;
+		}
 	}
 
 	public static int Le(byte[] b, int off)

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (1794, printed), configuration enter/get/save (1025-1029) on the device's in-memory store,
  * record search (1281, the recordings the DVR4 stand-in holds), playback (1282 read, 1287 stop),
  * network status (1543), online users (1539), last stream error (1292), PTZ preview (1800) and mail
- * test (3844); it tells motion (0x9000002) and holds PTZ presets and cruises. Configuration blocks
+ * test (3844, answered from an attempt to connect to the SMTP server it names); it tells motion (0x9000002) and holds PTZ presets and cruises. Configuration blocks
  * are a 16-byte head {biSize, ItemNum, long netcfgver}, ItemNum 12-byte item heads, then the data;
  * the items the settings pages load start as DeviceConfig makes them.
  */
@@ -140,7 +140,8 @@ public class Dvr3Device extends DeviceSession
 			Reply(0x7000C, null);
 			break;
 		case 3844:
-			Reply(0xF0007, null);
+			// the SMTP server and port of the DVR4_TVT_EMAIL_CONFIG the page sends
+			Reply(Reaches(data, 16, in.getShort(8) & 0xffff) ? 0xF0007 : 0xF0008, null);
 			break;
 		default:
 			break;

@@ -23,7 +23,8 @@ import java.util.TreeMap;
  * Configuration items (GET_CONFIG 28, SAVE_CONFIG 29) live in DeviceStandIn's store as their
  * 12-byte item head and data; each channel has two 10-minute recordings a day, at 08:00 and
  * 20:00 plus 15 minutes per channel index, played back as the channel's test picture. Motion
- * goes out as the alarm signal (0x0F000002).
+ * goes out as the alarm signal (0x0F000002). The email and DDNS tests (0x21, 0x22) are answered
+ * from an attempt to connect to the server they name.
  */
 public class Dvr4Device extends DeviceSession
 {
@@ -108,6 +109,16 @@ public class Dvr4Device extends DeviceSession
 			break;
 		case 114:
 			Reply(114, 0, OnlineUser());
+			break;
+		case 0x21:
+		case 0x22:
+		{
+			// TEST_EMAIL names the SMTP server and port of DVR4_TVT_EMAIL_CONFIG, TEST_DDNS the
+			// DDNS server (hostDomain of DVR4_TVT_DDNS_CONFIG, HTTP)
+			int o = PACK + DATA_HEAD;
+			boolean bOk = msgID == 0x21 ? Reaches(body, o + 16, Short(body, o + 8) & 0xffff) : Reaches(body, o + 12, 80);
+			Reply(msgID, bOk ? 0 : 0x408, null);
+		}
 			break;
 		case 88:
 			SearchRecords(body);

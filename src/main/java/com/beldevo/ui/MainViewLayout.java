@@ -1584,6 +1584,11 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		{
 			m_pServerHandle.CheckEmail(pDataBuffer, iDataLen);
 		}
+		else
+		{
+			// not sent: the test fails at once, which ends its waiting dialog
+			Server_CheckEmailResult(false);
+		}
 	}
 	
 	void UpdateServerList()

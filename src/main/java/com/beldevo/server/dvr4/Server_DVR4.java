@@ -718,6 +718,12 @@ public class Server_DVR4 extends NewServerBase {
             		m_iDelegate.Server_SaveConfigureResult(0 == iCommand.ackFlag);
             }
             	break;
+            case 0x21:
+            case 0x22:
+            	// TEST_EMAIL and TEST_DDNS: the device's test answers
+            	if (null != m_iDelegate)
+            		m_iDelegate.Server_CheckEmailResult(0 == iCommand.ackFlag);
+            	break;
             case 133:
             {
             	try
@@ -1217,7 +1223,8 @@ public class Server_DVR4 extends NewServerBase {
 	@Override
 	public void CheckEmail(byte[] pData,int iLength)
 	{
-		EncodeSendPacket(3844, pData, iLength);
+		// TVT_MSG_TEST_EMAIL, answered by the same message
+		RequestData(0x21, java.util.Arrays.copyOf(pData, iLength));
 	}
 	
 	@Override

@@ -504,6 +504,8 @@ public class BaseConfigure extends BaseAbsoluteLayout
 				}
 				break;
 			case CHECK_EMAIL_RESPONSE:
+				// the answer ends the test's waiting dialog
+				HideProgressDialog();
 				if (bSucceed)
 				{
 					strMessage = getContext().getString(

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -198,7 +200,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     static final int NETWORK_FILTER		=	6;
     
     /**
-     * Tags on the DDNS and email test buttons, dispatched by m_iButtonClick.
+     * Tags on the DDNS and email test buttons, dispatched by m_iButtonClick. TEST_DDNS is also
+     * m_Handler's message for the DDNS test's answer.
      */
     static final int TEST_DDNS			=	4097;
     static final int TEST_EMAIL			=	4098;
@@ -486,6 +489,11 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		}
     	
 		m_pGeneralDchp.SetCheckState(iNetWork.IPv4.useDHCP == 1);
+		m_pGeneralIp.setMyEnabled(iNetWork.IPv4.useDHCP != 1);
+		m_pGeneralSubnet.setMyEnabled(iNetWork.IPv4.useDHCP != 1);
+		m_GeneralGateway.setMyEnabled(iNetWork.IPv4.useDHCP != 1);
+		m_pGeneral1DDNS.setMyEnabled(iNetWork.IPv4.useDHCP != 1);
+		m_pGeneral2DDNS.setMyEnabled(iNetWork.IPv4.useDHCP != 1);
 		m_pGeneralIp.SetALLIPAddress(ip);
 		m_pGeneralSubnet.SetALLIPAddress(subnet);
 		m_GeneralGateway.SetALLIPAddress(gateway);
@@ -803,6 +811,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	String password = "";
     	try {
 			url = new String(m_iDdnsConfig.deviceURL,"UTF-8");
+			domain = new String(m_iDdnsConfig.hostDomain,"UTF-8");
 			username = new String(m_iDdnsConfig.userName,"UTF-8");
 			password = new String(m_iDdnsConfig.password,"UTF-8");
 			
@@ -810,10 +819,20 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			e.printStackTrace();
 		}
 		m_pEnableDDNS.SetCheckState(m_iDdnsConfig.enable == 1);
+		m_pDDNSUpdateInterval.setEnabled(m_iDdnsConfig.enable == 1);
+		m_pDDNSServerProtocal.setEnabled(m_iDdnsConfig.enable == 1);
+		m_pDDNSServerURL.setEnabled(m_iDdnsConfig.enable == 1);
+		m_pDDNSDomain.setEnabled(m_iDdnsConfig.enable == 1);
 		m_pDDNSUpdateInterval.SetIntValue((int)m_iDdnsConfig.interval);
 		m_pDDNSServerProtocal.SetIntValue((int)m_iDdnsConfig.useDDNSServer);
 		m_pDDNSServerURL.setText(domain);
 		m_pDDNSDomain.SetCheckState(m_iDdnsConfig.userHostDomain == 1);
+		// The custom-domain fields are on only while DDNS and the custom-domain box both are.
+		boolean bDomain = m_iDdnsConfig.enable == 1 && m_iDdnsConfig.userHostDomain == 1;
+		m_pDDNSDeviceURL.setEnabled(bDomain);
+		m_pDDNSAccount.setEnabled(bDomain);
+		m_pDDNSPassword.setEnabled(bDomain);
+		m_pDDNSShowPwd.setEnabled(bDomain);
 		m_pDDNSDeviceURL.setText(url);
 		m_pDDNSAccount.setText(username);
 		m_pDDNSPassword.setText(password);
@@ -863,7 +882,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	}
     	
     	    	
-    	int iPort = m_iEmailConfig.port;
+    	int iPort = m_iEmailConfig.port & 0xffff;
     	int iEncryption = m_iEmailConfig.encryption;
     	
     	String strServerAddress = "";
@@ -957,7 +976,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iTopPosition += m_iTopMargin + iViewHeight;
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Network_Email_Password), 
 				iTextWidth, iViewHeight, m_iLeftMargin, iTopPosition, 1);
-		m_pEmailPassword = AddEditTextToLayOut(mContext, layout, strSendPwd, iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, iTopPosition, 1, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		m_pEmailPassword = AddEditTextToLayOut(mContext, layout, strSendPwd, iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, iTopPosition, 1, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		//show password
 		iTopPosition += m_iTopMargin + iViewHeight;
@@ -969,7 +988,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel,
 					boolean bCheckState) {
-				int inputType = bCheckState ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_NUMBER|InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				int inputType = bCheckState ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				m_pEmailPassword.setInputType(inputType);
 			}
 		});
@@ -1021,6 +1040,16 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_pEmailReceiveNum.setValues(iReceiveArray);
 		// Index 0 matches receive[0], which filled the receiver fields above.
 		m_pEmailReceiveNum.SetIntValue(0);
+		m_pEmailReceiveNum.setItemInterface(new DropView.DropViewClick() {
+			
+			@Override
+			public void onItemClick(DropView view, BaseAdapter adapter, int position, long id) {
+				// Shows the chosen slot's receiver, which SaveEmail writes back into that slot.
+				DVR4_TVT_EMAIL_CONFIG_RECEIVE iReceive = m_iEmailConfig.receive[view.GetIntValue()];
+				m_pEmailReceivePerson.setText(new String(iReceive.receiver, StandardCharsets.UTF_8));
+				m_pEmailReceiveAddress.setText(new String(iReceive.emailAddress, StandardCharsets.UTF_8));
+			}
+		});
 		
 		//Receive Account
 		iTopPosition += m_iTopMargin + iViewHeight;
@@ -1044,6 +1073,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		
 		iTopPosition += m_iTopMargin + iViewHeight;
 		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth, m_iViewHeight*100/800, 0, iTopPosition, 1);
+		
+		UpdateEmailUI();
 		
 		HideProgressView(NetworkConfigure_DVR4.this);
     }
@@ -1087,7 +1118,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
      * index must lie within receive. The show-password box is reset to unchecked.
      */
     void UpdateEmailUI() {
-    	int iPort = m_iEmailConfig.port;
+    	int iPort = m_iEmailConfig.port & 0xffff;
     	int iEncryption = m_iEmailConfig.encryption;
     	
     	String strServerAddress = "";
@@ -1122,38 +1153,41 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_pEmailShowPwd.SetCheckState(false);
 		m_pEmailTitle.setText(strEmailTitle);
 		m_pEmailAddPic.SetCheckState(iAttachPicture);
+		m_pEmailPicNum.setEnabled(iAttachPicture);
 		m_pEmailPicNum.setText(String.valueOf(iPictureNum));
 		m_pEmailReceivePerson.setText(strReceiveName);
 		m_pEmailReceiveAddress.setText(strReceiveAddress);
     }
 
+    /**
+     * Sends the form's DDNS config as the device's DDNS test; its answer comes back as a test
+     * answer (CheckEmailResponse). The DVR3 protocol has no DDNS test, so on a DVR3 this does
+     * nothing.
+     */
     void TestDDNS() {
+    	if(m_iParent == null || m_iParent.m_iParent.GetServerType() != 8)
+    		return;
+    	FillDDNS();
+    	try {
+    		byte[] data = m_iDdnsConfig.serialize();
+    		m_iParent.RequestSaveConfigureItemParams(data, data.length, DVR4_TVT_MSG_ID.TVT_MSG_TEST_DDNS);
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
     }
     /**
-     * Builds a separate config from the form and leaves m_iEmailConfig unchanged. Encryption
-     * follows the same 0, 1, 2 mapping as SaveEmail. An empty or non-numeric port or picture-count
-     * field throws NumberFormatException.
+     * Sends the form's email config as the device's email test, with the waiting dialog up until
+     * the answer reaches CheckEmailResponse. An empty or non-numeric port or picture-count field
+     * throws NumberFormatException.
      */
     void TestEmail() {
-    	DVR4_TVT_EMAIL_CONFIG iEmail = new DVR4_TVT_EMAIL_CONFIG();
-    	iEmail.port = (short) Integer.parseInt(m_pEmailPort.getText().toString().trim());
-    	iEmail.encryption = (short)(m_pEmailEncrypt.GetCheckState() ? 0 : (m_pEmailSSL.GetCheckState() ? 1 : 2));
-    	iEmail.server = m_pEmailServerAddress.getText().toString().trim().getBytes();
-    	iEmail.sendAddress = m_pEmailSendAddress.getText().toString().trim().getBytes();
-    	iEmail.userName = m_pEmailSendPerson.getText().toString().trim().getBytes();
-    	iEmail.password = m_pEmailPassword.getText().toString().trim().getBytes();
-    	iEmail.title = m_pEmailTitle.getText().toString().trim().getBytes();
-    	iEmail.attachPicture = (short)(m_pEmailAddPic.GetCheckState() ? 1 : 0);
-    	iEmail.pictureNum = (short) Integer.parseInt(m_pEmailPicNum.getText().toString().trim());
-    	iEmail.schedule = m_iEmailConfig.schedule;
-    	iEmail.receive[m_pEmailReceiveNum.GetIntValue()] = new DVR4_TVT_EMAIL_CONFIG_RECEIVE();
-    	iEmail.receive[m_pEmailReceiveNum.GetIntValue()].emailAddress = m_pEmailReceiveAddress.getText().toString().trim().getBytes();
-    	iEmail.receive[m_pEmailReceiveNum.GetIntValue()].receiver = m_pEmailReceivePerson.getText().toString().trim().getBytes();
-    	
-    	ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		DataOutputStream dos = new DataOutputStream(baos);
+    	FillEmail();
 		try {
-			dos.write(iEmail.serialize());
+			byte[] data = m_iEmailConfig.serialize();
+			if(m_iParent != null) {
+				ShowProgressDialog();
+				m_iParent.CheckEmail(data, data.length);
+			}
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
@@ -1175,7 +1209,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	
 
     	boolean bEnableRTSP = m_iRtspConfig.enableRTSP == 1;
-    	int iPort = m_iRtspConfig.rtspPort;
+    	int iPort = m_iRtspConfig.rtspPort & 0xffff;
     	int iMaxConnect = m_iRtspConfig.receiverCount;
     	String type = m_iRtspConfig.useUnicast == 1 ? mContext.getString(R.string.DVR4_Configure_Network_RTSP_Unicast_Point) : mContext.getString(R.string.DVR4_Configure_Network_RTSP_Unicast_Broadcast);
     	
@@ -1218,7 +1252,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
      */
     void UpdateRTSPUI() {
     	boolean e = m_iRtspConfig.enableRTSP == 1;
-    	int p = m_iRtspConfig.rtspPort;
+    	int p = m_iRtspConfig.rtspPort & 0xffff;
     	m_pRtspEnalbe.SetCheckState(e);
     	m_pRtspPort.setText(String.valueOf(p));
     }
@@ -1249,7 +1283,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	}
     	boolean bEnableFtp = m_iFtpConfig.enableFTP == 1;
     	String serverAddress = "";
-    	int iServerPort = m_iFtpConfig.serverPort;
+    	int iServerPort = m_iFtpConfig.serverPort & 0xffff;
     	boolean bEncryption = m_iFtpConfig.encryption == 1;
     	boolean bAnonymous = m_iFtpConfig.anonymous == 1;
     	String account = "";
@@ -1313,9 +1347,10 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel,
 					boolean bCheckState) {
-				m_pFtpAccount.setEnabled(bCheckState);
-				m_pFtpPassword.setEnabled(bCheckState);
-				m_pFtpShowPwd.setEnabled(bCheckState);
+				boolean flag = !bCheckState;
+				m_pFtpAccount.setEnabled(flag);
+				m_pFtpPassword.setEnabled(flag);
+				m_pFtpShowPwd.setEnabled(flag);
 			}
 		});
 		
@@ -1329,7 +1364,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iTopPosition += m_iTopMargin + iViewHeight;
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Network_FTP_Password), 
 				iTextWidth, iViewHeight, m_iLeftMargin, iTopPosition, 1);
-		m_pFtpPassword = AddEditTextToLayOut(mContext, layout, password, iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, iTopPosition, 1, InputType.TYPE_CLASS_TEXT);
+		m_pFtpPassword = AddEditTextToLayOut(mContext, layout, password, iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, iTopPosition, 1, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		//Show Password
 		iTopPosition += m_iTopMargin + iViewHeight;
@@ -1341,7 +1376,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel,
 					boolean bCheckState) {
-				int inputType = bCheckState ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_NUMBER|InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				int inputType = bCheckState ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				m_pFtpPassword.setInputType(inputType);
 			}
 		});
@@ -1360,6 +1395,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iTopPosition += m_iTopMargin + iViewHeight;
 		iTopPosition += m_iTopMargin + iViewHeight;
 		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth, m_iViewHeight*100/800, 0, iTopPosition, 1);
+		UpdateFTPUI();
 		HideProgressView(NetworkConfigure_DVR4.this);
     }
     /**
@@ -1375,7 +1411,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			e2.printStackTrace();
 		}
 		
-		int i = m_iFtpConfig.serverPort;
+		int i = m_iFtpConfig.serverPort & 0xffff;
 		boolean enc = m_iFtpConfig.encryption == 1;
 		boolean eanymous = m_iFtpConfig.anonymous == 1;
 		String a = "", p = "", r = "";
@@ -1392,6 +1428,9 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_pFtpServerPort.setText(String.valueOf(i));
 		m_pFtpEncryption.SetCheckState(enc);
 		m_pFtpAnonymous.SetCheckState(eanymous);
+		m_pFtpAccount.setEnabled(!eanymous);
+		m_pFtpPassword.setEnabled(!eanymous);
+		m_pFtpShowPwd.setEnabled(!eanymous);
 		m_pFtpAccount.setText(a);
 		m_pFtpPassword.setText(p);
 		m_pFtpShowPwd.SetCheckState(false);
@@ -1497,7 +1536,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// msg.what is one of the NETWORK_* page ids posted by OnConfigureCommand.
+			// msg.what is one of the NETWORK_* page ids posted by OnConfigureCommand, or TEST_DDNS
+			// with the test's answer in arg1.
 			int iTag = msg.what;
 			switch(iTag) {
 			case NETWORK_GENERAL:
@@ -1564,6 +1604,11 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 				else {
 					UpdateFilterUI();
 				}
+				break;
+				
+			case TEST_DDNS:
+				ShowTipMessage(mContext.getString(msg.arg1 == 1 ? R.string.Information_DVR4_Network_DDNS_Status_Available
+						: R.string.Information_DVR4_Network_DDNS_Status_Unavailable));
 				break;
 				
 			default:
@@ -1662,6 +1707,19 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			break;
 		}
 	}
+	/**
+	 * A test answer on the DDNS tab is the DDNS test's and shows as the DDNS server's status; any
+	 * other is the email test's.
+	 */
+	@Override
+	public void CheckEmailResponse(boolean bSucceed) {
+		if(m_iLastMenuID != NETWORK_DDNS) {
+			super.CheckEmailResponse(bSucceed);
+			return;
+		}
+		m_Handler.obtainMessage(TEST_DDNS, bSucceed ? 1 : 0, 0).sendToTarget();
+	}
+
 	/**
 	 * The General and port pages first show the IP-change warning and save only from
 	 * ChooseAlertDialog_Positive_Clicked. The other pages save at once.
@@ -1884,14 +1942,22 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 
-	void SaveDDNS() {
+	/**
+	 * Writes the DDNS form into m_iDdnsConfig, for SaveDDNS and TestDDNS.
+	 */
+	void FillDDNS() {
 		m_iDdnsConfig.enable = (short) (m_pEnableDDNS.GetCheckState() ? 1 : 0);
 		m_iDdnsConfig.interval = (short)m_pDDNSUpdateInterval.GetIntValue();
+		m_iDdnsConfig.useDDNSServer = m_pDDNSServerProtocal.GetIntValue();
+		ServerTool.le_byteArray2Array(m_pDDNSServerURL.getText().toString().trim().getBytes(), m_iDdnsConfig.hostDomain, 0);
 		m_iDdnsConfig.userHostDomain = (short) (m_pDDNSDomain.GetCheckState() ? 1 : 0);
 		ServerTool.le_byteArray2Array(m_pDDNSDeviceURL.getText().toString().trim().getBytes(), m_iDdnsConfig.deviceURL, 0);
 		ServerTool.le_byteArray2Array(m_pDDNSAccount.getText().toString().trim().getBytes(), m_iDdnsConfig.userName, 0);
 		ServerTool.le_byteArray2Array(m_pDDNSPassword.getText().toString().trim().getBytes(), m_iDdnsConfig.password, 0);
+	}
 
+	void SaveDDNS() {
+		FillDDNS();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		
@@ -1905,7 +1971,10 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 
-	void SaveEmail() {
+	/**
+	 * Writes the email form into m_iEmailConfig, for SaveEmail and TestEmail.
+	 */
+	void FillEmail() {
 		m_iEmailConfig.port = (short) Integer.parseInt(m_pEmailPort.getText().toString().trim());
 		// None maps to 0, SSL to 1 and anything else to 2. CheckBoxNotify keeps exactly one box
 		// checked after a click, so the last case means TLS.
@@ -1922,7 +1991,10 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()] = new DVR4_TVT_EMAIL_CONFIG_RECEIVE();
 		ServerTool.le_byteArray2Array( m_pEmailReceiveAddress.getText().toString().trim().getBytes(), m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].emailAddress, 0);
 		ServerTool.le_byteArray2Array( m_pEmailReceivePerson.getText().toString().trim().getBytes(), m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].receiver, 0);
-		
+	}
+
+	void SaveEmail() {
+		FillEmail();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		

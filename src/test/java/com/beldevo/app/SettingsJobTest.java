@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +47,7 @@ import com.beldevo.ui.configure.dvr4.PTZConfigure_DVR4;
 import com.beldevo.ui.configure.dvr4.RecordConfigure_DVR4;
 import com.provisionhd.hd.R;
 
+import stubs.device.DeviceSession;
 import stubs.device.DeviceStandIn;
 
 /** The Settings tab: local settings and a device's settings pages, from the app's start. */
@@ -441,5 +447,92 @@ public class SettingsJobTest {
 		assertNotNull(dialog);
 		assertEquals(m_App.m_MainView.getString(R.string.noauthor), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNotNull(m_App.Find(LocalConfigure.class));
+	}
+
+	/** Picks the drop-down's item at the position from its list, as a tap does. */
+	static void Pick(DropView drop, int iPosition)
+	{
+		drop.performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, iPosition, iPosition);
+		AppHarness.Idle();
+	}
+
+	/** Presses the tab's Test and waits for the tip that tells the device's answer; no waiting dialog stays up. */
+	void TestAnswers(View page, int iTest, int iTip)
+	{
+		ClickText(iTest);
+		String strTip = m_App.m_MainView.getString(iTip);
+		assertTrue(AppHarness.WaitFor(() -> !AppHarness.FindText(page, strTip).isEmpty(), 10));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	static ServerSocket Listen() throws Exception
+	{
+		return new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+	}
+
+	/** The Network page on a DVR4: the DDNS protocol and server URL saved twice over and shown on reload, and DDNS Test answered from the device's attempt on that server; an RTSP port above 32767 shown as typed; FTP Anonymous greying the account, on a tap and on reload. */
+	@Test
+	public void dvr4NetworkTabsShowWhatTheySave() throws Exception
+	{
+		OpenSettings("DVR4", "admin", "123");
+		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_General_DHCP);
+		NetworkConfigure_DVR4 network = Tab(R.string.DVR4_Configure_Network_UI_DDNS, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_DDNS_Account);
+		LivePtzAudioJobTest.Press(Box(network, 0));
+		Pick(AppHarness.FindAll(network, DropView.class).get(1), 1);
+		String strServer;
+		try (ServerSocket ddns = Listen()) {
+			strServer = "127.0.0.1:" + ddns.getLocalPort();
+			Edit(network, 0).setText(strServer);
+			for (int i = 0; i < 2; i++) {
+				m_Device.m_ConfigStore.remove(1284);
+				Save(1284, b -> DeviceSession.Le(b, 8) == 1 && Holds(b, strServer));
+			}
+			TestAnswers(network, R.string.DVR4_Configure_Network_DDNS_Test, R.string.Information_DVR4_Network_DDNS_Status_Available);
+		}
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_RTSP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_RTSP_Enable);
+		Edit(network, 0).setText("40000");
+		Save(1287, b -> (Short(b, 12) & 0xffff) == 40000);
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_FTP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_FTP_Server_Port);
+		assertTrue(Edit(network, 2).isEnabled());
+		LivePtzAudioJobTest.Press(Box(network, 2));
+		assertFalse(Edit(network, 2).isEnabled());
+		Save(1288, b -> Short(b, 10) == 1);
+
+		network = Tab(R.string.DVR4_Configure_Network_UI_DDNS, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_DDNS_Account);
+		assertEquals("DDNS 2", AppHarness.FindAll(network, DropView.class).get(1).getText().toString());
+		assertEquals(strServer, Edit(network, 0).getText().toString().trim());
+		network = Tab(R.string.DVR4_Configure_Network_UI_RTSP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_RTSP_Enable);
+		assertEquals("40000", Edit(network, 0).getText().toString());
+		network = Tab(R.string.DVR4_Configure_Network_UI_FTP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_FTP_Server_Port);
+		assertFalse(Edit(network, 2).isEnabled());
+	}
+
+	/** The Network page's Email tab: Test answered from the device's attempt on the SMTP port, listening and then closed; slot 2 of the receivers shows its own receiver and is saved into slot 2. */
+	void EmailIsTested(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_General_DHCP);
+		NetworkConfigure_DVR4 network = Tab(R.string.DVR4_Configure_Network_UI_Email, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_Email_Title);
+		Edit(network, 8).setText("ann@example.com");
+		try (ServerSocket smtp = Listen()) {
+			Edit(network, 0).setText(String.valueOf(smtp.getLocalPort()));
+			TestAnswers(network, R.string.DVR4_Configure_Network_Email_Test, R.string.IPCConfigure_Email_Account_Test_Succeed);
+		}
+		TestAnswers(network, R.string.DVR4_Configure_Network_Email_Test, R.string.IPCConfigure_Email_Account_Test_Fail);
+
+		Pick(AppHarness.FindAll(network, DropView.class).get(0), 1);
+		assertEquals("", Edit(network, 8).getText().toString().trim());
+		Edit(network, 8).setText("bob@example.com");
+		Save(1285, b -> Holds(Arrays.copyOfRange(b, b.length - 1176, b.length - 784), "ann@example.com")
+				&& Holds(Arrays.copyOfRange(b, b.length - 784, b.length - 392), "bob@example.com"));
+	}
+
+	@Test
+	public void networkEmailTestAnswersFromTheDevice() throws Exception
+	{
+		OnBoth(this::EmailIsTested);
 	}
 }

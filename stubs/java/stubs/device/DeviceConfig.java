@@ -91,13 +91,13 @@ public class DeviceConfig
 		case 513:
 			return new Object[] { "cameraNum", n, "audioNum", n, "volume", 50 };
 		case 773:
-			return new Object[] { "cameraID", ch, "enableCameraName", 1, "enableTimeStamp", 1, "name", "CH" + (ch + 1) };
+			return new Object[] { "cameraID", ch, "supportcameraSubhead", 1, "enableCameraName", 1, "enableTimeStamp", 1, "name", "CH" + (ch + 1) };
 		case 775:
 		{
 			List<Object> values = new ArrayList<Object>(Arrays.asList("cameraID", ch, "streamNum", 2));
 			for (int s = 0; s < 4; s++)
 				values.addAll(Arrays.asList("encode[" + s + "].resolutionMask", 0x7, "encode[" + s + "].resolution", 2,
-						"encode[" + s + "].maxRate", 25, "encode[" + s + "].rate", 25, "encode[" + s + "].quality", 4,
+						"encode[" + s + "].maxRate", s == 0 ? 25 : 30, "encode[" + s + "].rate", s == 0 ? 25 : 30, "encode[" + s + "].quality", 4,
 						"encode[" + s + "].averageBitrate", 512, "encode[" + s + "].supportMinBitrate", 64,
 						"encode[" + s + "].supportMaxBitrate", 2048));
 			return values.toArray();

@@ -20,8 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * HTTP port and speaks the DVR4, DVR3 or IPC protocol on its NetPort (a free port). The protocol of
  * each kind is a DeviceSession subclass: Dvr4Device, Dvr3Device, IpcDevice.
  *
- * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS [user:password:rightsHex ...]
+ * Standalone: java stubs.device.DeviceStandIn KIND HTTPPORT USER PASSWORD CHANNELS [user:password:rightsHex ...] [offline=N]
  * USER has all rights; each further account has the rights given in hex (0x100: configuration).
+ * offline=N: a DVR4 reports channel N offline in its camera status.
  * Each line then typed, "motion N" or "clear N", raises or clears motion on channel N.
  */
 public class DeviceStandIn
@@ -40,6 +41,8 @@ public class DeviceStandIn
 	public final List<int[]> m_PtzCommands = new CopyOnWriteArrayList<int[]>();
 	/** Talk audio received from the client, decoded to 16-bit little-endian PCM. */
 	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
+	/** The channel (1 is the first) that a DVR4's camera status reports offline; 0 for none. */
+	public int m_iOfflineChannel;
 
 	final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;
@@ -246,12 +249,15 @@ public class DeviceStandIn
 	{
 		if (args.length < 5)
 		{
-			System.err.println("usage: DeviceStandIn DVR4|DVR3|IPC PORT USER PASSWORD CHANNELS [user:password:rightsHex ...]");
+			System.err.println("usage: DeviceStandIn DVR4|DVR3|IPC PORT USER PASSWORD CHANNELS [user:password:rightsHex ...] [offline=N]");
 			System.exit(2);
 		}
 		DeviceStandIn device = new DeviceStandIn(args[0], Integer.parseInt(args[1]), args[2], args[3], Integer.parseInt(args[4]));
 		for (int i = 5; i < args.length; i++)
-			device.AddAccount(args[i]);
+			if (args[i].startsWith("offline="))
+				device.m_iOfflineChannel = Integer.parseInt(args[i].substring(8));
+			else
+				device.AddAccount(args[i]);
 		device.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String strLine; (strLine = in.readLine()) != null;)

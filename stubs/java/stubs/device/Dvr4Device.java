@@ -314,7 +314,7 @@ public class Dvr4Device extends DeviceSession
 		return p;
 	}
 
-	/** GET_CAMERA_STATUS {recv, channelNum, 5 x 64 flags, 64 x 356-byte channels}: each channel enabled and online (16). */
+	/** GET_CAMERA_STATUS {recv, channelNum, 5 x 64 flags, 64 x 356-byte channels}: each channel enabled and online (16), but the offline one. */
 	byte[] CameraStatus()
 	{
 		byte[] p = new byte[4 + 5 * 64 + 64 * 356];
@@ -322,7 +322,7 @@ public class Dvr4Device extends DeviceSession
 		for (int ch = 0; ch < m_Device.m_iChannels; ch++)
 		{
 			PutShort(p, 324 + ch * 356 + 4, 1);
-			PutShort(p, 324 + ch * 356 + 6, 16);
+			PutShort(p, 324 + ch * 356 + 6, ch + 1 == m_Device.m_iOfflineChannel ? 0 : 16);
 		}
 		return p;
 	}

@@ -1384,8 +1384,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 			String name = "",subHead = "";
 			try {
-				name = new String(iVideoOSD.name, "UTF-8");
-				subHead = new String(iVideoOSD.Subhead, "UTF-8");
+				name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
+				subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1445,7 +1445,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 					m_iLeftMargin * 2 + iTextWidth, iTopPosition, 1, 1);
 			
 			iTopPosition += iViewHeight + m_iTopMargin;
-			if (iVideoOSD.enableCameraSubhead == 1) {
+			if (iVideoOSD.supportcameraSubhead == 1) {
 				m_pEnableSubTitle.setVisibility(View.VISIBLE);
 				m_pChannelSubTitle.setVisibility(View.VISIBLE);
 			} else {
@@ -1771,12 +1771,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				.GetCheckState() ? 1 : 0);
 		iVideoOSD.enableCameraName = (byte) (m_pEnableTitle.GetCheckState() ? 1
 				: 0);
-		iVideoOSD.name = m_pChannelTitle.getText().toString().getBytes();
+		iVideoOSD.enableTimeStamp = (byte) (m_pEnableResolution.GetCheckState() ? 1 : 0);
+		ServerTool.le_byteArray2Array(m_pChannelTitle.getText().toString().getBytes(), iVideoOSD.name, 0);
+		m_pChannelName[m_iCameraChannel].setText(m_pChannelTitle.getText().toString());// 列表名称随标题保存
 		if (iVideoOSD.supportcameraSubhead == 1) {
 			iVideoOSD.enableCameraSubhead = (byte) (m_pEnableSubTitle
 					.GetCheckState() ? 1 : 0);
 		}
-		iVideoOSD.Subhead = m_pChannelSubTitle.getText().toString().getBytes();
+		ServerTool.le_byteArray2Array(m_pChannelSubTitle.getText().toString().getBytes(), iVideoOSD.Subhead, 0);
 		m_iChannelConfig[m_iCameraChannel] = iVideoOSD;
 	}
 
@@ -1786,15 +1788,25 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 		String name = "",subHead = "";
 		try {
-			name = new String(iVideoOSD.name, "UTF-8");
-			subHead = new String(iVideoOSD.Subhead, "UTF-8");
+			name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
+			subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		
+		m_pEnableResolution.SetCheckState(iVideoOSD.enableTimeStamp == 1);
 		m_pEnableWeekday.SetCheckState(iVideoOSD.enableTimeStampWithWeek == 1);
 		m_pEnableTitle.SetCheckState(iVideoOSD.enableCameraName == 1);
 		m_pChannelTitle.setText(name);
+		try {
+			m_pAreaSetView.setValues(new ByteArrayInputStream(iVideoOSD.getCoverByte()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// 预览切换到所选通道
+		m_iParent.m_iParent.RequestLive(1 << m_iFrameChannel, true);
+		m_Player.setVideoChannel(iChannel + 1);
+		RequestLive(iChannel + 1);
 		if (iVideoOSD.supportcameraSubhead == 1) {
 			m_pEnableSubTitle.setVisibility(View.VISIBLE);
 			m_pChannelSubTitle.setVisibility(View.VISIBLE);
@@ -2155,6 +2167,9 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 		for(int i=0; i< iTotalChannelCount; i++)
 		{
+			if (m_pChannelName[i] == null) {// 离线通道没有控件
+				continue;
+			}
 			ServerTool.le_byteArray2Array(m_pChannelName[i].getText().toString().getBytes(), m_iChannelConfig[i].name, 0);
 		}
 		

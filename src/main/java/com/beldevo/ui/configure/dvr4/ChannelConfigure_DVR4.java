@@ -501,6 +501,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		}
 		m_iBaseViewLayout = AddOneABSLayout(mContext, this, m_iViewWidth, m_iLayoutHeight, 0, iTopPosition);
 		// CheckBox
+		m_iType = 0;// 新界面显示主码流
 		m_pEncodeRecord = AddCheckBoxToLayout(mContext, m_iBaseViewLayout,
 				mContext.getString(R.string.DVR4_Configure_Channel_Encode_Main_Stream), true, iCheckWidth, iViewHeight,
 				m_iLeftMargin, iTopPosition, 1);
@@ -509,7 +510,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb,
 					int iChannel, boolean bCheckState) {
 				m_pEncodeNetwork.SetCheckState(!bCheckState);
-				m_iType = 0;
+				m_iType = bCheckState ? 0 : 2;
 				UpdateEncodeUI();// 主码流选中
 			}
 		});
@@ -519,7 +520,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb,	int iChannel, boolean bCheckState) {
 				m_pEncodeRecord.SetCheckState(!bCheckState);
-				m_iType = 2;
+				m_iType = bCheckState ? 2 : 0;
 				UpdateEncodeUI();// 子码流选中
 			}
 		});
@@ -1314,6 +1315,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 							
 				this.m_pEncodeResolute[i].setValues(iResouleList); 
 				m_pEncodeResolute[i].SetIntValue(iEncode.resolution);
+				m_pEncodeRate[i].setValues(RateList(iEncode.maxRate));// 主子码流帧率范围不同
 				m_pEncodeRate[i].SetIntValue(iEncode.rate);
 				m_pEncodeEncodeType[i].SetIntValue(iEncode.encodeType);
 				m_pEncodeQuality[i].SetIntValue(iEncode.quality);
@@ -1321,6 +1323,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				if(i == iTotalChannelCount -1){
 					m_iAllSelectResolute.setValues(iResouleList);
 					m_iAllSelectResolute.SetIntValue(iEncode.resolution);
+					m_iAllSelectRate.setValues(RateList(iEncode.maxRate));
 					m_iAllSelectRate.SetIntValue(iEncode.rate);
 					m_iAllSelectEncodeType.SetIntValue(iEncode.encodeType);
 					m_iAllSelectQuality.SetIntValue(iEncode.quality);
@@ -1330,6 +1333,18 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 		}
 
+	}
+
+	// 帧率下拉列表 1 ~ iMaxRate
+	ArrayList<ComboItem> RateList(int iMaxRate) {
+		ArrayList<ComboItem> iRateList = new ArrayList<ComboItem>();
+		for (int j = 1; j <= iMaxRate; j++) {
+			ComboItem pItem = new ComboItem();
+			pItem.iItemString = j + "";
+			pItem.iItemValue = j;
+			iRateList.add(pItem);
+		}
+		return iRateList;
 	}
 
 	void UpdateCaptureUI() {
@@ -2260,22 +2275,22 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		boolean bChooseAll = m_iAllSelectEncode.GetCheckState();
 		if(bChooseAll){
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
-				m_iEncodeConfig[i].encode[0].resolution = (short) m_iAllSelectResolute.GetIntValue();
-				m_iEncodeConfig[i].encode[0].rate = (short) m_iAllSelectRate.GetIntValue();
-				m_iEncodeConfig[i].encode[0].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
-				m_iEncodeConfig[i].encode[0].quality = (short) m_iAllSelectQuality.GetIntValue();
-				m_iEncodeConfig[i].encode[0].averageBitrate = (short) Integer.parseInt(m_iAllSelectAverageBitrate.getText().toString());
+				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_iAllSelectResolute.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_iAllSelectRate.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_iAllSelectQuality.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_iAllSelectAverageBitrate.getText().toString());
 			}
 		}else{
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
 				if (m_pEncodeResolute[i] == null) {// 离线通道没有控件
 					continue;
 				}
-				m_iEncodeConfig[i].encode[0].resolution = (short) m_pEncodeResolute[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].rate = (short) m_pEncodeRate[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].quality = (short) m_pEncodeQuality[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].averageBitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[i].getText().toString());
+				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_pEncodeResolute[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_pEncodeRate[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_pEncodeQuality[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[i].getText().toString());
 			}
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

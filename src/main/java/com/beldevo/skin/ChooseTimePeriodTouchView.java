@@ -347,7 +347,10 @@ public class ChooseTimePeriodTouchView extends View {
 	}
 
 	public void SetSchelude(int iStart, int iEnd) {
-		m_bTimeArray[iStart] = true;
+		// Sets slots iStart to iEnd - 1; EndSendSchelude shows them.
+		for (int i = iStart; i < iEnd; i++) {
+			m_bTimeArray[i] = true;
+		}
 	}
 
 	/**

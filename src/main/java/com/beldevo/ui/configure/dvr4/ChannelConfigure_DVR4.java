@@ -163,6 +163,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	private UICheckBox m_pScheduleAllday = null;
 	private ChangeTimeEditView[] m_pScheduleStart = null;
 	private ChangeTimeEditView[] m_pScheduleEnd = null;
+	private String[] m_pWeekArray = null;
 	
 	private CMSMenuBar.OnTabClickedListener m_iBottomChooseClick = new CMSMenuBar.OnTabClickedListener() {
 		@Override
@@ -1673,7 +1674,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			iViewTop = m_iTopMargin;
 			m_pScheduleView = new ChooseTimePeriodTouchView[7];
 			
-			String [] pWeekArray = new String[7];
+			String [] pWeekArray = m_pWeekArray = new String[7];
 			pWeekArray[0] = getContext().getString(R.string.Configure_Schedule_Week_Sun);
 			pWeekArray[1] = getContext().getString(R.string.Configure_Schedule_Week_Mon);
 			pWeekArray[2] = getContext().getString(R.string.Configure_Schedule_Week_Tue);
@@ -1750,13 +1751,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_SCHEDULE iSchedule = m_iSnapConfig[iChannel].schedule;
 		for (int i = 0; i < 7; i++) {
 			m_pScheduleView[i].ClearSchedule();
-			DVR4_TVT_SCHEDULE_WDAY[] iWdayArray = iSchedule.wDay[i];
-			for (int j = 0; j < 8; j++) {
-				m_pScheduleView[i]
-						.SetSchelude(iWdayArray[j].startHour * 60
-								+ iWdayArray[j].startMinute, iWdayArray[j].endHour * 60
-								+ iWdayArray[j].endMinute);
-			}
+			iSchedule.GetDayPeriods(i, m_pScheduleView[i]::SetSchelude);
 			m_pScheduleView[i].EndSendSchelude();
 		}
 	}
@@ -1846,6 +1841,17 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	}
 	
 	void SaveScheduleUI(){
+		// 全部通道的编辑写入每个通道
+		for (int iChannel = 0; iChannel < m_iTotalChannelCount; iChannel++) {
+			if (iChannel != m_iScheduleChannel && !m_iAllSelectCapture.GetCheckState()) {
+				continue;
+			}
+			DVR4_TVT_SCHEDULE iSchedule = m_iSnapConfig[iChannel].schedule;
+			for (int i = 0; i < 7; i++)
+				iSchedule.SetDayPeriods(i, m_pScheduleView[i]::GetSchelude);
+			for (int i = 0; i < iSchedule.defined.length; i++)
+				iSchedule.defined[i] = (i < m_iDefinedArray.size()) ? m_iDefinedArray.get(i) : new DVR4_TVT_SCHEDULE_DEFINED();
+		}
 		CancelScheduleUI();
 	}
 	void UpdateScheduleUI(){
@@ -1887,6 +1893,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		m_pScheduleWeekday = AddDropViewToLayout(mContext, layout, iControlWidth, iViewHeight, 
 				iControlWidth, iDropViewHeight, true, 
 						m_iLeftMargin * 2 + iTextWidth, iTopPosition, 1);
+		ArrayList<ComboItem> pWeekList = new ArrayList<ComboItem>();
+		for (int i = 0; i < 7; i++) {
+			ComboItem pItem = new ComboItem();
+			pItem.iItemString = m_pWeekArray[i];
+			pItem.iItemValue = i;
+			pWeekList.add(pItem);
+		}
+		m_pScheduleWeekday.setValues(pWeekList);
 		iTopPosition += iViewHeight + m_iTopMargin;
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Channel_Snapshot_All_Day), iTextWidth,
 				iViewHeight, m_iLeftMargin, iTopPosition, 1);
@@ -1912,6 +1926,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 			@Override
 			public void onClick(View v) {
+				m_iAlertDialog.dismiss();
 			}
 		});
 		btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Channel_Snapshot_OK), 
@@ -1922,10 +1937,24 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 			@Override
 			public void onClick(View v) {
+				// 所选星期的时间段，或全天
+				ChooseTimePeriodTouchView pDay = m_pScheduleView[m_pScheduleWeekday.GetIntValue()];
+				pDay.ClearSchedule();
+				if (m_pScheduleAllday.GetCheckState()) {
+					pDay.SetSchelude(0, 1440);
+				} else {
+					for (int i = 0; i < 7; i++) {
+						int[] iStart = m_pScheduleStart[i].GetTime();
+						int[] iEnd = m_pScheduleEnd[i].GetTime();
+						pDay.SetSchelude(iStart[0] * 60 + iStart[1], iEnd[0] * 60 + iEnd[1]);
+					}
+				}
+				pDay.EndSendSchelude();
+				m_iAlertDialog.dismiss();
 			}
 		});
-		m_iAlertDialog.setContentView(lLayout);
 		m_iAlertDialog.show();
+		m_iAlertDialog.setContentView(lLayout);// show() 之后设置，否则被对话框的默认布局替换
 	}
 	
 	void AddDefinedUI() {
@@ -2018,6 +2047,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		endTime.second = (short) iEndTimeArray[5];
 		endTime.microsecond = 0;
 
+		iDefined.bEnable = 1;
 		iDefined.startTime = startTime;
 		iDefined.endTime = endTime;
 

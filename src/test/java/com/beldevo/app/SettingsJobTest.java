@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -20,11 +24,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.beldevo.network.GlobalUnit;
+import com.beldevo.skin.ChooseTimePeriodTouchView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UIComboBox;
@@ -441,5 +447,115 @@ public class SettingsJobTest {
 		assertNotNull(dialog);
 		assertEquals(m_App.m_MainView.getString(R.string.noauthor), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNotNull(m_App.Find(LocalConfigure.class));
+	}
+
+	/** Clicks the text of the string id in the latest dialog; returns the dialog. */
+	AlertDialog InDialog(int iStringId)
+	{
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AppHarness.FindText(dialog.getWindow().getDecorView(), m_App.m_MainView.getString(iStringId)).get(0).performClick();
+		return dialog;
+	}
+
+	/** Picks the item at the position from the drop-down's list. */
+	static void Pick(DropView drop, int iPosition)
+	{
+		drop.performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, iPosition, iPosition);
+		AppHarness.Idle();
+	}
+
+	/** The Live page's camera editor and sub stream, on a DVR4 whose channel 3 is offline: each saves what it shows. */
+	@Test
+	public void dvr4CameraEditorAndSubStreamAreSaved() throws Exception
+	{
+		m_Device = new DeviceStandIn("DVR4", 0, "admin", "123", 4);
+		m_Device.m_iOfflineChannel = 3;
+		m_Device.start();
+		OpenSettings("DVR4", "admin", "123");
+		ChannelConfigure_DVR4 live = Tab(R.string.Configure_UI_Item_Live, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
+		assertEquals("CH4", Edit(live, 4).getText().toString());
+		String strEdit = m_App.m_MainView.getString(R.string.DVR4_Configure_Channel_Camera_Edit);
+		AppHarness.FindText(live, strEdit).get(1).performClick();
+		AppHarness.Idle();
+		// the title without its NUL padding; the subtitle (supported, not enabled) switched on; Show resolution off
+		assertEquals("CH1", Edit(live, 0).getText().toString());
+		Edit(live, 0).setText("Porch");
+		LivePtzAudioJobTest.Press(Box(live, 3));
+		Edit(live, 1).setText("Gate");
+		LivePtzAudioJobTest.Press(Box(live, 0));
+		ClickText(R.string.DVR4_Configure_Channel_Camera_OK);
+		// the editor's drop-down shows the other channel's box
+		AppHarness.FindText(live, strEdit).get(1).performClick();
+		AppHarness.Idle();
+		assertFalse(Box(live, 0).GetCheckState());
+		Pick(AppHarness.FindAll(live, DropView.class).get(0), 1);
+		assertTrue(Box(live, 0).GetCheckState());
+		assertEquals("CH2", Edit(live, 0).getText().toString());
+		ClickText(R.string.DVR4_Configure_Channel_Camera_Return);
+		Save(773, b -> Holds(b, "Porch") && Holds(b, "Gate") && b[9] == 1 && b[10] == 0 && b[500 + 10] == 1);
+
+		// the sub stream shows its own rate range; its rate is saved into encode[2], the main stream's kept
+		live = Tab(R.string.DVR4_Configure_Channel_UI_Encode, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Encode_Rate);
+		LivePtzAudioJobTest.Press(Box(live, 1));
+		DropView rate = AppHarness.FindAll(live, DropView.class).get(1);
+		assertEquals("30", rate.getText().toString());
+		Pick(rate, 27);
+		Save(775, b -> Short(b, 8 + 72 + 4) == 28 && Short(b, 8 + 4) == 25);
+	}
+
+	/** The Snapshot tab's schedule: a bar drawn, a day set all day with the dialog, a Defined entry, saved and shown again; the all-channels Edit sets every channel. */
+	@Test
+	public void dvr4SnapshotScheduleIsSaved() throws Exception
+	{
+		OpenSettings("DVR4", "admin", "123");
+		Tab(R.string.Configure_UI_Item_Live, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
+		ChannelConfigure_DVR4 live = Tab(R.string.DVR4_Configure_Channel_UI_Snapshot, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Snapshot_Snap_Num);
+		String strEdit = m_App.m_MainView.getString(R.string.DVR4_Configure_Channel_Snapshot_Edit);
+		AppHarness.FindText(live, strEdit).get(0).performClick();
+		AppHarness.Idle();
+		List<ChooseTimePeriodTouchView> bars = AppHarness.FindAll(live, ChooseTimePeriodTouchView.class);
+		// Monday from 00:00 to about 09:36
+		ChooseTimePeriodTouchView monday = bars.get(1);
+		long t = SystemClock.uptimeMillis();
+		float fEnd = monday.getLayoutParams().width * 0.4f;
+		monday.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 5, 0));
+		monday.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, fEnd, 5, 0));
+		monday.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, fEnd, 5, 0));
+		// Cancel closes the dialog; its OK sets Wednesday all day
+		AppHarness.FindText(live, strEdit).get(0).performClick();
+		assertFalse(InDialog(R.string.DVR4_Configure_Channel_Snapshot_Cancel).isShowing());
+		AppHarness.FindText(live, strEdit).get(0).performClick();
+		Pick(AppHarness.FindAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DropView.class).get(0), 3);
+		assertFalse(InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK).isShowing());
+		// a Defined entry
+		Pick(AppHarness.FindAll(live, DropView.class).get(0), 1);
+		ClickText(R.string.DVR4_Configure_Channel_Snapshot_Add);
+		InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
+		ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
+		// channel 1's schedule after the snap values: wDay[day][period] of 8 bytes from 36, defined from 484
+		Save(1026, b -> b[36 + 64 + 2] == 9 && Short(b, 36 + 64 + 4) == 1 && Short(b, 36 + 64 + 12) == 0
+				&& b[36 + 192 + 2] == 23 && b[36 + 192 + 3] == 59 && Short(b, 36 + 4) == 0
+				&& Short(b, 484) == 1 && Short(b, 1060 + 36 + 64 + 4) == 0);
+
+		// loaded again from the device
+		Tab(R.string.DVR4_Configure_Channel_UI_Camera, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
+		live = Tab(R.string.DVR4_Configure_Channel_UI_Snapshot, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Snapshot_Snap_Num);
+		AppHarness.FindText(live, strEdit).get(0).performClick();
+		AppHarness.Idle();
+		bars = AppHarness.FindAll(live, ChooseTimePeriodTouchView.class);
+		assertTrue(bars.get(1).GetSchelude(300) && !bars.get(1).GetSchelude(700) && bars.get(3).GetSchelude(1439) && !bars.get(0).GetSchelude(0));
+		assertEquals(1, AppHarness.FindAll(live, ListView.class).get(0).getAdapter().getCount());
+		ClickText(R.string.DVR4_Configure_Channel_Snapshot_Return);
+
+		// the all-channels Edit: Friday all day on every channel
+		LivePtzAudioJobTest.Press(AppHarness.FindAll(live, UICheckBox.class).get(0));
+		List<TextView> edits = AppHarness.FindText(live, strEdit);
+		edits.get(edits.size() - 1).performClick();
+		AppHarness.FindText(live, strEdit).get(0).performClick();
+		Pick(AppHarness.FindAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DropView.class).get(0), 5);
+		InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
+		ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
+		Save(1026, b -> Short(b, 36 + 320 + 4) == 1 && Short(b, 3 * 1060 + 36 + 320 + 4) == 1);
 	}
 }

@@ -163,6 +163,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	private UICheckBox m_pScheduleAllday = null;
 	private ChangeTimeEditView[] m_pScheduleStart = null;
 	private ChangeTimeEditView[] m_pScheduleEnd = null;
+	private String[] m_pWeekArray = null;
 	
 	private CMSMenuBar.OnTabClickedListener m_iBottomChooseClick = new CMSMenuBar.OnTabClickedListener() {
 		@Override
@@ -501,6 +502,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		}
 		m_iBaseViewLayout = AddOneABSLayout(mContext, this, m_iViewWidth, m_iLayoutHeight, 0, iTopPosition);
 		// CheckBox
+		m_iType = 0;// 新界面显示主码流
 		m_pEncodeRecord = AddCheckBoxToLayout(mContext, m_iBaseViewLayout,
 				mContext.getString(R.string.DVR4_Configure_Channel_Encode_Main_Stream), true, iCheckWidth, iViewHeight,
 				m_iLeftMargin, iTopPosition, 1);
@@ -509,7 +511,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb,
 					int iChannel, boolean bCheckState) {
 				m_pEncodeNetwork.SetCheckState(!bCheckState);
-				m_iType = 0;
+				m_iType = bCheckState ? 0 : 2;
 				UpdateEncodeUI();// 主码流选中
 			}
 		});
@@ -519,7 +521,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb,	int iChannel, boolean bCheckState) {
 				m_pEncodeRecord.SetCheckState(!bCheckState);
-				m_iType = 2;
+				m_iType = bCheckState ? 2 : 0;
 				UpdateEncodeUI();// 子码流选中
 			}
 		});
@@ -1314,6 +1316,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 							
 				this.m_pEncodeResolute[i].setValues(iResouleList); 
 				m_pEncodeResolute[i].SetIntValue(iEncode.resolution);
+				m_pEncodeRate[i].setValues(RateList(iEncode.maxRate));// 主子码流帧率范围不同
 				m_pEncodeRate[i].SetIntValue(iEncode.rate);
 				m_pEncodeEncodeType[i].SetIntValue(iEncode.encodeType);
 				m_pEncodeQuality[i].SetIntValue(iEncode.quality);
@@ -1321,6 +1324,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				if(i == iTotalChannelCount -1){
 					m_iAllSelectResolute.setValues(iResouleList);
 					m_iAllSelectResolute.SetIntValue(iEncode.resolution);
+					m_iAllSelectRate.setValues(RateList(iEncode.maxRate));
 					m_iAllSelectRate.SetIntValue(iEncode.rate);
 					m_iAllSelectEncodeType.SetIntValue(iEncode.encodeType);
 					m_iAllSelectQuality.SetIntValue(iEncode.quality);
@@ -1330,6 +1334,18 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 		}
 
+	}
+
+	// 帧率下拉列表 1 ~ iMaxRate
+	ArrayList<ComboItem> RateList(int iMaxRate) {
+		ArrayList<ComboItem> iRateList = new ArrayList<ComboItem>();
+		for (int j = 1; j <= iMaxRate; j++) {
+			ComboItem pItem = new ComboItem();
+			pItem.iItemString = j + "";
+			pItem.iItemValue = j;
+			iRateList.add(pItem);
+		}
+		return iRateList;
 	}
 
 	void UpdateCaptureUI() {
@@ -1384,8 +1400,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 			String name = "",subHead = "";
 			try {
-				name = new String(iVideoOSD.name, "UTF-8");
-				subHead = new String(iVideoOSD.Subhead, "UTF-8");
+				name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
+				subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1445,7 +1461,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 					m_iLeftMargin * 2 + iTextWidth, iTopPosition, 1, 1);
 			
 			iTopPosition += iViewHeight + m_iTopMargin;
-			if (iVideoOSD.enableCameraSubhead == 1) {
+			if (iVideoOSD.supportcameraSubhead == 1) {
 				m_pEnableSubTitle.setVisibility(View.VISIBLE);
 				m_pChannelSubTitle.setVisibility(View.VISIBLE);
 			} else {
@@ -1658,7 +1674,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			iViewTop = m_iTopMargin;
 			m_pScheduleView = new ChooseTimePeriodTouchView[7];
 			
-			String [] pWeekArray = new String[7];
+			String [] pWeekArray = m_pWeekArray = new String[7];
 			pWeekArray[0] = getContext().getString(R.string.Configure_Schedule_Week_Sun);
 			pWeekArray[1] = getContext().getString(R.string.Configure_Schedule_Week_Mon);
 			pWeekArray[2] = getContext().getString(R.string.Configure_Schedule_Week_Tue);
@@ -1735,13 +1751,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_SCHEDULE iSchedule = m_iSnapConfig[iChannel].schedule;
 		for (int i = 0; i < 7; i++) {
 			m_pScheduleView[i].ClearSchedule();
-			DVR4_TVT_SCHEDULE_WDAY[] iWdayArray = iSchedule.wDay[i];
-			for (int j = 0; j < 8; j++) {
-				m_pScheduleView[i]
-						.SetSchelude(iWdayArray[j].startHour * 60
-								+ iWdayArray[j].startMinute, iWdayArray[j].endHour * 60
-								+ iWdayArray[j].endMinute);
-			}
+			iSchedule.GetDayPeriods(i, m_pScheduleView[i]::SetSchelude);
 			m_pScheduleView[i].EndSendSchelude();
 		}
 	}
@@ -1771,12 +1781,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				.GetCheckState() ? 1 : 0);
 		iVideoOSD.enableCameraName = (byte) (m_pEnableTitle.GetCheckState() ? 1
 				: 0);
-		iVideoOSD.name = m_pChannelTitle.getText().toString().getBytes();
+		iVideoOSD.enableTimeStamp = (byte) (m_pEnableResolution.GetCheckState() ? 1 : 0);
+		ServerTool.le_byteArray2Array(m_pChannelTitle.getText().toString().getBytes(), iVideoOSD.name, 0);
+		m_pChannelName[m_iCameraChannel].setText(m_pChannelTitle.getText().toString());// 列表名称随标题保存
 		if (iVideoOSD.supportcameraSubhead == 1) {
 			iVideoOSD.enableCameraSubhead = (byte) (m_pEnableSubTitle
 					.GetCheckState() ? 1 : 0);
 		}
-		iVideoOSD.Subhead = m_pChannelSubTitle.getText().toString().getBytes();
+		ServerTool.le_byteArray2Array(m_pChannelSubTitle.getText().toString().getBytes(), iVideoOSD.Subhead, 0);
 		m_iChannelConfig[m_iCameraChannel] = iVideoOSD;
 	}
 
@@ -1786,15 +1798,25 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 		String name = "",subHead = "";
 		try {
-			name = new String(iVideoOSD.name, "UTF-8");
-			subHead = new String(iVideoOSD.Subhead, "UTF-8");
+			name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
+			subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		
+		m_pEnableResolution.SetCheckState(iVideoOSD.enableTimeStamp == 1);
 		m_pEnableWeekday.SetCheckState(iVideoOSD.enableTimeStampWithWeek == 1);
 		m_pEnableTitle.SetCheckState(iVideoOSD.enableCameraName == 1);
 		m_pChannelTitle.setText(name);
+		try {
+			m_pAreaSetView.setValues(new ByteArrayInputStream(iVideoOSD.getCoverByte()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// 预览切换到所选通道
+		m_iParent.m_iParent.RequestLive(1 << m_iFrameChannel, true);
+		m_Player.setVideoChannel(iChannel + 1);
+		RequestLive(iChannel + 1);
 		if (iVideoOSD.supportcameraSubhead == 1) {
 			m_pEnableSubTitle.setVisibility(View.VISIBLE);
 			m_pChannelSubTitle.setVisibility(View.VISIBLE);
@@ -1819,6 +1841,17 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	}
 	
 	void SaveScheduleUI(){
+		// 全部通道的编辑写入每个通道
+		for (int iChannel = 0; iChannel < m_iTotalChannelCount; iChannel++) {
+			if (iChannel != m_iScheduleChannel && !m_iAllSelectCapture.GetCheckState()) {
+				continue;
+			}
+			DVR4_TVT_SCHEDULE iSchedule = m_iSnapConfig[iChannel].schedule;
+			for (int i = 0; i < 7; i++)
+				iSchedule.SetDayPeriods(i, m_pScheduleView[i]::GetSchelude);
+			for (int i = 0; i < iSchedule.defined.length; i++)
+				iSchedule.defined[i] = (i < m_iDefinedArray.size()) ? m_iDefinedArray.get(i) : new DVR4_TVT_SCHEDULE_DEFINED();
+		}
 		CancelScheduleUI();
 	}
 	void UpdateScheduleUI(){
@@ -1860,6 +1893,14 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		m_pScheduleWeekday = AddDropViewToLayout(mContext, layout, iControlWidth, iViewHeight, 
 				iControlWidth, iDropViewHeight, true, 
 						m_iLeftMargin * 2 + iTextWidth, iTopPosition, 1);
+		ArrayList<ComboItem> pWeekList = new ArrayList<ComboItem>();
+		for (int i = 0; i < 7; i++) {
+			ComboItem pItem = new ComboItem();
+			pItem.iItemString = m_pWeekArray[i];
+			pItem.iItemValue = i;
+			pWeekList.add(pItem);
+		}
+		m_pScheduleWeekday.setValues(pWeekList);
 		iTopPosition += iViewHeight + m_iTopMargin;
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Channel_Snapshot_All_Day), iTextWidth,
 				iViewHeight, m_iLeftMargin, iTopPosition, 1);
@@ -1885,6 +1926,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 			@Override
 			public void onClick(View v) {
+				m_iAlertDialog.dismiss();
 			}
 		});
 		btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Channel_Snapshot_OK), 
@@ -1895,10 +1937,24 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 			@Override
 			public void onClick(View v) {
+				// 所选星期的时间段，或全天
+				ChooseTimePeriodTouchView pDay = m_pScheduleView[m_pScheduleWeekday.GetIntValue()];
+				pDay.ClearSchedule();
+				if (m_pScheduleAllday.GetCheckState()) {
+					pDay.SetSchelude(0, 1440);
+				} else {
+					for (int i = 0; i < 7; i++) {
+						int[] iStart = m_pScheduleStart[i].GetTime();
+						int[] iEnd = m_pScheduleEnd[i].GetTime();
+						pDay.SetSchelude(iStart[0] * 60 + iStart[1], iEnd[0] * 60 + iEnd[1]);
+					}
+				}
+				pDay.EndSendSchelude();
+				m_iAlertDialog.dismiss();
 			}
 		});
-		m_iAlertDialog.setContentView(lLayout);
 		m_iAlertDialog.show();
+		m_iAlertDialog.setContentView(lLayout);// show() 之后设置，否则被对话框的默认布局替换
 	}
 	
 	void AddDefinedUI() {
@@ -1991,6 +2047,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		endTime.second = (short) iEndTimeArray[5];
 		endTime.microsecond = 0;
 
+		iDefined.bEnable = 1;
 		iDefined.startTime = startTime;
 		iDefined.endTime = endTime;
 
@@ -2155,6 +2212,9 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 		for(int i=0; i< iTotalChannelCount; i++)
 		{
+			if (m_pChannelName[i] == null) {// 离线通道没有控件
+				continue;
+			}
 			ServerTool.le_byteArray2Array(m_pChannelName[i].getText().toString().getBytes(), m_iChannelConfig[i].name, 0);
 		}
 		
@@ -2245,22 +2305,22 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		boolean bChooseAll = m_iAllSelectEncode.GetCheckState();
 		if(bChooseAll){
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
-				m_iEncodeConfig[i].encode[0].resolution = (short) m_iAllSelectResolute.GetIntValue();
-				m_iEncodeConfig[i].encode[0].rate = (short) m_iAllSelectRate.GetIntValue();
-				m_iEncodeConfig[i].encode[0].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
-				m_iEncodeConfig[i].encode[0].quality = (short) m_iAllSelectQuality.GetIntValue();
-				m_iEncodeConfig[i].encode[0].averageBitrate = (short) Integer.parseInt(m_iAllSelectAverageBitrate.getText().toString());
+				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_iAllSelectResolute.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_iAllSelectRate.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_iAllSelectQuality.GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_iAllSelectAverageBitrate.getText().toString());
 			}
 		}else{
 			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
 				if (m_pEncodeResolute[i] == null) {// 离线通道没有控件
 					continue;
 				}
-				m_iEncodeConfig[i].encode[0].resolution = (short) m_pEncodeResolute[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].rate = (short) m_pEncodeRate[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].quality = (short) m_pEncodeQuality[i].GetIntValue();
-				m_iEncodeConfig[i].encode[0].averageBitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[i].getText().toString());
+				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_pEncodeResolute[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_pEncodeRate[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_pEncodeQuality[i].GetIntValue();
+				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[i].getText().toString());
 			}
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

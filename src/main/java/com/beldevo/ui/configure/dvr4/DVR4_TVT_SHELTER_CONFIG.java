@@ -52,8 +52,7 @@ class DVR4_TVT_SHELTER_CONFIG
 		ByteArrayInputStream bais=new ByteArrayInputStream(data);
 		DataInputStream dis=new DataInputStream(bais);
 		DVR4_TVT_SHELTER_CONFIG iReturn=new DVR4_TVT_SHELTER_CONFIG();
-		// Reused for every block, so its length must cover the 1032-byte detection read as well as
-		// handing.
+		// Reused for every block, so its length must cover the detection read as well as handing.
 		byte[] testbyte=new byte[DVR4_TVT_ALARM_HANDING.GetStructSize()];
 		MyUtil m_util =new MyUtil();
 		// Skips iReadBefore bytes without changing data.
@@ -66,8 +65,7 @@ class DVR4_TVT_SHELTER_CONFIG
 		iReturn.cameraID = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
 		iReturn.bLock = m_util.bytes2short(testbyte);
-		// Detection is read as a fixed 1032-byte block.
-		dis.read(testbyte, 0, 1032);
+		dis.read(testbyte, 0, DVR4_TVT_SHELTER_CONFIG_DETECTION.GetStructSize());
 		iReturn.detection=DVR4_TVT_SHELTER_CONFIG_DETECTION.deserialize(testbyte, 0);
 		// Area is 4 entries of 8 bytes, 32 in all.
 		dis.read(testbyte, 0, 32);

@@ -14,8 +14,8 @@ import android.view.View;
  * shorts x, y, cx, cy in the device's picture, taken as AREA_WIDTH x AREA_HEIGHT.
  */
 public class AreaView extends View {
-	static final int AREA_WIDTH = 704;
-	static final int AREA_HEIGHT = 576;
+	public static final int AREA_WIDTH = 704;
+	public static final int AREA_HEIGHT = 576;
 	private ArrayList<Rect> m_iAreas = new ArrayList<Rect>();
 	private Paint m_iPaint = new Paint();
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.BaseAdapter;
@@ -15,22 +16,28 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.provisionhd.hd.R;
+import com.beldevo.server.BITMAPINFOHEADER;
+import com.beldevo.server.FrameAtom;
 import com.beldevo.server.ServerTool;
+import com.beldevo.skin.AreaView;
 import com.beldevo.skin.CMSMenuBar;
 import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UICheckBoxInterface;
+import com.beldevo.ui.VideoView;
 import com.beldevo.ui.ViewPositionDefine;
 import com.beldevo.ui.configure.BaseConfigure;
 import com.beldevo.ui.configure.ComboItem;
 import com.beldevo.ui.configure.ipc.IPCDefined;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 public class AlarmConfigure_DVR4 extends BaseConfigure {
 
@@ -82,11 +89,13 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	static final int ALARM_VIDEO_LOSS = 3;
 	static final int ALARM_OTHER_ALARM = 4;
 	static final int ALARM_OUT = 5;
+	static final int ALARM_OUT_BUZZER = 6;
 	static final int CLICK_CANCEL = 0;
 	static final int CLICK_OK = 1;
 	static final int CLICK_SCHEDULE = 2;
 	static final int CLICK_ADVANCE = 3;
 	static final int CLICK_SETAREA = 4;	
+	static final int CLICK_CLEAR = 5;
 	
 	private CMSMenuBar m_iBottomTabBar = null;
 	private CMSMenuBar.OnTabClickedListener m_iBottomChooseClick = new CMSMenuBar.OnTabClickedListener() {
@@ -500,12 +509,43 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 
 		@Override
 		public void onClick(View v) {
-			if(v.getId() == 0)
+			// the button's id names the config whose page it opens: its tab, or alarm out's buzzer
+			DVR4_TVT_ALARM_HANDING pHanding = null;
+			switch (v.getId()) {
+			case ALARM_SENSOR:
+				DVR4_TVT_SENSOR_CONFIG pSensor = m_iSensorConfig[m_pSensorChannelCombo.GetIntValue()];
+				pHanding = pSensor.handing;
+				m_iSelectSchedule = pSensor.sensor.schedule;
+				break;
+			case ALARM_MOTION:
+				DVR4_TVT_MOTION_CONFIG pMotion = m_iMotionConfig[m_pMotionChannelCombo.GetIntValue()];
+				pHanding = pMotion.handing;
+				m_iSelectSchedule = pMotion.detection.schedule;
+				m_iSelectArea = pMotion.area.detectArea;
+				break;
+			case ALARM_SHELTER:
+				DVR4_TVT_SHELTER_CONFIG pShelter = m_iShelterConfig[m_pShelterChannelCombo.GetIntValue()];
+				pHanding = pShelter.handing;
+				m_iSelectSchedule = pShelter.detection.schedule;
+				m_iSelectArea = pShelter.area.area;
+				break;
+			case ALARM_VIDEO_LOSS:
+				pHanding = m_iVlossConfig[m_pVLossChannelCombo.GetIntValue()].handing;
+				break;
+			case ALARM_OUT:
+				m_iSelectSchedule = m_iOutConfig[0].schedule;
+				break;
+			case ALARM_OUT_BUZZER:
+				m_iSelectSchedule = m_iBuzzerConfig[0].schedule;
+				break;
+			}
+			if (pHanding != null)
 			{
-				m_iSelectAdvance = m_iSensorConfig[m_iSelectedChannel].handing.trigger;
-				m_iSelectAlarmOut = m_iSensorConfig[m_iSelectedChannel].handing.alarmOut;
+				m_iSelectAdvance = pHanding.trigger;
+				m_iSelectAlarmOut = pHanding.alarmOut;
 			}
 			int item = (Integer) v.getTag();
+			m_iSelectPage = item;
 			switch (item) {
 			case CLICK_SCHEDULE:
 				SetupSchedule();
@@ -519,6 +559,13 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			}
 		}
 	};
+	/** Joins a tab's button to the page iClick for the config that iId names (see m_iAdvanceButtonClick). */
+	void JoinButton(View btn, int iId, int iClick)
+	{
+		btn.setTag(iClick);
+		btn.setId(iId);
+		btn.setOnClickListener(m_iAdvanceButtonClick);
+	}
 	void SetupAreaSetting()
 	{
 		HideBaseLayout();
@@ -531,20 +578,22 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			m_iBottomLayout.setVisibility(View.INVISIBLE);
 		}
 		
-		int DEFAULT_LEFT = (int) (10*m_iWidthDensity);
 		int iTopPosition = m_iSubConfTopPosition;
-		int iNaviTextHeight = (int) (30*m_iHeightDensity);
-		int iContentHeight =  (int) (50*m_iHeightDensity);
-		int iTimeHeight = (int) (40*m_iHeightDensity);
-		int iRelayNameWidth = (int)(m_iViewWidth*0.5) - DEFAULT_LEFT ;
-		int iAlldayBoxWitdth = (int)(m_iViewWidth*0.05) ;
-		int iViewWidth = m_iViewWidth - DEFAULT_LEFT*4 - iAlldayBoxWitdth;
 		m_iAdvanceLayout = AddOneABSLayout(mContext,this,m_iViewWidth,m_iViewHeight - iTopPosition,0,iTopPosition);
-		ScrollView scroll = AddScrollViewToLayout(mContext,m_iAdvanceLayout,m_iViewWidth,m_iLayoutHeight,0,0, 1);
-		AbsoluteLayout layout = AddOneABSLayout(mContext,scroll,m_iViewWidth,m_iLayoutHeight,0,0);
 		
 		iTopPosition = m_iTopMargin*2;
-		
+		int iButtonLeft = m_iViewWidth - (DEFAULT_BTN_WIDTH + m_iLeftMargin*2)*3;
+		int[] pTags = { CLICK_CANCEL, CLICK_OK, CLICK_CLEAR };
+		int[] pTexts = { R.string.DVR4_Configure_Channel_Camera_Return, R.string.Configure_OK, R.string.DVR4_Configure_Channel_Snapshot_Delete };
+		for (int i = 0; i < pTags.length; i++)
+		{
+			Button btn = AddButtonToLayout(mContext, m_iAdvanceLayout, mContext.getString(pTexts[i]), DEFAULT_BTN_WIDTH, DEFAULT_BTN_HEIGHT,
+					iButtonLeft + (DEFAULT_BTN_WIDTH + m_iLeftMargin*2)*i, iTopPosition, 1);
+			btn.setTag(pTags[i]);
+			btn.setOnClickListener(m_iAdvanceClick);
+		}
+		m_pAreas = m_iSelectArea.clone();
+		InitAreaUI((m_iLastMenuID == ALARM_MOTION ? m_pMotionChannelCombo : m_pShelterChannelCombo).GetIntValue());
 	}
 	View.OnClickListener m_iAdvanceClick = new View.OnClickListener() {
 
@@ -552,7 +601,21 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		public void onClick(View v) {
 			int item = (Integer) v.getTag();
 			switch (item) {
+			case CLICK_CLEAR:
+				for (int i = 0; i < m_pAreas.length; i++)
+					m_pAreas[i] = new DVR4_TVT_AREA();
+				ShowAreas();
+				break;
+			case CLICK_OK:
+				if (m_iSelectPage == CLICK_SCHEDULE)
+					KeepSchedule(m_iSelectSchedule);
+				else if (m_iSelectPage == CLICK_ADVANCE)
+					KeepAdvance();
+				else
+					System.arraycopy(m_pAreas, 0, m_iSelectArea, 0, m_pAreas.length);
+				// then leaves the page as Cancel does
 			case CLICK_CANCEL:
+				StopAreaLive();
 				if (m_iAdvanceLayout != null) {
 					m_iAdvanceLayout.removeAllViews();
 					m_iAdvanceLayout = null;
@@ -565,6 +628,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				{
 					m_iBottomLayout.setVisibility(View.VISIBLE);
 				}
+				ShowBaseLayout();
 				break;
 			}
 		}
@@ -572,6 +636,10 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	
 	DVR4_TVT_TRIGGER_ADVANCED  m_iSelectAdvance = null;
 	DVR4_TVT_TRIGGER_ALARM_OUT m_iSelectAlarmOut = null;
+	DVR4_TVT_SCHEDULE m_iSelectSchedule = null;
+	DVR4_TVT_AREA[] m_iSelectArea = null;
+	private DVR4_TVT_AREA[] m_pAreas = null;
+	private int m_iSelectPage = 0;
 	private UICheckBox m_pAdCaptureEnable = null;
 	private UICheckBox[] m_pAdCapture = null;
 	private UICheckBox m_pAdRecordEnable = null;
@@ -796,6 +864,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		m_pAdPTZEnable2.SetDelegate(new UICheckBoxInterface() {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
+				for (View pView : new View[] { m_pAdPresetGo, m_pAdPresetGoEd, m_pAdCruise, m_pAdCruiseEd, m_pAdTrack, m_pAdTrackEd, m_pAdPresetBack, m_pAdPresetBackEd })
+					pView.setEnabled(!bCheckState);
 			}
 		});
 		top += m_iTopMargin + iViewHeight;
@@ -850,10 +920,92 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		}
 		for(int i =0;i<m_iSelectAdvance.cameraNum;i++)
 		{
-			m_pAdPTZ[i].SetCheckState(m_iSelectAdvance.snapCH[i] == 1?true:false);
+			m_pAdPTZ[i].SetCheckState(m_iSelectAdvance.toPTZ[i].enablePTZ == 1?true:false);
 		}
+		m_pAdCaptureEnable.SetCheckState(m_iSelectAdvance.enableToSnap == 1);
+		m_pAdRecordEnable.SetCheckState(m_iSelectAdvance.enableToRecord == 1);
+		m_pFtpPictureEnable.SetCheckState(m_iSelectAdvance.enableToUpPictureToFTP == 1);
+		m_pFtpVideoEnable.SetCheckState(m_iSelectAdvance.enableToUpVideoToFTP == 1);
+		m_pAdPTZEnable.SetCheckState(m_iSelectAdvance.enableToPTZ == 1);
+		DVR4_TVT_TRIGGER_PTZ pPTZ = ShownPTZ();
+		UICheckBox[] pGo = { m_pAdPresetGo, m_pAdCruise, m_pAdTrack };
+		EditText[] pGoIndex = { m_pAdPresetGoEd, m_pAdCruiseEd, m_pAdTrackEd };
+		for (int k = 0; k < pGo.length; k++)
+		{
+			pGo[k].SetCheckState(pPTZ.toPTZType == k);
+			pGoIndex[k].setText(pPTZ.toPTZType == k ? String.valueOf(pPTZ.toIndex & 0xff) : "");
+		}
+		m_pAdPresetBack.SetCheckState(pPTZ.backPTZType == 0);
+		m_pAdPresetBackEd.setText(String.valueOf(pPTZ.backIndex & 0xff));
 		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth,m_iViewHeight*100/800,
 				 0, top, 1);				
+	}
+	/** The PTZ entry whose action the page shows: the first channel ticked for PTZ, else the first channel. */
+	DVR4_TVT_TRIGGER_PTZ ShownPTZ()
+	{
+		for (int i = 0; i < m_iSelectAdvance.cameraNum; i++)
+			if (m_iSelectAdvance.toPTZ[i].enablePTZ == 1)
+				return m_iSelectAdvance.toPTZ[i];
+		return m_iSelectAdvance.toPTZ[0];
+	}
+	/** The Setting page's OK: its boxes into the trigger, the PTZ action into each channel ticked for PTZ. */
+	void KeepAdvance()
+	{
+		DVR4_TVT_TRIGGER_ADVANCED p = m_iSelectAdvance;
+		p.enableToSnap = Checked(m_pAdCaptureEnable);
+		p.enableToRecord = Checked(m_pAdRecordEnable);
+		p.enableToUpPictureToFTP = Checked(m_pFtpPictureEnable);
+		p.enableToUpVideoToFTP = Checked(m_pFtpVideoEnable);
+		p.enableToPTZ = Checked(m_pAdPTZEnable);
+		UICheckBox[] pGo = { m_pAdPresetGo, m_pAdCruise, m_pAdTrack };
+		EditText[] pGoIndex = { m_pAdPresetGoEd, m_pAdCruiseEd, m_pAdTrackEd };
+		for (int i = 0; i < p.cameraNum; i++)
+		{
+			p.snapCH[i] = Checked(m_pAdCapture[i]);
+			p.recordCH[i] = Checked(m_pAdRecord[i]);
+			p.upPictureToFTP[i] = Checked(m_pFtpPicture[i]);
+			p.upVideoToFTP[i] = Checked(m_pFtpVideo[i]);
+			p.toPTZ[i].enablePTZ = Checked(m_pAdPTZ[i]);
+			if (p.toPTZ[i].enablePTZ == 0)
+				continue;
+			for (int k = 0; k < pGo.length; k++)
+			{
+				if (!pGo[k].GetCheckState())
+					continue;
+				p.toPTZ[i].toPTZType = (byte) k;
+				p.toPTZ[i].toIndex = (byte) Integer.parseInt("0" + pGoIndex[k].getText());
+			}
+			if (m_pAdPresetBack.GetCheckState())
+			{
+				p.toPTZ[i].backPTZType = 0;
+				p.toPTZ[i].backIndex = (byte) Integer.parseInt("0" + m_pAdPresetBackEd.getText());
+			}
+		}
+	}
+	static byte Checked(UICheckBox ckb)
+	{
+		return (byte) (ckb.GetCheckState() ? 1 : 0);
+	}
+	/** Shows the schedule's week on the schedule page: each day's periods on its bar, its all-day box ticked for a whole day. */
+	void LoadSchedule(DVR4_TVT_SCHEDULE schedule)
+	{
+		for (int i = 0; i < 7; i++)
+		{
+			ChooseTimePeriodView pBar = m_pScheduleView[i];
+			schedule.GetDayPeriods(i, pBar::SetSchelude);
+			pBar.EndSendSchelude();
+			m_pAllDayBox[i].SetCheckState(IntStream.range(0, 1440).allMatch(pBar::GetSchelude));
+		}
+	}
+	/** Writes the schedule page's week into the schedule: each day's bar, or the whole day where its all-day box is ticked. */
+	void KeepSchedule(DVR4_TVT_SCHEDULE schedule)
+	{
+		for (int i = 0; i < 7; i++)
+		{
+			ChooseTimePeriodView pBar = m_pScheduleView[i];
+			boolean bAllDay = m_pAllDayBox[i].GetCheckState();
+			schedule.SetDayPeriods(i, k -> bAllDay || pBar.GetSchelude(k));
+		}
 	}
 	ChooseTimePeriodView[]  m_pScheduleView = null;
 	UICheckBox[] m_pAllDayBox = null;
@@ -932,6 +1084,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		}		
 		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth,m_iViewHeight*100/800,
 				 0, iTopPosition, 1);	
+		LoadSchedule(m_iSelectSchedule);
 	}
 	void SetupMotionUI()
 	{
@@ -1004,6 +1157,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		
 		Button btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Motion_Area_Set), iCheckWidth, iViewHeight, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);	
 		btn.setGravity(Gravity.CENTER);
+		JoinButton(btn, ALARM_MOTION, CLICK_SETAREA);
 		top += m_iTopMargin + iViewHeight;
 		
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Motion_Hold_Time), iTextWidth,iViewHeight,
@@ -1072,6 +1226,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				m_iLeftMargin, top, 1);	
 		btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Motion_Setting), iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, top, 1);
 		btn.setGravity(Gravity.CENTER);
+		JoinButton(btn, ALARM_MOTION, CLICK_ADVANCE);
 		top += m_iTopMargin + iViewHeight;	
 		
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Motion_Schedule), iTextWidth,iViewHeight,
@@ -1082,6 +1237,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		
 		Button btnAdvance = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Motion_Edit), iTextWidth, iCheckWidth, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);
 		btnAdvance.setGravity(Gravity.CENTER_HORIZONTAL);
+		JoinButton(btnAdvance, ALARM_MOTION, CLICK_SCHEDULE);
 		m_pMotionScheduleEnable.SetDelegate(new UICheckBoxInterface() {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
@@ -1164,8 +1320,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				 m_iLeftMargin + iTextWidth, top, 1);
 		
 		m_pAreaSettingBtn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Shelter_Area_Set), iCheckWidth, iViewHeight, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);	
-		m_pAreaSettingBtn.setTag(CLICK_SETAREA);
-		m_pAreaSettingBtn.setOnClickListener(m_iAdvanceButtonClick);
+		JoinButton(m_pAreaSettingBtn, ALARM_SHELTER, CLICK_SETAREA);
 		m_pAreaSettingBtn.setGravity(Gravity.CENTER);
 		top += m_iTopMargin + iViewHeight;
 		
@@ -1235,6 +1390,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				m_iLeftMargin, top, 1);	
 		Button btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Shelter_Setting), iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, top, 1);
 		btn.setGravity(Gravity.CENTER);
+		JoinButton(btn, ALARM_SHELTER, CLICK_ADVANCE);
 		top += m_iTopMargin + iViewHeight;	
 		
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Shelter_Schedule), iTextWidth,iViewHeight,
@@ -1245,6 +1401,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		
 		Button btnAdvance = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Shelter_Edit), iTextWidth, iCheckWidth, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);
 		btnAdvance.setGravity(Gravity.CENTER_HORIZONTAL);
+		JoinButton(btnAdvance, ALARM_SHELTER, CLICK_SCHEDULE);
 		m_pShelterScheduleEnable.SetDelegate(new UICheckBoxInterface() {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
@@ -1367,6 +1524,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				m_iLeftMargin, top, 1);	
 		Button btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_VideoLoss_Setting), iControlWidth, iViewHeight, m_iLeftMargin + iTextWidth, top, 1);
 		btn.setGravity(Gravity.CENTER_HORIZONTAL);
+		JoinButton(btn, ALARM_VIDEO_LOSS, CLICK_ADVANCE);
 		top += m_iTopMargin + iViewHeight;			
 
 		
@@ -1639,6 +1797,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				 m_iLeftMargin + iTextWidth, top, 1);
 		Button btn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Out_Edit), iTextWidth, iCheckWidth, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);
 		btn.setGravity(Gravity.CENTER_HORIZONTAL);
+		JoinButton(btn, ALARM_OUT, CLICK_SCHEDULE);
 		m_pOutScheduleEnable.SetDelegate(new UICheckBoxInterface() {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
@@ -1667,6 +1826,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				 m_iLeftMargin + iTextWidth, top, 1);
 		Button btnTo = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Out_Edit), iTextWidth, iCheckWidth, m_iLeftMargin + iTextWidth + iCheckWidth, top, 1);
 		btnTo.setGravity(Gravity.CENTER_HORIZONTAL);
+		JoinButton(btnTo, ALARM_OUT_BUZZER, CLICK_SCHEDULE);
 		
 		m_pOutToScheduleEnable.SetDelegate(new UICheckBoxInterface() {
 			@Override
@@ -1890,9 +2050,90 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		
 	}
 	
+	/** The channel's live picture under its areas; a drag on it sets the first empty area. */
 	void InitAreaUI(int XChannels)
 	{
-		
+		int iTop = m_iTopMargin*3 + DEFAULT_BTN_HEIGHT;
+		AbsoluteLayout.LayoutParams pParams = new AbsoluteLayout.LayoutParams(m_iViewWidth - m_iLeftMargin*4,
+				m_iViewHeight - m_iSubConfTopPosition - iTop - m_iTopMargin, m_iLeftMargin*2, iTop);
+		m_iAreaChannel = XChannels;
+		m_Player = new VideoView(getContext(), null, "");
+		m_Player.setLayoutParams(pParams);
+		m_Player.SetupLayout();
+		m_Player.setVideoChannel(XChannels);
+		m_Player.UpdateLayOut();
+		m_Player.setServerBase(m_iParent.m_iParent.m_pServerHandle);
+		m_iAdvanceLayout.addView(m_Player);
+		m_pAreaView = new AreaView(getContext());
+		m_pAreaView.setLayoutParams(pParams);
+		m_pAreaView.setOnTouchListener(m_iAreaTouch);
+		m_iAdvanceLayout.addView(m_pAreaView);
+		ShowAreas();
+		m_iParent.m_iParent.RequestLive(1 << XChannels, false);
+	}
+	private VideoView m_Player = null;
+	private AreaView m_pAreaView = null;
+	private int m_iAreaChannel = 0;
+	private float m_fAreaX, m_fAreaY;
+	View.OnTouchListener m_iAreaTouch = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent e) {
+			if (e.getAction() == MotionEvent.ACTION_DOWN) {
+				m_fAreaX = e.getX();
+				m_fAreaY = e.getY();
+			} else if (e.getAction() == MotionEvent.ACTION_UP) {
+				int w = v.getWidth(), h = v.getHeight();
+				float x0 = Math.max(0, Math.min(m_fAreaX, e.getX())), x1 = Math.min(w, Math.max(m_fAreaX, e.getX()));
+				float y0 = Math.max(0, Math.min(m_fAreaY, e.getY())), y1 = Math.min(h, Math.max(m_fAreaY, e.getY()));
+				for (int i = 0; i < m_pAreas.length; i++) {
+					if (m_pAreas[i].cx > 0 && m_pAreas[i].cy > 0)
+						continue;
+					m_pAreas[i] = new DVR4_TVT_AREA();
+					m_pAreas[i].x = (short) (x0 * AreaView.AREA_WIDTH / w);
+					m_pAreas[i].y = (short) (y0 * AreaView.AREA_HEIGHT / h);
+					m_pAreas[i].cx = (short) ((x1 - x0) * AreaView.AREA_WIDTH / w);
+					m_pAreas[i].cy = (short) ((y1 - y0) * AreaView.AREA_HEIGHT / h);
+					break;
+				}
+				ShowAreas();
+			}
+			return true;
+		}
+	};
+	void ShowAreas()
+	{
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		try {
+			for (DVR4_TVT_AREA pArea : m_pAreas)
+				baos.write(pArea.serialize());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		m_pAreaView.setValues(new ByteArrayInputStream(baos.toByteArray()));
+	}
+	void StopAreaLive()
+	{
+		if (m_Player == null)
+			return;
+		m_iParent.m_iParent.RequestLive(1 << m_iAreaChannel, true);
+		m_Player.ReleaseAllResource();
+		m_Player = null;
+	}
+	@Override
+	public void ReleaseAllResource() {
+		StopAreaLive();
+	}
+	@Override
+	public void Server_OnVideoData(FrameAtom frame) {
+		if (m_Player != null && frame.m_iFrameChannel == m_iAreaChannel)
+			m_Player.Server_VideoData(frame);
+	}
+	@Override
+	public void Server_OnVideoHeader(int channel, BITMAPINFOHEADER header) {
+		if (m_Player == null || channel != m_iAreaChannel)
+			return;
+		m_Player.Server_VideoHeader(channel, header);
+		m_iParent.m_iParent.RequestIFrame(channel);
 	}
 	
 	void InitSeniorItemUI(int XChannels)

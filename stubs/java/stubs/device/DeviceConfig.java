@@ -129,6 +129,7 @@ public class DeviceConfig
 		case 1793:
 			return Alarm("sensor.", n, "sensor.name", "Sensor " + (ch + 1));
 		case 1794:
+			return Alarm("detection.", n, "detection.maxHoldTime", 300);
 		case 1795:
 		case 1796:
 			return Alarm("detection.", n);

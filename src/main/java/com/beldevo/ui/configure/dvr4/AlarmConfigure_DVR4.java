@@ -501,7 +501,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		top += m_iTopMargin + iViewHeight;			
 		AddTextViewToLayOut(mContext, layout, "", iTextWidth,m_iViewHeight*100/800,
 				 0, top, 1);	
-		UpdateSensorUI(0);
+		UpdateSensorUI(m_pSensorChannelCombo.GetIntValue());
 		//Remove Progress View
 		HideProgressView(AlarmConfigure_DVR4.this);
 	}
@@ -1100,14 +1100,14 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			iChannelArray.add(item);
 		}
 		ArrayList<ComboItem> iHoldTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].sensor.maxHoldTime; i++) {
+		for (int i = 0; i <= m_iMotionConfig[0].detection.maxHoldTime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
 			iHoldTimeArray.add(item);
 		}
 		ArrayList<ComboItem> iSqeTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].handing.alarmOut.maxSQETime; i++) {
+		for (int i = 0; i <= m_iMotionConfig[0].handing.alarmOut.maxSQETime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
@@ -1266,14 +1266,14 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			iChannelArray.add(item);
 		}
 		ArrayList<ComboItem> iHoldTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].sensor.maxHoldTime; i++) {
+		for (int i = 0; i <= m_iShelterConfig[0].detection.maxHoldTime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
 			iHoldTimeArray.add(item);
 		}
 		ArrayList<ComboItem> iSqeTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].handing.alarmOut.maxSQETime; i++) {
+		for (int i = 0; i <= m_iShelterConfig[0].handing.alarmOut.maxSQETime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
@@ -1430,14 +1430,14 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			iChannelArray.add(item);
 		}
 		ArrayList<ComboItem> iHoldTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].sensor.maxHoldTime; i++) {
+		for (int i = 0; i <= m_iVlossConfig[0].detection.maxHoldTime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
 			iHoldTimeArray.add(item);
 		}
 		ArrayList<ComboItem> iSqeTimeArray = new ArrayList<ComboItem>();
-		for (int i = 0; i <= m_iSensorConfig[0].handing.alarmOut.maxSQETime; i++) {
+		for (int i = 0; i <= m_iVlossConfig[0].handing.alarmOut.maxSQETime; i++) {
 			ComboItem item = new ComboItem();
 			item.iItemString = String.valueOf(i);
 			item.iItemValue = i;
@@ -1635,6 +1635,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		m_pOtherExceptionType = AddDropViewToLayout(mContext, layout,iControlWidth,iViewHeight,iControlWidth,iDropViewHeight, true,
 				m_iLeftMargin + iTextWidth, top, 1);
 		m_pOtherExceptionType.setValues(iExceptionTypeArray);
+		m_pOtherExceptionType.setItemInterface(m_iItemClick);
+		m_pOtherExceptionType.setId(4);
 		top += m_iTopMargin + iViewHeight;		
 
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Alarm_Other_To_Buzzer), iTextWidth,iViewHeight,
@@ -1869,6 +1871,10 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				m_iSelectedChannel = m_pVLossChannelCombo.GetIntValue();
 				UpdateVLossUI(m_pVLossChannelCombo.GetIntValue());
 			}
+			else if( _id == 4 )
+			{
+				UpdateOtherUI();
+			}
 		}
 		
 	};
@@ -1880,7 +1886,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		boolean bOpen = pSensor.bNO==1?true:false;
 		String strAlarmName="";
 		try {
-			strAlarmName = new String(pSensor.name, "UTF-8");
+			strAlarmName = new String(pSensor.name, "UTF-8").split("\0", 2)[0];
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -1889,7 +1895,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		boolean bShowText = pHanding.alarmOut.ShowText==1?true:false;
 		boolean bSendEmail = pHanding.alarmOut.sendEmail==1?true:false;
 		int iSqeTime = pHanding.alarmOut.sqeTime;
-		boolean bSchedule = pSensor.enable==1?true:false;		
+		boolean bSchedule = pSensor.schedule.enable==1?true:false;		
 		
 		for(int j=0;j<m_pSensorAlarmout.length;j++)
 		{
@@ -1923,7 +1929,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		boolean bShowText = pHanding.alarmOut.ShowText==1?true:false;
 		boolean bSendEmail = pHanding.alarmOut.sendEmail==1?true:false;
 		int iSqeTime = pHanding.alarmOut.sqeTime;
-		boolean bSchedule = pSensor.enable==1?true:false;		
+		boolean bSchedule = pSensor.schedule.enable==1?true:false;		
 		
 		for(int j=0;j<m_pMotionAlarmout.length;j++)
 		{
@@ -1994,7 +2000,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	void UpdateOtherUI()
 	{
 		
-		DVR4_TVT_TRIGGER_ALARM_OUT pAlarmOut = m_iOtherConfig[0].exception[0];
+		// the types' values are bits, each type's handling at its bit's index
+		DVR4_TVT_TRIGGER_ALARM_OUT pAlarmOut = m_iOtherConfig[0].exception[Integer.numberOfTrailingZeros(m_pOtherExceptionType.GetIntValue())];
 		DVR4_TVT_TRIGGER_ALARM_OUT pDiskAlarm = m_iOtherConfig[0].diskAlarm;
 		boolean bBuzzer = pAlarmOut.toBuzzer==1?true:false;
 		boolean bShowText = pAlarmOut.ShowText==1?true:false;
@@ -2009,7 +2016,6 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			m_pOtherAlarmout[j].SetCheckState(pAlarmOut.toAlarmOut[j] ==1?true:false);
 		}
 		
-		m_pOtherExceptionType.SetIntValue(1);
 		m_pOtherBuzzer.SetCheckState(bBuzzer);
 		m_pOtherShowText.SetCheckState(bShowText);
 		m_pOtherSendEmail.SetCheckState(bSendEmail);
@@ -2026,14 +2032,14 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		int iHoldTime = pRelay.holdTime;
 		String name = "";
 		try {
-			name = new String(pRelay.name, "UTF-8");
+			name = new String(pRelay.name, "UTF-8").split("\0", 2)[0];
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		boolean bScheduleEnable = pRelay.enable==1?true:false;
+		boolean bScheduleEnable = m_iOutConfig[0].schedule.enable==1?true:false;
 		boolean bToBuzzer = m_iBuzzerConfig[0].enable==1?true:false;
 		int iToHoldTime = m_iBuzzerConfig[0].holdTime;
-		boolean bToScheduleEnable = m_iBuzzerConfig[0].enable==1?true:false;
+		boolean bToScheduleEnable = m_iBuzzerConfig[0].schedule.enable==1?true:false;
 		
 		for(int j=0;j<m_pOutRelay.length;j++)
 		{
@@ -2443,7 +2449,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 					}
 					else
 					{
-						UpdateSensorUI(0);
+						UpdateSensorUI(m_pSensorChannelCombo.GetIntValue());
 					}
 					
 					break;
@@ -2454,7 +2460,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 					}
 					else
 					{
-						UpdateMotionUI(0);
+						UpdateMotionUI(m_pMotionChannelCombo.GetIntValue());
 					}
 					
 					break;
@@ -2465,7 +2471,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 					}
 					else
 					{
-						UpdateShelterUI(0);
+						UpdateShelterUI(m_pShelterChannelCombo.GetIntValue());
 					}
 					
 					break;
@@ -2476,7 +2482,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 					}
 					else
 					{
-						UpdateVLossUI(0);
+						UpdateVLossUI(m_pVLossChannelCombo.GetIntValue());
 					}
 					
 					break;
@@ -2545,6 +2551,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		iConfig.sensor.bNO = (short) (m_pSensorOpen.GetCheckState() ? 1 : 0);
 		ServerTool.le_byteArray2Array(m_pSensorAlarmName.getText().toString().getBytes(), iConfig.sensor.name, 0);
 		iConfig.sensor.holdTime = (short) m_pSensorHoldTime.GetIntValue();
+		iConfig.sensor.schedule.enable = Checked(m_pSensorScheduleEnable);
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pSensorBuzzer, m_pSensorShowText, m_pSensorSendEmail, m_pSensorAlarmout, m_pSensorSqeTime, m_pSensorSqeChannel);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_SENSOR_CONFIG iSensor : m_iSensorConfig) baos.write(iSensor.serialize());
@@ -2555,6 +2562,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_MOTION_CONFIG iConfig = m_iMotionConfig[m_pMotionChannelCombo.GetIntValue()];
 		iConfig.detection.enable = (short) (m_pMotionEnable.GetCheckState() ? 1 : 0);
 		iConfig.detection.holdTime = (short) m_pMotionHoldTime.GetIntValue();
+		iConfig.detection.schedule.enable = Checked(m_pMotionScheduleEnable);
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pMotionBuzzer, m_pMotionShowText, m_pMotionSendEmail, m_pMotionAlarmout, m_pMotionSqeTime, m_pMotionSqeChannel);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_MOTION_CONFIG iMotion : m_iMotionConfig) baos.write(iMotion.serialize());
@@ -2585,7 +2593,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	void SaveOther() throws IOException
 	{
 		DVR4_TVT_OTHER_ALARM_CONFIG iConfig = m_iOtherConfig[0];
-		SaveAlarmOut(iConfig.exception[0], m_pOtherBuzzer, m_pOtherShowText, m_pOtherSendEmail, m_pOtherAlarmout, null, null);
+		SaveAlarmOut(iConfig.exception[Integer.numberOfTrailingZeros(m_pOtherExceptionType.GetIntValue())], m_pOtherBuzzer, m_pOtherShowText, m_pOtherSendEmail, m_pOtherAlarmout, null, null);
 		iConfig.enableDiskAlarm = (short) (m_pOtherDiskAlarm.GetCheckState() ? 1 : 0);
 		iConfig.diskAlarm.toBuzzer = (byte) (m_pOtherToBuzzer.GetCheckState() ? 1 : 0);
 		iConfig.diskAlarm.sendEmail = (byte) (m_pOtherToSendEmail.GetCheckState() ? 1 : 0);
@@ -2600,6 +2608,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		pRelay.enable = (short) (m_pOutEnable.GetCheckState() ? 1 : 0);
 		pRelay.holdTime = (short) m_pOutHoldTime.GetIntValue();
 		ServerTool.le_byteArray2Array(m_pOutName.getText().toString().getBytes(), pRelay.name, 0);
+		m_iOutConfig[0].schedule.enable = Checked(m_pOutScheduleEnable);
+		m_iBuzzerConfig[0].schedule.enable = Checked(m_pOutToScheduleEnable);
 		m_iBuzzerConfig[0].enable = (short) (m_pOutToBuzzer.GetCheckState() ? 1 : 0);
 		m_iBuzzerConfig[0].holdTime = (short) m_pOutToHoldTime.GetIntValue();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -20,16 +24,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.beldevo.network.GlobalUnit;
+import com.beldevo.skin.AreaView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UIComboBox;
 import com.beldevo.ui.ConfigureViewLayout;
 import com.beldevo.ui.LiveViewLayout;
+import com.beldevo.ui.VideoView;
 import com.beldevo.ui.configure.BaseConfigure;
 import com.beldevo.ui.configure.LocalConfigure;
 import com.beldevo.ui.configure.dvr4.AccountConfigure_DVR4;
@@ -441,5 +448,105 @@ public class SettingsJobTest {
 		assertNotNull(dialog);
 		assertEquals(m_App.m_MainView.getString(R.string.noauthor), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNotNull(m_App.Find(LocalConfigure.class));
+	}
+
+	/** Picks the item at the position from the drop-down's list, as a tap on it does. */
+	static void Pick(DropView drop, int iPosition)
+	{
+		drop.performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, iPosition, iPosition);
+		AppHarness.Idle();
+	}
+
+	/** A drag on the view from (x0, y0) to (x1, y1). */
+	static void Drag(View v, float x0, float y0, float x1, float y1)
+	{
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+		AppHarness.Idle();
+	}
+
+	/** The Alarm page's Setting, schedule Edit and Area set pages: each loads its config, OK keeps it for Save, Cancel and Return bring Save back. */
+	void AlarmPagesAreKept(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		int n = m_iChannels;
+		AlarmConfigure_DVR4 alarm = Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
+		// Setting: snapshot of channel 2 and its "all" box; channel 1's PTZ to cruise 3 instead of the preset
+		ClickText(R.string.DVR4_Configure_Alarm_Sensor_Setting);
+		for (int i : new int[] { 2, 0, 4 * (n + 1) + 1, 5 * n + 6, 5 * n + 7 })
+			LivePtzAudioJobTest.Press(Box(alarm, i));
+		Edit(alarm, 1).setText("3");
+		ClickText(R.string.Configure_OK);
+		// schedule: Monday all day, and the schedule box
+		ClickText(R.string.DVR4_Configure_Alarm_Sensor_Edit);
+		LivePtzAudioJobTest.Press(Box(alarm, 1));
+		ClickText(R.string.Configure_OK);
+		LivePtzAudioJobTest.Press(Box(alarm, 7 + n));
+		Save(1793, b -> b[1637] == 1 && b[1629] == 1 && b[2020] == 1 && b[2024] == 1 && b[2025] == 3 && b[415] == 1
+				&& b[482] == 23 && b[483] == 59 && Short(b, 484) == 1 && Short(b, 492) == 0);
+		ClickText(R.string.DVR4_Configure_Alarm_Sensor_Edit);
+		assertTrue(Box(alarm, 1).GetCheckState() && !Box(alarm, 0).GetCheckState());
+		ClickText(R.string.Configure_Cancel);
+
+		// Motion: an area drawn over the live picture (after a Return)
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Motion, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Motion_Enable);
+		ClickText(R.string.DVR4_Configure_Alarm_Motion_Area_Set);
+		ClickText(R.string.DVR4_Configure_Channel_Camera_Return);
+		assertFalse(AppHarness.FindText(alarm, m_App.m_MainView.getString(R.string.Configure_Base_Save)).isEmpty());
+		ClickText(R.string.DVR4_Configure_Alarm_Motion_Area_Set);
+		assertEquals(1, AppHarness.FindAll(alarm, VideoView.class).size());
+		AreaView area = AppHarness.FindAll(alarm, AreaView.class).get(0);
+		Drag(area, area.getWidth() / 2, area.getHeight() / 2, area.getWidth(), area.getHeight());
+		ClickText(R.string.Configure_OK);
+		Save(1794, b -> Short(b, 1048) > 300 && Short(b, 1052) > 300 && Short(b, 1054) > 200 && Short(b, 1060) == 0);
+
+		// Shelter: the record channel 3 ticked on Setting, saved, and ticked again after the tab reloads
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Shelter, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Shelter_Enable);
+		ClickText(R.string.DVR4_Configure_Alarm_Shelter_Setting);
+		LivePtzAudioJobTest.Press(Box(alarm, n + 4));
+		ClickText(R.string.Configure_OK);
+		Save(1795, b -> b[1338] == 1);
+		Tab(R.string.DVR4_Configure_Alarm_UI_Motion, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Motion_Enable);
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Shelter, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Shelter_Enable);
+		ClickText(R.string.DVR4_Configure_Alarm_Shelter_Setting);
+		assertTrue(Box(alarm, n + 4).GetCheckState() && !Box(alarm, n + 3).GetCheckState());
+		ClickText(R.string.Configure_Cancel);
+	}
+
+	/** The Alarm tabs: a sensor name without its padding, a channel's values after Default, a motion hold time from its own list, an exception type other than the first. */
+	void AlarmTabsSaveWhatTheyShow(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		AlarmConfigure_DVR4 alarm = Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
+		assertEquals("Sensor 1", Edit(alarm, 0).getText().toString());
+		Pick(AppHarness.FindAll(alarm, DropView.class).get(0), 2);
+		Edit(alarm, 0).setText("Gate");
+		ClickText(R.string.Configure_Base_Default);
+		EditText name = Edit(alarm, 0);
+		assertTrue(AppHarness.WaitFor(() -> name.getText().toString().equals("Sensor 3"), 10));
+		Save(1793, b -> new String(b, 2 * b.length / m_iChannels + 84, 9, StandardCharsets.ISO_8859_1).equals("Sensor 3\0"));
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_Motion, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Motion_Enable);
+		Pick(AppHarness.FindAll(alarm, DropView.class).get(1), 120);
+		Save(1794, b -> Short(b, 14) == 120);
+
+		alarm = Tab(R.string.DVR4_Configure_Alarm_UI_OtherAlarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Other_Disk_Alarm);
+		Pick(AppHarness.FindAll(alarm, DropView.class).get(0), 2);
+		LivePtzAudioJobTest.Press(Box(alarm, 0));
+		Save(1797, b -> b[4 + 2 * 176 + 4] == 1 && b[4 + 4] == 0);
+	}
+
+	@Test
+	public void alarmPagesKeepWhatTheyShow() throws Exception
+	{
+		OnBoth(this::AlarmPagesAreKept);
+	}
+
+	@Test
+	public void alarmTabsSaveWhatTheyShow() throws Exception
+	{
+		OnBoth(this::AlarmTabsSaveWhatTheyShow);
 	}
 }

@@ -191,7 +191,7 @@ public class PlaybackViewLayout extends BaseAbsoluteLayout
 		return (int)(iCalendar.getTimeInMillis() / 1000);
 	}
 
-	static DVR4_TVT_LOCAL_TIME LocalTimeOf(int iSeconds)
+	public static DVR4_TVT_LOCAL_TIME LocalTimeOf(int iSeconds)
 	{
 		Calendar iCalendar = Calendar.getInstance();
 		iCalendar.setTimeInMillis(iSeconds * 1000L);

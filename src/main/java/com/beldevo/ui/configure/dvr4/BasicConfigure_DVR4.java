@@ -26,6 +26,7 @@ import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UICheckBoxInterface;
 import com.beldevo.skin.WheelView;
+import com.beldevo.ui.PlaybackViewLayout;
 import com.beldevo.ui.configure.BaseConfigure;
 import com.beldevo.ui.configure.ComboItem;
 
@@ -114,7 +115,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 	private ArrayList<Integer> m_iHourList = new ArrayList<Integer>();
 	private ArrayList<Integer> m_iMinSecList = new ArrayList<Integer>();
 	/**
-	 * Set by the picker's OK button or replaced by Save now.
+	 * Set by the picker's OK button, else by Save now from the phone's clock.
 	 */
 	private DVR4_TVT_LOCAL_TIME m_pLocaltime = null;		
 	private Context mContext;
@@ -527,8 +528,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 				getContext().getString(R.string.DVR4_Configure_Basic_TimeZone_GMT_Positive12_3),
 				getContext().getString(R.string.DVR4_Configure_Basic_TimeZone_GMT_Positive12_4),
 				getContext().getString(R.string.DVR4_Configure_Basic_TimeZone_GMT_Positive13_1),
-				getContext().getString(R.string.DVR4_Configure_Basic_TimeZone_GMT_Positive13_2),
-				""
+				getContext().getString(R.string.DVR4_Configure_Basic_TimeZone_GMT_Positive13_2)
 			};
 			// The item value is the array index, and the same index selects the rule in pDSTRule.
 			// Both lists must keep one entry per zone in the same order.
@@ -836,12 +836,12 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 							new android.content.DialogInterface.OnClickListener() {								
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									// The text shows raw wheel indexes: the year equals its label,
-									// while month and day are one less than their labels.
+									// The year wheel's index is its year; month and day are one less
+									// than their labels.
 									StringBuffer sb = new StringBuffer();
 									sb.append(yearWheel.getCurrentItem()).append("-")
-									.append(monthWheel.getCurrentItem()).append("-")
-									.append(dayWheel.getCurrentItem());
+									.append(monthWheel.getCurrentItem()+1).append("-")
+									.append(dayWheel.getCurrentItem()+1);
 									sb.append(" ");
 									sb.append(hourWheel.getCurrentItem()).append(":")
 								    .append(minuteWheel.getCurrentItem()).append(":")
@@ -849,10 +849,10 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 									m_pDateTimeText.setText(sb);
 									if (m_pLocaltime==null)
 										m_pLocaltime = new DVR4_TVT_LOCAL_TIME();
-									// Month and mday are stored as zero-based wheel indexes.
 									m_pLocaltime.year = (short) yearWheel.getCurrentItem();
-									m_pLocaltime.month = (short) monthWheel.getCurrentItem();
-									m_pLocaltime.mday = (short) dayWheel.getCurrentItem();
+									m_pLocaltime.month = (short) (monthWheel.getCurrentItem()+1);
+									m_pLocaltime.mday = (short) (dayWheel.getCurrentItem()+1);
+									m_pLocaltime.hour = (short) hourWheel.getCurrentItem();
 									m_pLocaltime.minute = (short) minuteWheel.getCurrentItem();
 									m_pLocaltime.second = (short) secondWheel.getCurrentItem();
 									dialog.cancel();
@@ -873,16 +873,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					DataOutputStream dos = new DataOutputStream(baos);				
 					try {						
-						// set device time
-						m_pLocaltime = new DVR4_TVT_LOCAL_TIME();
-						Calendar calendar = Calendar.getInstance();
-						m_pLocaltime.year = (short) calendar.get(Calendar.YEAR);
-						m_pLocaltime.month = (short) calendar.get(Calendar.MONTH);
-						m_pLocaltime.mday = (short) calendar.get(Calendar.DAY_OF_MONTH);
-						m_pLocaltime.hour = (short) calendar.get(Calendar.HOUR_OF_DAY);
-						
-						m_pLocaltime.minute = (short) calendar.get(Calendar.MINUTE);
-						m_pLocaltime.second = (short) calendar.get(Calendar.SECOND);
+						// set device time: the one picked, else the phone's
+						if (m_pLocaltime==null)
+							m_pLocaltime = PlaybackViewLayout.LocalTimeOf((int) (System.currentTimeMillis()/1000));
 						dos.write(m_pLocaltime.serialize());
 						
 						System.out.println("1..." + 
@@ -909,32 +902,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			AddTextViewToLayOut(getContext(),scrollLayout,"",m_iViewWidth,200,0,iTopPosition,1);
 		}
 		// setup data 
-		m_pDateFormat.SetIntValue(m_iDateTime.dateFormat);
-		m_pTimeFormat.SetIntValue(m_iDateTime.timeFormat);
-		m_pTimeZone.SetIntValue(m_iDateTime.timeZone);
-		m_pFristWeekday.SetIntValue(m_iDateTime.firstWeekDay);
-		m_pEnableNTP.SetCheckState(m_iDateTime.enableNTP==1);
-		m_iTimeZoneIndex = m_iDateTime.timeZone;
-		// The bounds check covers a device time zone that falls outside the rule table.
-		if (m_iTimeZoneIndex>=0 && m_iTimeZoneIndex<pDSTRule.length
-				&& pDSTRule[m_iTimeZoneIndex].length()>12){
-			m_pEnableTimeOffset.SetCheckBoxEnable(true);
-		}else{
-			m_pEnableTimeOffset.SetCheckBoxEnable(false);
-		}
-		try {
-			// The same NUL-terminated decoding as the device name.
-			m_pNTPServerAddr.setText(new String(m_iDateTime.ntpServerAddr,"UTF-8").split("\0")[0].trim());
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		m_pNTPPort.setText(m_iDateTime.ntpPort+"");
-		// The device period is in minutes and is shown in whole days, e.g. 10080 shows as 7.
-		m_pUpdatePeriod.setText((m_iDateTime.updatePeriod/1440)+"");
-		m_pNTPServerAddr.setEnabled(m_pEnableNTP.GetCheckState());
-		m_pNTPPort.setEnabled(m_pEnableNTP.GetCheckState());
-		m_pUpdatePeriod.setEnabled(m_pEnableNTP.GetCheckState());
-		m_pInstantUpdate.setEnabled(m_pEnableNTP.GetCheckState());
+		UpdateDateTimeUI();
 		// The manual checkbox starts unchecked, so Save now starts disabled.
 		m_PSaveTimeNow.setEnabled(m_pModifyManully.GetCheckState());
 		HideProgressView(this);
@@ -958,6 +926,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		m_pScreenTime.setText(iSreensaver+"");
 		m_pScheduleReboot.SetCheckState(m_iOtherConfig.autoReboot==1?true:false);
 		m_pRebootDate.SetIntValue(m_iOtherConfig.rebootDay);
+		m_pTimeText.setText(String.format("%d:%02d", m_iOtherConfig.rebootHour, m_iOtherConfig.rebootMin));
 	}
 	
 	void UpdateDateTimeUI(){
@@ -966,12 +935,24 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		m_pTimeZone.SetIntValue(m_iDateTime.timeZone);		
 		m_pFristWeekday.SetIntValue(m_iDateTime.firstWeekDay);
 		m_pEnableNTP.SetCheckState(m_iDateTime.enableNTP==1);
+		m_iTimeZoneIndex = m_iDateTime.timeZone;
+		// The bounds check covers a device time zone that falls outside the rule table.
+		if (m_iTimeZoneIndex>=0 && m_iTimeZoneIndex<pDSTRule.length
+				&& pDSTRule[m_iTimeZoneIndex].length()>12){
+			m_pEnableTimeOffset.SetCheckBoxEnable(true);
+		}else{
+			m_pEnableTimeOffset.SetCheckBoxEnable(false);
+		}
 		try {
+			// The same NUL-terminated decoding as the device name.
 			m_pNTPServerAddr.setText(new String(m_iDateTime.ntpServerAddr,"UTF-8").split("\0")[0].trim());
+			// the zone's rule as the device holds it; past the plain offset it carries daylight saving
+			m_pEnableTimeOffset.SetCheckState(new String(m_iDateTime.daylight,"UTF-8").split("\0")[0].trim().length()>12);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		m_pNTPPort.setText(m_iDateTime.ntpPort+"");
+		// The device period is in minutes and is shown in whole days, e.g. 10080 shows as 7.
 		m_pUpdatePeriod.setText((m_iDateTime.updatePeriod/1440)+"");
 		m_pNTPServerAddr.setEnabled(m_pEnableNTP.GetCheckState());
 		m_pNTPPort.setEnabled(m_pEnableNTP.GetCheckState());
@@ -1121,7 +1102,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		// add item number
 		DVR4_TVT_CONFIG_BLOCK_HEAD iBlockHead = new DVR4_TVT_CONFIG_BLOCK_HEAD();
 		// Must equal the number of item heads written below.
-		iBlockHead.ItemNum = 2;
+		iBlockHead.ItemNum = 3;
 		iBlockHead.biSize = DVR4_TVT_CONFIG_BLOCK_HEAD.GetStructSize();
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
@@ -1135,6 +1116,11 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		iOtherItem.num = 1;
 		iOtherItem.subLen = DVR4_TVT_BASIC_OTHER.GetStructSize();
 		iOtherItem.len = iOtherItem.num*iOtherItem.subLen;				
+		DVR4_TVT_CONFIG_ITEM_HEAD iVideoOutItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
+		iVideoOutItem.itemID = 257;
+		iVideoOutItem.num = 1;
+		iVideoOutItem.subLen = DVR4_TVT_VIDEO_OUT_CONFIG.GetStructSize();
+		iVideoOutItem.len = iVideoOutItem.num*iVideoOutItem.subLen;
 		// add set data
 		String strDeviceName = m_pDeviceName.getText().toString();
 		System.out.println("strDeviceName : " + strDeviceName);
@@ -1145,13 +1131,20 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		m_iDeviceConfig.deviceID = Integer.parseInt(m_pDeviceID.getText().toString());	
 		m_iOtherConfig.passwordCheck = (short) (m_pCheckPasswd.GetCheckState()?1:0);
 		m_iOtherConfig.RecycleRecord = (short) (m_pCycleRecord.GetCheckState()?1:0);
+		m_iOtherConfig.maxOnlineUserNum = Short.parseShort(m_pMaxOnline.getText().toString());
 		m_iOtherConfig.enableWizard = (short) (m_pStartupWizard.GetCheckState()?1:0);		
+		// shown in minutes, stored in seconds
+		m_iVideoOutConfig.screensaver = Integer.parseInt(m_pScreenTime.getText().toString())*60;
 		m_iOtherConfig.autoReboot = (short) (m_pScheduleReboot.GetCheckState()?1:0);
 		// rebootDay takes the 0 to 7 value from the week list.
 		m_iOtherConfig.rebootDay = (short) m_pRebootDate.GetIntValue();
+		// the time shows as hour:minute
+		String[] pRebootTime = m_pTimeText.getText().toString().split(":");
+		m_iOtherConfig.rebootHour = Short.parseShort(pRebootTime[0]);
+		m_iOtherConfig.rebootMin = Short.parseShort(pRebootTime[1]);
 		
-		// Payload layout: a 4-byte slot number 0, the block head, the two item heads, then the
-		// device struct and the other struct in the same order as their heads.
+		// Payload layout: a 4-byte slot number 0, the block head, the three item heads, then the
+		// device, other and video out structs in the same order as their heads.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);		
 		try {
@@ -1160,12 +1153,14 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			dos.write(iBlockHead.serialize());
 			dos.write(iDeviceItem.serialize());
 			dos.write(iOtherItem.serialize());
+			dos.write(iVideoOutItem.serialize());
 			System.out.println("SaveGeneral: "+iDeviceItem.serialize().length 
 					+ " " + m_iDeviceConfig.serialize().length
 					+ " " + m_iOtherConfig.serialize().length 
 					+ " " + m_iOtherConfig.maxOnlineUserNum);
 			dos.write(m_iDeviceConfig.serialize());			
 			dos.write(m_iOtherConfig.serialize());	
+			dos.write(m_iVideoOutConfig.serialize());
 			// send to parrent
 			if (m_iParent!=null){
 				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
@@ -1193,6 +1188,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		m_iDateTime.dateFormat = (short) m_pDateFormat.GetIntValue();
 		m_iDateTime.timeFormat = (short) m_pTimeFormat.GetIntValue();
 		m_iDateTime.timeZone = (short) m_pTimeZone.GetIntValue();
+		// the zone's rule, its daylight-saving part only while the box is ticked
+		String strRule = pDSTRule[m_iDateTime.timeZone];
+		ServerTool.le_byteArray2Array((m_pEnableTimeOffset.GetCheckState() ? strRule : strRule.substring(0, 12)).getBytes(), m_iDateTime.daylight, 0);
 		m_iDateTime.firstWeekDay = (short) m_pFristWeekday.GetIntValue();		
 		m_iDateTime.enableNTP = (short) (m_pEnableNTP.GetCheckState()?1:0);
 		ServerTool.le_byteArray2Array(m_pNTPServerAddr.getText().toString().getBytes(), m_iDateTime.ntpServerAddr,0);

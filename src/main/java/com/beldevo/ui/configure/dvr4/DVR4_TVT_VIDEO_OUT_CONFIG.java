@@ -131,9 +131,9 @@ class DVR4_TVT_VIDEO_OUT_CONFIG
 	  }
 	  
 	  public static int GetStructSize(){
-		  return TVT_BASIC_CONFIG_CVBS.GetStructSize()*4/4*
-				  TVT_BASIC_CONFIG_VGA.GetStructSize()/4*
-				  TVT_BASIC_CONFIG_HDMI.GetStructSize()+28;
+		  return TVT_BASIC_CONFIG_CVBS.GetStructSize()*4+
+				  TVT_BASIC_CONFIG_VGA.GetStructSize()*4+
+				  TVT_BASIC_CONFIG_HDMI.GetStructSize()*4+28;
 			  
 	  }
 }

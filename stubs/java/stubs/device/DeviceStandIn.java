@@ -40,6 +40,8 @@ public class DeviceStandIn
 	public final List<int[]> m_PtzCommands = new CopyOnWriteArrayList<int[]>();
 	/** Talk audio received from the client, decoded to 16-bit little-endian PCM. */
 	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
+	/** The time the client last set (DVR4 command 9), as DVR4_TVT_LOCAL_TIME, or null. */
+	public volatile byte[] m_LocalTime;
 
 	final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

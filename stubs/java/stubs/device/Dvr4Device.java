@@ -23,7 +23,7 @@ import java.util.TreeMap;
  * Configuration items (GET_CONFIG 28, SAVE_CONFIG 29) live in DeviceStandIn's store as their
  * 12-byte item head and data; each channel has two 10-minute recordings a day, at 08:00 and
  * 20:00 plus 15 minutes per channel index, played back as the channel's test picture. Motion
- * goes out as the alarm signal (0x0F000002).
+ * goes out as the alarm signal (0x0F000002). The time the client sets (9) is kept.
  */
 public class Dvr4Device extends DeviceSession
 {
@@ -98,6 +98,8 @@ public class Dvr4Device extends DeviceSession
 			break;
 		case 9:
 		case 125:
+			if (msgID == 9)
+				m_Device.m_LocalTime = Arrays.copyOfRange(body, PACK + DATA_HEAD, body.length);
 			Reply(msgID, 0, null);
 			break;
 		case 108:

@@ -1496,12 +1496,15 @@ public class Server_DVR3 extends NewServerBase
 		EncodeSendPacket(1028, pDataBuffer, iDataLen);
 	}
 
-	// The settings pages save a block (29) behind a 4-byte slot number, which the DVR3 save does not carry
+	// The settings pages save a block (29) behind a 4-byte slot number, which the DVR3 save does not carry;
+	// the DVR4's other commands (9 set time, 125 NTP update) a DVR3 has not, so they fail at once
 	@Override
 	public void RequestSaveConfigureItemParams(byte[] pDataBuffer, int iDataLen, int iCommandID)
 	{
 		if (iCommandID == 29 && iDataLen >= 4)
 			RequestSaveConfigureItemParams(java.util.Arrays.copyOfRange(pDataBuffer, 4, iDataLen), iDataLen - 4);
+		else if (m_iDelegate != null)
+			m_iDelegate.Server_SaveConfigureResult(false);
 	}
 
 	@Override

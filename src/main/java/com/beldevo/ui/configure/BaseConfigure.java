@@ -492,6 +492,8 @@ public class BaseConfigure extends BaseAbsoluteLayout
 			switch (msg.what)
 			{
 			case SAVE_RESPONSE:
+				// a save's answer ends the wait of Instant update or Save now
+				HideProgressDialog();
 				if (bSucceed)
 				{
 					strMessage = getContext().getString(

@@ -492,7 +492,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		// extra for scroll
 		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth, m_iViewHeight * 300 / 800, 0, fTopPosition, 1);
 		
-		SetDataToSchedule(m_iLastSelectChannel);
+		UpdateScheduleUI();
 		
 		HideProgressView(this);
 	}
@@ -521,8 +521,8 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 					// set items
 					DVR4_TVT_RECORD_CONFIG iRecord = m_iGeneralConfig[i];
 
-					m_pGeneralEnable[i].setCheckClick(iRecord.bOnlyVideo == 1);
-					m_pGeneralAudio[i].setCheckClick(iRecord.bWithAudio == 1);
+					m_pGeneralEnable[i].SetCheckState(iRecord.bOnlyVideo == 1);
+					m_pGeneralAudio[i].SetCheckState(iRecord.bWithAudio == 1);
 					m_pGeneralExpiraTime[i].SetIntValue(iRecord.expired / 24);
 					m_pGeneralPreAlarmTime[i].SetIntValue(iRecord.preAlarmTime);
 					m_pGeneralPostAlarmTime[i].SetIntValue(iRecord.postAlarmTime);
@@ -552,8 +552,9 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			m_iSelectCheckBox = CHECK_BOX_MASK ;
 		}
 		
-		m_iLastSelectChannel = 0 ;
-		SetDataToSchedule(0) ;
+		// the channel the drop-down shows, which Save writes
+		m_iLastSelectChannel = m_pScheduleChannelCombo.GetIntValue() ;
+		SetDataToSchedule(m_iLastSelectChannel) ;
 	}
 	
 	@Override
@@ -1116,6 +1117,8 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		@Override
 		public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel,boolean bCheckState)
 		{
+			// keep the edits of the type shown, as a channel change does
+			SaveCurrentScheduleToChannel(m_iLastSelectChannel) ;
 			CheckBoxNotify(iChannel, bCheckState) ;
 			UpdateScheduleUI();
 		}

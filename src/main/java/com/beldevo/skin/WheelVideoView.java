@@ -18,6 +18,7 @@ public class WheelVideoView extends  BaseAbsoluteLayout{
 	private BaseAbsoluteLayout m_iWheelLayout = null;
 	
 	private int				  m_iMaxNum     = 0;
+	private int				  m_iValue      = 0;
 	private ArrayList<Integer> m_iWheelList = new ArrayList<Integer>(); 
 	public WheelVideoView(Context context,int iMaxNum) {
 		super(context);
@@ -28,8 +29,23 @@ public class WheelVideoView extends  BaseAbsoluteLayout{
 
 	
 	
+	/** The item the wheel shows, kept while the view is laid out again. */
+	public int GetValue()
+	{
+		return m_iValue;
+	}
+
+	public void SetValue(int iValue)
+	{
+		m_iValue = iValue;
+		if (m_pWheelView != null)
+			m_pWheelView.setCurrentItem(iValue);
+	}
+
 	public void SetupLayout()
 	{
+		// a new layout replaces the wheel of an earlier one
+		removeAllViews();
 		this.setBackgroundColor(Color.DKGRAY);
 		// Layout params must already be assigned before this is called, because width and height
 		// are read from them directly.
@@ -63,13 +79,13 @@ public class WheelVideoView extends  BaseAbsoluteLayout{
 		System.out.println("SetupLayout1--------");
 		ArrayWheelAdapter<String> arrayWheelAdapter = new ArrayWheelAdapter<String>(m_WheelString);
 		m_pWheelView.setAdapter(arrayWheelAdapter);
+		m_pWheelView.setCurrentItem(m_iValue);
 		m_iWheelLayout.addView(m_pWheelView);
 		System.out.println("SetupLayout2--------");
 		m_pWheelView.addChangingListener(new WheelView.OnWheelChangedListener(){
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				System.out.println("addChangingListener");
-				
+				m_iValue = newValue;
 			}
 		});
 		

@@ -28,8 +28,7 @@ class DVR4_TVT_LIVE_CHNN_GROUP
         testbyte = m_util.short2bytes(this.holdTime);
         dos.write(testbyte);
         
-        this.splitMode = m_util.ntohl(splitMode);
-        dos.writeInt(this.splitMode);
+        dos.writeInt(m_util.ntohl(this.splitMode));
         
         dos.write(this.channel);
         

@@ -266,8 +266,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	}
 	
 	/**
-	 * Only the first wheel view is added to the layout here; the rest exist for the grid modes in
-	 * DisModeResponse.
+	 * Builds a wheel view per camera; UpdateVideoUI lays out as many as the mode has panes.
 	 */
 	void SetupVideoUI()
 	{
@@ -289,6 +288,8 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		m_iDisModeOne.setId(DISMODE_ONE);
 		m_iDisModeOne.setOnClickListener(m_iModeClickListener);
 		m_iDisModeFour = AddBGImageButtonToLayout(getContext(), layout, R.drawable.dis_four, iDisModeBtnWidth, iDisModeBtnHeight, m_iLeftMargin+iDisModeBtnWidth, iTopPosition, 1);
+		m_iDisModeFour.setId(DISMODE_FOUR);
+		m_iDisModeFour.setOnClickListener(m_iModeClickListener);
 	
 		iTopPosition += iDisModeBtnHeight;
 				
@@ -301,16 +302,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		}
 		
 		m_iVideoLayout = AddOneABSLayout(mContext, layout, m_iViewWidth, m_iLayoutHeight, 0, iTopPosition);
-		
-		
-		System.out.println("SetupVideoUI11--------");		
-		if (m_pWheelView.length > 0)
-		{
-			m_pWheelView[0].setLayoutParams(new AbsoluteLayout.LayoutParams(m_iViewWidth, m_iLayoutHeight, 0, 0));	
-			m_iVideoLayout.addView(m_pWheelView[0]);
-			m_pWheelView[0].SetupLayout();	
-		}
-		System.out.println("SetupVideoUI11--------");	
+		UpdateVideoUI();
 	}
 	
 	View.OnClickListener m_iModeClickListener = new View.OnClickListener()
@@ -321,13 +313,14 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		}
 	};
 	/**
-	 * Lays out wheel views for the chosen mode; only modes one and four change anything. Four on
+	 * Lays out wheel views for the chosen mode; only modes one and four show any. Four on
 	 * 800x600 gives 400x300 panes at (0,0), (400,0), (0,300), (400,300), stopping early if fewer
 	 * than four views exist.
 	 */
 	public void DisModeResponse(int iMode)
 	{
 		m_iDisModeIndex = iMode;
+		m_iVideoLayout.removeAllViews();
 		
 		int iVideoAreaWidth =  m_iVideoLayout.getLayoutParams().width;
 		int iVideoAreaHeight= m_iVideoLayout.getLayoutParams().height;
@@ -339,6 +332,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 			iPlayerWidth=iVideoAreaWidth;
 			iPlayerHeight = iVideoAreaHeight;
 			m_pWheelView[0].setLayoutParams(new AbsoluteLayout.LayoutParams(iPlayerWidth, iPlayerHeight, 0, 0));	
+			m_iVideoLayout.addView(m_pWheelView[0]);
 			m_pWheelView[0].SetupLayout();
 		}
 		else if(iMode ==DISMODE_FOUR)
@@ -352,6 +346,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 					if (iPlayerIndex >= m_pWheelView.length)
 						return;
 					m_pWheelView[iPlayerIndex].setLayoutParams(new AbsoluteLayout.LayoutParams(iPlayerWidth, iPlayerHeight, j * iPlayerWidth, i *iPlayerHeight));
+					m_iVideoLayout.addView(m_pWheelView[iPlayerIndex]);
 					m_pWheelView[iPlayerIndex].SetupLayout(); 
 					iPlayerIndex++;
 				}
@@ -420,9 +415,14 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		m_pAudioVolumn.setProgress(iVolumn);
 	}
 	
+	/**
+	 * Video output 0 as item 513 holds it: its pane count and the channel of each pane.
+	 */
 	void UpdateVideoUI()
 	{
-		
+		for (int i = 0; i < m_pWheelView.length; i++)
+			m_pWheelView[i].SetValue(m_iChannelConfig.videoOut[0][0].channel[i]);
+		DisModeResponse(m_iChannelConfig.videoOutImageNum[0] == DISMODE_FOUR ? DISMODE_FOUR : DISMODE_ONE);
 	}
 	
 	
@@ -570,11 +570,28 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 	
+	private void SaveAudio()
+	{
+		// Written as 0 or 1, matching the ==1 test used when reading.
+		m_iChannelConfig.bAutoAudio =  (byte) (m_pAudioEnable.GetCheckState()==false?(byte)0:(byte)1);
+		m_iChannelConfig.volume = (short)m_pAudioVolumn.getProgress();
+		// The first checked box wins; if none is checked, the loaded audioChannel is kept.
+		for(int i = 0; i<m_pAudioChannel.length;i++)
+		{
+			if(m_pAudioChannel[i].GetCheckState())
+			{
+				m_iChannelConfig.audioChannel = (short)i;
+				break;
+			}
+		}
+		SaveChannelConfig();
+	}
+	
 	/**
 	 * Saves as a one-item block: a leading int, the block head, one item head with len = 1 *
 	 * struct size, then the config.
 	 */
-	private void SaveAudio()
+	private void SaveChannelConfig()
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
@@ -588,19 +605,6 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_LIVE_CHNN_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;
-		
-		// Written as 0 or 1, matching the ==1 test used when reading.
-		m_iChannelConfig.bAutoAudio =  (byte) (m_pAudioEnable.GetCheckState()==false?(byte)0:(byte)1);
-		m_iChannelConfig.volume = (short)m_pAudioVolumn.getProgress();
-		// The first checked box wins; if none is checked, the loaded audioChannel is kept.
-		for(int i = 0; i<m_pAudioChannel.length;i++)
-		{
-			if(m_pAudioChannel[i].GetCheckState())
-			{
-				m_iChannelConfig.audioChannel = (short)i;
-				break;
-			}
-		}
 		
 		try {
 			dos.writeInt(new ServerTool().ntohl(0));
@@ -618,6 +622,9 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	
 	private void SaveVideo()
 	{
-		
+		m_iChannelConfig.videoOutImageNum[0] = m_iChannelConfig.videoOut[0][0].imageNum = (short) m_iDisModeIndex;
+		for (int i = 0; i < m_pWheelView.length; i++)
+			m_iChannelConfig.videoOut[0][0].channel[i] = (byte) m_pWheelView[i].GetValue();
+		SaveChannelConfig();
 	}
 }

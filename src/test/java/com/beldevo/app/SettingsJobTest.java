@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -15,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.beldevo.network.GlobalUnit;
+import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UIComboBox;
+import com.beldevo.skin.WheelVideoView;
+import com.beldevo.skin.WheelView;
 import com.beldevo.ui.ConfigureViewLayout;
 import com.beldevo.ui.LiveViewLayout;
 import com.beldevo.ui.configure.BaseConfigure;
@@ -441,5 +450,145 @@ public class SettingsJobTest {
 		assertNotNull(dialog);
 		assertEquals(m_App.m_MainView.getString(R.string.noauthor), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNotNull(m_App.Find(LocalConfigure.class));
+	}
+
+	/** Opens the drop-down and picks its row i, or row -i from the end when i is negative. */
+	void Pick(DropView drop, int i)
+	{
+		drop.performClick();
+		ListView list = (ListView) shadowOf(m_App.m_MainView.getApplication()).getLatestPopupWindow().getContentView();
+		int n = i < 0 ? list.getCount() + i : i;
+		list.performItemClick(null, n, n);
+		AppHarness.Idle();
+	}
+
+	/** Basic: max online, screen saver and reboot time saved (Default reloads them); daylight saving of the last zone saved and loaded; a hand-set time saved by Save now, whose waiting dialog closes. */
+	void BasicValuesAreSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		BasicConfigure_DVR4 basic = Tab(R.string.Configure_UI_Item_Basic, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_General_Max_Online);
+		Edit(basic, 2).setText("5");
+		Edit(basic, 3).setText("7");
+		Edit(basic, 4).setText("3:05");
+		Save(260, b -> Short(b, 4) == 5 && Short(b, 18) == 3 && Short(b, 20) == 5);
+		assertEquals(7 * 60, Short(m_Device.m_ConfigStore.get(257), 12 + 272));
+		ClickText(R.string.Configure_Base_Default);
+		assertTrue(AppHarness.WaitFor(() -> Edit(m_App.Find(BasicConfigure_DVR4.class), 4).getText().toString().equals("0:00"), 10));
+
+		basic = Tab(R.string.DVR4_Configure_Basic_UI_Date_Time, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_DT_Server_Address);
+		Pick(AppHarness.FindAll(basic, DropView.class).get(2), -1);
+		assertTrue(Box(basic, 0).GetCheckState());
+		Save(259, b -> Short(b, 16) == 76 && Holds(b, "UTC-13:00:00UTC-14:00:00,M9.5.0/00:00:00,M4.1.0/01:00:00"));
+		LivePtzAudioJobTest.Press(Box(basic, 0));
+		Save(259, b -> Holds(b, "UTC-13:00:00\0"));
+		ClickText(R.string.DVR4_Configure_Basic_UI_General);
+		basic = Tab(R.string.DVR4_Configure_Basic_UI_Date_Time, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_DT_Server_Address);
+		assertFalse(Box(basic, 0).GetCheckState());
+
+		LivePtzAudioJobTest.Press(Box(basic, 2));
+		Edit(basic, 3).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		int[] wheels = { R.id.yearwheel, R.id.monthwheel, R.id.daywheel, R.id.hourwheel, R.id.minutewheel, R.id.secondwheel };
+		int[] picked = { 2030, 5, 14, 13, 45, 30 };
+		for (int i = 0; i < wheels.length; i++)
+			((WheelView) picker.findViewById(wheels[i])).setCurrentItem(picked[i]);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.Idle();
+		assertEquals("2030-6-15 13:45:30", Edit(basic, 3).getText().toString());
+		ClickText(R.string.DVR4_Configure_Basic_Save_now);
+		AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(AppHarness.WaitFor(() -> !waiting.isShowing(), 10));
+		if (strKind.equals("DVR4")) {
+			WaitForSaved(basic);
+			byte[] time = m_Device.m_LocalTime;
+			assertEquals("2030 6 15 13 45 30", Short(time, 0) + " " + Short(time, 2) + " " + Short(time, 4) + " " + Short(time, 6) + " "
+					+ Short(time, 8) + " " + Short(time, 10));
+		}
+		else
+			assertFalse(AppHarness.FindText(basic, m_App.m_MainView.getString(R.string.Configure_Save_Failed)).isEmpty());
+	}
+
+	@Test
+	public void basicValuesAreSaved() throws Exception
+	{
+		OnBoth(this::BasicValuesAreSaved);
+	}
+
+	/** Day d's first period of channel ch in a schedule item's data, {first minute, last minute}, or null when off. */
+	static int[] Period(byte[] b, int ch, int d)
+	{
+		int o = ch * 1028 + 4 + d * 64;
+		return Short(b, o + 4) == 0 ? null : new int[] { b[o] * 60 + b[o + 1], b[o + 2] * 60 + b[o + 3] };
+	}
+
+	/** Record: Default shows the device's ticks and the boxes still answer; a schedule edited on channel 3 is saved there, a removed period goes, a type switch keeps the edits and adds no minute. */
+	void RecordIsSaved(String strKind) throws Exception
+	{
+		OpenSettings(strKind, "admin", "123");
+		List<UICheckBox> boxes = OpenRecord();
+		LivePtzAudioJobTest.Press(boxes.get(0));
+		ClickText(R.string.Configure_Base_Default);
+		assertTrue(AppHarness.WaitFor(() -> !boxes.get(0).GetCheckState(), 10));
+		LivePtzAudioJobTest.Press(boxes.get(1));
+		Save(1025, b -> b[1] == 0 && b[3] == 1);
+
+		RecordConfigure_DVR4 record = m_App.Find(RecordConfigure_DVR4.class);
+		// the page's Schedule tab, named as a settings row
+		View tab = AppHarness.FindText(record, m_App.m_MainView.getString(R.string.DVR4_Configure_Record_UI_Schedule)).get(0);
+		(tab.isClickable() ? tab : (View) tab.getParent()).performClick();
+		assertTrue(AppHarness.WaitFor(() -> !AppHarness.FindAll(record, ChooseTimePeriodView.class).isEmpty(), 10));
+		Pick(AppHarness.FindAll(record, DropView.class).get(0), 2);
+		LivePtzAudioJobTest.Press(Box(record, 5));
+		ChooseTimePeriodView tuesday = AppHarness.FindAll(record, ChooseTimePeriodView.class).get(2);
+		long t = SystemClock.uptimeMillis();
+		int w = tuesday.getLayoutParams().width;
+		tuesday.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, 5, 0));
+		tuesday.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2, 5, 0));
+		tuesday.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2, 5, 0));
+		int[] minutes = IntStream.range(0, 1440).filter(tuesday::GetSchelude).toArray();
+		int[] period = { minutes[0], minutes[minutes.length - 1] };
+		assertTrue(period[0] > 0 && period[1] < 1439);
+		Save(1027, b -> Arrays.equals(Period(b, 2, 1), new int[] { 0, 1439 }) && Arrays.equals(Period(b, 2, 2), period)
+				&& Period(b, 0, 1) == null);
+
+		LivePtzAudioJobTest.Press(Box(record, 5));
+		LivePtzAudioJobTest.Press(Box(record, 2));
+		LivePtzAudioJobTest.Press(Box(record, 0));
+		Save(1027, b -> Period(b, 2, 1) == null && Arrays.equals(Period(b, 2, 2), period));
+	}
+
+	@Test
+	public void recordPageSavesWhatItShows() throws Exception
+	{
+		OnBoth(this::RecordIsSaved);
+	}
+
+	/** Display › Video: Four panes with a channel chosen on each wheel are saved into item 513 and show when the page opens again. */
+	void VideoIsSaved(String strKind) throws Exception
+	{
+		int iRow = strKind.equals("DVR4") ? R.string.Configure_UI_Item_Schedule : R.string.Configure_UI_Item_Live;
+		int[] channels = { 3, 1, 2, 1 };
+		OpenSettings(strKind, "admin", "123");
+		DisplayConfigure_DVR4 display = Tab(iRow, DisplayConfigure_DVR4.class, R.string.DVR4_Configure_Display_Audio_Volume);
+		ClickText(R.string.DVR4_Configure_Display_UI_Video);
+		AppHarness.FindAll(display, ImageButton.class).get(1).performClick();
+		List<WheelVideoView> panes = AppHarness.FindAll(display, WheelVideoView.class);
+		assertEquals(4, panes.size());
+		for (int i = 0; i < 4; i++)
+			AppHarness.FindAll(panes.get(i), WheelView.class).get(0).setCurrentItem(channels[i]);
+		Save(513, b -> Short(b, 16) == 4 && Short(b, 24) == 4 && b[32] == 3 && b[33] == 1 && b[34] == 2 && b[35] == 1);
+
+		display = Tab(iRow, DisplayConfigure_DVR4.class, R.string.DVR4_Configure_Display_Audio_Volume);
+		ClickText(R.string.DVR4_Configure_Display_UI_Video);
+		panes = AppHarness.FindAll(display, WheelVideoView.class);
+		assertEquals(4, panes.size());
+		for (int i = 0; i < 4; i++)
+			assertEquals(channels[i], panes.get(i).GetValue());
+	}
+
+	@Test
+	public void displayVideoSavesFourPanes() throws Exception
+	{
+		OnBoth(this::VideoIsSaved);
 	}
 }

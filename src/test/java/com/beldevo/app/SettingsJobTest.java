@@ -481,7 +481,7 @@ public class SettingsJobTest {
 		Save(259, b -> Short(b, 16) == 76 && Holds(b, "UTC-13:00:00UTC-14:00:00,M9.5.0/00:00:00,M4.1.0/01:00:00"));
 		LivePtzAudioJobTest.Press(Box(basic, 0));
 		Save(259, b -> Holds(b, "UTC-13:00:00\0"));
-		ClickText(R.string.DVR4_Configure_Basic_UI_General);
+		Tab(R.string.DVR4_Configure_Basic_UI_General, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_General_Max_Online);
 		basic = Tab(R.string.DVR4_Configure_Basic_UI_Date_Time, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_DT_Server_Address);
 		assertFalse(Box(basic, 0).GetCheckState());
 

@@ -43,6 +43,8 @@ public class DeviceStandIn
 	public final ByteArrayOutputStream m_TalkPcm = new ByteArrayOutputStream();
 	/** The channel (1 is the first) that a DVR4's camera status reports offline; 0 for none. */
 	public int m_iOfflineChannel;
+	/** The time the client last set (DVR4 command 9), as DVR4_TVT_LOCAL_TIME, or null. */
+	public volatile byte[] m_LocalTime;
 
 	final Map<String, String[]> m_Accounts = new ConcurrentHashMap<String, String[]>();
 	private final int m_iHttpPort;

@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * 12-byte item head and data; each channel has two 10-minute recordings a day, at 08:00 and
  * 20:00 plus 15 minutes per channel index, played back as the channel's test picture. Motion
  * goes out as the alarm signal (0x0F000002). The email and DDNS tests (0x21, 0x22) are answered
- * from an attempt to connect to the server they name.
+ * from an attempt to connect to the server they name. The time the client sets (9) is kept.
  */
 public class Dvr4Device extends DeviceSession
 {
@@ -99,6 +99,8 @@ public class Dvr4Device extends DeviceSession
 			break;
 		case 9:
 		case 125:
+			if (msgID == 9)
+				m_Device.m_LocalTime = Arrays.copyOfRange(body, PACK + DATA_HEAD, body.length);
 			Reply(msgID, 0, null);
 			break;
 		case 108:

@@ -575,7 +575,7 @@ public class SettingsJobTest {
 		assertFalse(Edit(network, 2).isEnabled());
 	}
 
-	/** The Network page's Email tab: Test answered from the device's attempt on the SMTP port, listening and then closed; slot 2 of the receivers shows its own receiver and is saved into slot 2. */
+	/** The Network page's Email tab: Test answered from the device's attempt on the SMTP port, listening and then closed; slot 2 of the receivers shows its own receiver and is saved into slot 2; the schedule edited on its week page is saved. */
 	void EmailIsTested(String strKind) throws Exception
 	{
 		OpenSettings(strKind, "admin", "123");
@@ -591,8 +591,20 @@ public class SettingsJobTest {
 		Pick(AppHarness.FindAll(network, DropView.class).get(0), 1);
 		assertEquals("", Edit(network, 8).getText().toString().trim());
 		Edit(network, 8).setText("bob@example.com");
+		// the schedule's Edit: Cancel brings Save back; Thursday all day, kept by OK for Save
+		String strEdit = m_App.m_MainView.getString(R.string.DVR4_Configure_Network_Email_Edit);
+		String strSave = m_App.m_MainView.getString(R.string.Configure_Base_Save);
+		AppHarness.FindText(network, strEdit).get(0).performClick();
+		assertTrue(AppHarness.FindText(network, strSave).isEmpty());
+		ClickText(R.string.Configure_Cancel);
+		assertFalse(AppHarness.FindText(network, strSave).isEmpty());
+		AppHarness.FindText(network, strEdit).get(0).performClick();
+		LivePtzAudioJobTest.Press(Box(network, 4));
+		ClickText(R.string.Configure_OK);
+		// Thursday's first period in the schedule after the 964-byte fixed part: 00:00 to 23:59, enabled
 		Save(1285, b -> Holds(Arrays.copyOfRange(b, b.length - 1176, b.length - 784), "ann@example.com")
-				&& Holds(Arrays.copyOfRange(b, b.length - 784, b.length - 392), "bob@example.com"));
+				&& Holds(Arrays.copyOfRange(b, b.length - 784, b.length - 392), "bob@example.com")
+				&& b[964 + 4 + 4 * 64 + 2] == 23 && b[964 + 4 + 4 * 64 + 3] == 59 && Short(b, 964 + 4 + 4 * 64 + 4) == 1);
 	}
 
 	@Test

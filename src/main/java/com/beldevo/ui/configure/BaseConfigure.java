@@ -11,9 +11,11 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.provisionhd.hd.R;
@@ -22,14 +24,19 @@ import com.beldevo.server.BITMAPINFOHEADER;
 import com.beldevo.server.FrameAtom;
 import com.beldevo.skin.AreaView;
 import com.beldevo.skin.BaseAbsoluteLayout;
+import com.beldevo.skin.ChooseTimePeriodView;
+import com.beldevo.skin.UICheckBox;
+import com.beldevo.skin.UICheckBoxInterface;
 import com.beldevo.ui.ConfigureViewLayout;
 import com.beldevo.ui.VideoView;
 import com.beldevo.ui.configure.dvr3.CHECK_ENC_INFO;
+import com.beldevo.ui.configure.dvr4.DVR4_TVT_SCHEDULE;
 import com.beldevo.ui.configure.ipc.IPCDefined;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.stream.IntStream;
 
 /**
  * Base for configuration pages. SetupBaseLayout builds a top band of height DEFAULT_BTN_HEIGHT
@@ -571,5 +578,109 @@ public class BaseConfigure extends BaseAbsoluteLayout
 
 	public void ReplySaveResult(boolean bSucceed)
 	{
+	}
+
+	public ChooseTimePeriodView[]  m_pScheduleView = null;
+	public UICheckBox[] m_pAllDayBox = null;
+	/**
+	 * Adds a week's schedule page over this page: Cancel and OK, tagged iCancelTag and iOkTag for
+	 * pClick, then each day's bar (m_pScheduleView) and all-day box (m_pAllDayBox). Returns the page.
+	 */
+	public AbsoluteLayout AddWeekScheduleLayout(View.OnClickListener pClick, int iCancelTag, int iOkTag)
+	{
+		Context mContext = getContext();
+		int m_iViewWidth = getLayoutParams().width;
+		int m_iViewHeight = getLayoutParams().height;
+		int m_iLayoutHeight = m_iViewHeight - DEFAULT_BOTTOM_BTN_HEIGHT - m_iSubConfTopPosition;
+		int m_iLeftMargin = m_iViewWidth*5/1280;
+		int m_iTopMargin = m_iViewHeight*5/800;
+		float m_iWidthDensity = m_iViewWidth/480.0f;
+		float m_iHeightDensity = m_iViewHeight/800.0f;
+		int DEFAULT_LEFT = (int) (10*m_iWidthDensity);
+		int iTopPosition = m_iSubConfTopPosition;
+		int iNaviTextHeight = (int) (30*m_iHeightDensity);
+		int iContentHeight =  (int) (50*m_iHeightDensity);
+		int iTimeHeight = (int) (40*m_iHeightDensity);
+		int iRelayNameWidth = (int)(m_iViewWidth*0.5) - DEFAULT_LEFT ;
+		int iAlldayBoxWitdth = (int)(m_iViewWidth*0.05) ;
+		int iViewWidth = m_iViewWidth - DEFAULT_LEFT*4 - iAlldayBoxWitdth;
+		AbsoluteLayout m_iAdvanceLayout = AddOneABSLayout(mContext,this,m_iViewWidth,m_iViewHeight - iTopPosition,0,iTopPosition);
+		ScrollView scroll = AddScrollViewToLayout(mContext,m_iAdvanceLayout,m_iViewWidth,m_iLayoutHeight,0,0, 1);
+		AbsoluteLayout layout = AddOneABSLayout(mContext,scroll,m_iViewWidth,m_iLayoutHeight,0,0);
+		
+		iTopPosition = m_iTopMargin*2;
+		
+		int iButtonLeft  = iRelayNameWidth + m_iLeftMargin;
+		Button m_pReturnBtn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.Configure_Cancel), DEFAULT_BTN_WIDTH, DEFAULT_BTN_HEIGHT,
+				iButtonLeft, iTopPosition, 1);
+		m_pReturnBtn.setTag(iCancelTag);
+		m_pReturnBtn.setOnClickListener(pClick);
+		
+		
+		Button m_pSaveBtn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.Configure_OK), DEFAULT_BTN_WIDTH, DEFAULT_BTN_HEIGHT,
+				iButtonLeft + DEFAULT_BTN_WIDTH + m_iLeftMargin*2, iTopPosition, 1);
+		m_pSaveBtn.setTag(iOkTag);
+		m_pSaveBtn.setOnClickListener(pClick);
+		
+		iTopPosition += m_iTopMargin + iContentHeight;
+		
+		m_pScheduleView = new ChooseTimePeriodView[7];
+		m_pAllDayBox = new UICheckBox[7];
+		String [] pWeekArray = new String[7];
+		pWeekArray[0] = getContext().getString(R.string.Configure_Schedule_Week_Sun);
+		pWeekArray[1] = getContext().getString(R.string.Configure_Schedule_Week_Mon);
+		pWeekArray[2] = getContext().getString(R.string.Configure_Schedule_Week_Tue);
+		pWeekArray[3] = getContext().getString(R.string.Configure_Schedule_Week_Wed);
+		pWeekArray[4] = getContext().getString(R.string.Configure_Schedule_Week_Thu);
+		pWeekArray[5] = getContext().getString(R.string.Configure_Schedule_Week_Fri);
+		pWeekArray[6] = getContext().getString(R.string.Configure_Schedule_Week_Sat);
+		TextView pAllDayText =AddTextViewToLayOut(getContext(), layout, getContext().getString(R.string.DVR4_Configure_Channel_Snapshot_All_Day), iAlldayBoxWitdth,iNaviTextHeight,
+				m_iLeftMargin*3+iViewWidth + DEFAULT_LEFT,iTopPosition,1);
+		pAllDayText.setGravity(Gravity.CENTER);
+		for(int i = 0;i<7;i++)
+		{
+			AddTimeLineToLayout(getContext(), layout, pWeekArray[i], iViewWidth, iNaviTextHeight,
+					DEFAULT_LEFT,iTopPosition,1);	
+			
+			iTopPosition = iTopPosition + iNaviTextHeight;
+			m_pScheduleView[i] = AddTimePeriodToLayout(getContext(), layout, iViewWidth - iViewWidth/10, iTimeHeight,
+					DEFAULT_LEFT + iViewWidth/10,iTopPosition,1);	
+			
+			m_pAllDayBox[i] = AddCheckBoxToLayout(mContext, layout, "", false, iAlldayBoxWitdth, iTimeHeight,
+					 m_iLeftMargin*3+iViewWidth + DEFAULT_LEFT,iTopPosition, 1);
+			m_pAllDayBox[i].setId(i);
+			m_pAllDayBox[i].SetDelegate(new UICheckBoxInterface() {
+				@Override
+				public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
+					m_pScheduleView[iChannel].SetAlldayChoose(bCheckState);
+				}
+			});
+			
+			iTopPosition = iTopPosition + iTimeHeight;
+		}		
+		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth,m_iViewHeight*100/800,
+				 0, iTopPosition, 1);	
+		return m_iAdvanceLayout;
+	}
+	/** Shows the schedule's week on the schedule page: each day's periods on its bar, its all-day box ticked for a whole day. */
+	public void LoadSchedule(DVR4_TVT_SCHEDULE schedule)
+	{
+		for (int i = 0; i < 7; i++)
+		{
+			ChooseTimePeriodView pBar = m_pScheduleView[i];
+			schedule.GetDayPeriods(i, pBar::SetSchelude);
+			pBar.EndSendSchelude();
+			m_pAllDayBox[i].SetCheckState(IntStream.range(0, 1440).allMatch(pBar::GetSchelude));
+		}
+	}
+	/** Writes the schedule page's week into the schedule: each day's bar, or the whole day where its all-day box is ticked. */
+	public void KeepSchedule(DVR4_TVT_SCHEDULE schedule)
+	{
+		for (int i = 0; i < 7; i++)
+		{
+			ChooseTimePeriodView pBar = m_pScheduleView[i];
+			boolean bAllDay = m_pAllDayBox[i].GetCheckState();
+			schedule.SetDayPeriods(i, k -> bAllDay || pBar.GetSchelude(k));
+		}
 	}
 }

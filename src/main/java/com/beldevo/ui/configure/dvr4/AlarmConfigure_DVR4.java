@@ -21,7 +21,6 @@ import com.beldevo.server.FrameAtom;
 import com.beldevo.server.ServerTool;
 import com.beldevo.skin.AreaView;
 import com.beldevo.skin.CMSMenuBar;
-import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UICheckBoxInterface;
@@ -37,7 +36,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.stream.IntStream;
 
 public class AlarmConfigure_DVR4 extends BaseConfigure {
 
@@ -986,29 +984,6 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	{
 		return (byte) (ckb.GetCheckState() ? 1 : 0);
 	}
-	/** Shows the schedule's week on the schedule page: each day's periods on its bar, its all-day box ticked for a whole day. */
-	void LoadSchedule(DVR4_TVT_SCHEDULE schedule)
-	{
-		for (int i = 0; i < 7; i++)
-		{
-			ChooseTimePeriodView pBar = m_pScheduleView[i];
-			schedule.GetDayPeriods(i, pBar::SetSchelude);
-			pBar.EndSendSchelude();
-			m_pAllDayBox[i].SetCheckState(IntStream.range(0, 1440).allMatch(pBar::GetSchelude));
-		}
-	}
-	/** Writes the schedule page's week into the schedule: each day's bar, or the whole day where its all-day box is ticked. */
-	void KeepSchedule(DVR4_TVT_SCHEDULE schedule)
-	{
-		for (int i = 0; i < 7; i++)
-		{
-			ChooseTimePeriodView pBar = m_pScheduleView[i];
-			boolean bAllDay = m_pAllDayBox[i].GetCheckState();
-			schedule.SetDayPeriods(i, k -> bAllDay || pBar.GetSchelude(k));
-		}
-	}
-	ChooseTimePeriodView[]  m_pScheduleView = null;
-	UICheckBox[] m_pAllDayBox = null;
 	void SetupSchedule()
 	{
 		HideBaseLayout();
@@ -1020,70 +995,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		{
 			m_iBottomLayout.setVisibility(View.INVISIBLE);
 		}
-		int DEFAULT_LEFT = (int) (10*m_iWidthDensity);
-		int iTopPosition = m_iSubConfTopPosition;
-		int iNaviTextHeight = (int) (30*m_iHeightDensity);
-		int iContentHeight =  (int) (50*m_iHeightDensity);
-		int iTimeHeight = (int) (40*m_iHeightDensity);
-		int iRelayNameWidth = (int)(m_iViewWidth*0.5) - DEFAULT_LEFT ;
-		int iAlldayBoxWitdth = (int)(m_iViewWidth*0.05) ;
-		int iViewWidth = m_iViewWidth - DEFAULT_LEFT*4 - iAlldayBoxWitdth;
-		m_iAdvanceLayout = AddOneABSLayout(mContext,this,m_iViewWidth,m_iViewHeight - iTopPosition,0,iTopPosition);
-		ScrollView scroll = AddScrollViewToLayout(mContext,m_iAdvanceLayout,m_iViewWidth,m_iLayoutHeight,0,0, 1);
-		AbsoluteLayout layout = AddOneABSLayout(mContext,scroll,m_iViewWidth,m_iLayoutHeight,0,0);
-		
-		iTopPosition = m_iTopMargin*2;
-		
-		int iButtonLeft  = iRelayNameWidth + m_iLeftMargin;
-		m_pReturnBtn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.Configure_Cancel), DEFAULT_BTN_WIDTH, DEFAULT_BTN_HEIGHT,
-				iButtonLeft, iTopPosition, 1);
-		m_pReturnBtn.setTag(CLICK_CANCEL);
-		m_pReturnBtn.setOnClickListener(m_iAdvanceClick);
-		
-		
-		m_pSaveBtn = AddButtonToLayout(mContext, layout, mContext.getString(R.string.Configure_OK), DEFAULT_BTN_WIDTH, DEFAULT_BTN_HEIGHT,
-				iButtonLeft + DEFAULT_BTN_WIDTH + m_iLeftMargin*2, iTopPosition, 1);
-		m_pSaveBtn.setTag(CLICK_OK);
-		m_pSaveBtn.setOnClickListener(m_iAdvanceClick);
-		
-		iTopPosition += m_iTopMargin + iContentHeight;
-		
-		m_pScheduleView = new ChooseTimePeriodView[7];
-		m_pAllDayBox = new UICheckBox[7];
-		String [] pWeekArray = new String[7];
-		pWeekArray[0] = getContext().getString(R.string.Configure_Schedule_Week_Sun);
-		pWeekArray[1] = getContext().getString(R.string.Configure_Schedule_Week_Mon);
-		pWeekArray[2] = getContext().getString(R.string.Configure_Schedule_Week_Tue);
-		pWeekArray[3] = getContext().getString(R.string.Configure_Schedule_Week_Wed);
-		pWeekArray[4] = getContext().getString(R.string.Configure_Schedule_Week_Thu);
-		pWeekArray[5] = getContext().getString(R.string.Configure_Schedule_Week_Fri);
-		pWeekArray[6] = getContext().getString(R.string.Configure_Schedule_Week_Sat);
-		TextView pAllDayText =AddTextViewToLayOut(getContext(), layout, getContext().getString(R.string.DVR4_Configure_Channel_Snapshot_All_Day), iAlldayBoxWitdth,iNaviTextHeight,
-				m_iLeftMargin*3+iViewWidth + DEFAULT_LEFT,iTopPosition,1);
-		pAllDayText.setGravity(Gravity.CENTER);
-		for(int i = 0;i<7;i++)
-		{
-			AddTimeLineToLayout(getContext(), layout, pWeekArray[i], iViewWidth, iNaviTextHeight,
-					DEFAULT_LEFT,iTopPosition,1);	
-			
-			iTopPosition = iTopPosition + iNaviTextHeight;
-			m_pScheduleView[i] = AddTimePeriodToLayout(getContext(), layout, iViewWidth - iViewWidth/10, iTimeHeight,
-					DEFAULT_LEFT + iViewWidth/10,iTopPosition,1);	
-			
-			m_pAllDayBox[i] = AddCheckBoxToLayout(mContext, layout, "", false, iAlldayBoxWitdth, iTimeHeight,
-					 m_iLeftMargin*3+iViewWidth + DEFAULT_LEFT,iTopPosition, 1);
-			m_pAllDayBox[i].setId(i);
-			m_pAllDayBox[i].SetDelegate(new UICheckBoxInterface() {
-				@Override
-				public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
-					m_pScheduleView[iChannel].SetAlldayChoose(bCheckState);
-				}
-			});
-			
-			iTopPosition = iTopPosition + iTimeHeight;
-		}		
-		AddTextViewToLayOut(mContext, layout, "", m_iViewWidth,m_iViewHeight*100/800,
-				 0, iTopPosition, 1);	
+		m_iAdvanceLayout = AddWeekScheduleLayout(m_iAdvanceClick, CLICK_CANCEL, CLICK_OK);
 		LoadSchedule(m_iSelectSchedule);
 	}
 	void SetupMotionUI()

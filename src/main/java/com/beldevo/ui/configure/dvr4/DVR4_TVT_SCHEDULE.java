@@ -12,7 +12,7 @@ import java.util.function.IntPredicate;
  * Four single-byte flags, then 7 × 8 DVR4_TVT_SCHEDULE_WDAY entries, then 16
  * DVR4_TVT_SCHEDULE_DEFINED entries.
  */
-class DVR4_TVT_SCHEDULE {
+public class DVR4_TVT_SCHEDULE {
 	public byte recv;
 	public byte block;
 	public byte supportSchedule;

@@ -229,6 +229,27 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
      * SaveResponse calls.
      */
     private int m_iLastMenuID = 0;
+    private AbsoluteLayout m_iScheduleLayout = null;
+    // Edit opens the email schedule's week page over the tab; its OK keeps the week in m_iEmailConfig for the tab's Save
+    private View.OnClickListener m_iEmailScheduleClick = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			boolean bOpen = m_iScheduleLayout == null;
+			if (bOpen) {
+				HideBaseLayout();
+				m_iScheduleLayout = AddWeekScheduleLayout(this, 0, 1);
+				LoadSchedule(m_iEmailConfig.schedule);
+			} else {
+				if ((Integer) v.getTag() == 1)
+					KeepSchedule(m_iEmailConfig.schedule);
+				removeView(m_iScheduleLayout);
+				m_iScheduleLayout = null;
+				ShowBaseLayout();
+			}
+			m_iBaseViewLayout.setVisibility(bOpen ? View.INVISIBLE : View.VISIBLE);
+			m_iBottomTabBar.setVisibility(bOpen ? View.INVISIBLE : View.VISIBLE);
+		}
+	};
     private CMSMenuBar.OnTabClickedListener m_iBottomChooseClick = new CMSMenuBar.OnTabClickedListener() {
 
 		@Override
@@ -1024,8 +1045,9 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		AddTextViewToLayOut(mContext, layout, mContext.getString(R.string.DVR4_Configure_Network_Email_Schedule), 
 				iTextWidth, iViewHeight, m_iLeftMargin, iTopPosition, 1);
 		Button btnEdit = AddButtonToLayout(mContext, layout, mContext.getString(R.string.DVR4_Configure_Network_Email_Edit), 
-				iTextWidth, iCheckWidth, m_iLeftMargin + iTextWidth + iCheckWidth, iTopPosition, 1);
+				iTextWidth, iViewHeight, m_iLeftMargin + iTextWidth + iCheckWidth, iTopPosition, 1);
 		btnEdit.setGravity(Gravity.CENTER_HORIZONTAL);
+		btnEdit.setOnClickListener(m_iEmailScheduleClick);
 		
 		
 		//Receive Email

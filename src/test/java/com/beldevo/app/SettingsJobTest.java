@@ -637,9 +637,15 @@ public class SettingsJobTest {
 		AppHarness.FindText(live, strEdit).get(1).performClick();
 		AppHarness.Idle();
 		assertFalse(Box(live, 0).GetCheckState());
+		LiveViewJobTest pictures = new LiveViewJobTest();
+		pictures.m_Device = m_Device;
+		ChannelConfigure_DVR4 editor = live;
+		assertTrue(AppHarness.WaitFor(() -> pictures.ShownChannel(AppHarness.FindAll(editor, VideoView.class).get(0)) == 0, 10));
 		Pick(AppHarness.FindAll(live, DropView.class).get(0), 1);
 		assertTrue(Box(live, 0).GetCheckState());
 		assertEquals("CH2", Edit(live, 0).getText().toString());
+		// the preview moves to the chosen channel's picture
+		assertTrue(AppHarness.WaitFor(() -> pictures.ShownChannel(AppHarness.FindAll(editor, VideoView.class).get(0)) == 1, 10));
 		ClickText(R.string.DVR4_Configure_Channel_Camera_Return);
 		Save(773, b -> Holds(b, "Porch") && Holds(b, "Gate") && b[9] == 1 && b[10] == 0 && b[500 + 10] == 1);
 

@@ -1475,8 +1475,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			m_Player.setLayoutParams(new AbsoluteLayout.LayoutParams(m_iViewWidth - m_iLeftMargin * 4, iVideoHeight + 1, 
 					m_iLeftMargin * 2, iTopPosition - 1) );
 			m_Player.SetupLayout();
+			m_Player.setVideoChannel(iChannel);
 			m_Player.UpdateLayOut();
-			m_Player.setVideoChannel(iChannel + 1);
 			m_Player.setServerBase(m_iParent.m_iParent.m_pServerHandle);
 			m_iCameraLayout.addView(m_Player);
 			
@@ -1490,7 +1490,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			} catch (Exception e) {
 				;
 			}
-			RequestLive(iChannel + 1);
+			RequestLive(iChannel);
 		}
 	}
 
@@ -1760,7 +1760,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	void CancelCameraModify() {
 		if (m_iParent.m_iParent != null) {
 			System.out.println("CancelCameraModify " + m_iFrameChannel);
-			m_iParent.m_iParent.RequestLive(m_iFrameChannel, true);
+			m_iParent.m_iParent.RequestLive(1 << m_iFrameChannel, true);
 		}
 		if (m_iCameraLayout != null) {
 			ReleasePlayer(m_Player);
@@ -1815,8 +1815,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		}
 		// 预览切换到所选通道
 		m_iParent.m_iParent.RequestLive(1 << m_iFrameChannel, true);
-		m_Player.setVideoChannel(iChannel + 1);
-		RequestLive(iChannel + 1);
+		m_Player.setVideoChannel(iChannel);
+		RequestLive(iChannel);
 		if (iVideoOSD.supportcameraSubhead == 1) {
 			m_pEnableSubTitle.setVisibility(View.VISIBLE);
 			m_pChannelSubTitle.setVisibility(View.VISIBLE);
@@ -2410,7 +2410,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	private void ReleasePlayer() 
 	{
 		if (m_iParent.m_iParent != null) {
-			m_iParent.m_iParent.RequestLive(m_iFrameChannel, true);
+			m_iParent.m_iParent.RequestLive(1 << m_iFrameChannel, true);
 		}
 		if (m_Player != null) {
 			m_Player.ReleaseResource();

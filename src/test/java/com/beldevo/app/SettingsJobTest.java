@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
@@ -829,6 +830,8 @@ public class SettingsJobTest {
 		Edit(basic, 3).performClick();
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		int[] wheels = { R.id.yearwheel, R.id.monthwheel, R.id.daywheel, R.id.hourwheel, R.id.minutewheel, R.id.secondwheel };
+		// the picker opens at the phone's date
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), ((WheelView) picker.findViewById(R.id.yearwheel)).getCurrentItem());
 		int[] picked = { 2030, 5, 14, 13, 45, 30 };
 		for (int i = 0; i < wheels.length; i++)
 			((WheelView) picker.findViewById(wheels[i])).setCurrentItem(picked[i]);

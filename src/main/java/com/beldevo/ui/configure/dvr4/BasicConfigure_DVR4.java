@@ -828,6 +828,13 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 					minuteWheel.setCyclic(true);
 					secondWheel.setCyclic(true);
 					monthWheel.setCyclic(true);
+					// the wheels open at the phone's time
+					yearWheel.setCurrentItem(year);
+					monthWheel.setCurrentItem(month - 1);
+					dayWheel.setCurrentItem(day - 1);
+					hourWheel.setCurrentItem(hour);
+					minuteWheel.setCurrentItem(minute);
+					secondWheel.setCurrentItem(second);
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext()); 
 					builder.setView(timepickerview);   // set layout
 					builder.setTitle(getContext().getString(R.string.Configure_Time_Choose));

@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (1794, printed), configuration enter/get/save (1025-1029) on the device's in-memory store,
  * record search (1281, the recordings the DVR4 stand-in holds), playback (1282 read, 1287 stop),
  * network status (1543), online users (1539), last stream error (1292), PTZ preview (1800) and mail
- * test (3844, answered from an attempt to connect to the SMTP server it names); it tells motion (0x9000002) and holds PTZ presets and cruises. Configuration blocks
+ * test (3844, answered from an attempt to connect to the SMTP server it names); it tells motion
+ * (0x9000002) and holds PTZ presets and cruises. Configuration blocks
  * are a 16-byte head {biSize, ItemNum, long netcfgver}, ItemNum 12-byte item heads, then the data;
  * the items the settings pages load start as DeviceConfig makes them.
  */

@@ -471,6 +471,8 @@ public class ConfigureViewLayout  extends BaseAbsoluteLayout {
 			switch(msg.what)
 			{
 				case ENTER_RESPONSE:
+					// the request is answered: the list takes taps again
+					HideProgressView();
 					if(bEnter)
 					{
 						// Type 6 opens the dvr3 panels and type 8 opens the DVR4 panels. For other
@@ -491,7 +493,6 @@ public class ConfigureViewLayout  extends BaseAbsoluteLayout {
 						if(m_iConfigureIndex != 0)
 						{
 							ShowMessageBox(getContext(), getContext().getString(R.string.IPCConfigure_Alarm_Wait));
-							HideProgressView();
 						}
 					}
 					break;

@@ -206,11 +206,12 @@ public class SettingsJobTest {
 		assertEquals("8080", http.getText().toString());
 	}
 
-	/** Opens the Record page; returns its check boxes once the General tab shows them (enable, audio per channel). */
+	/** Opens the Record page with a tap on its row; returns its check boxes once the General tab shows them (enable, audio per channel). */
 	List<UICheckBox> OpenRecord()
 	{
-		ClickText(R.string.Configure_UI_Item_Record);
-		assertTrue(AppHarness.WaitFor(() -> m_App.Find(RecordConfigure_DVR4.class) != null
+		RecordConfigure_DVR4 shown = m_App.Find(RecordConfigure_DVR4.class);
+		Tap(AppHarness.FindText(m_App.Find(ConfigureViewLayout.class), m_App.m_MainView.getString(R.string.Configure_UI_Item_Record)).get(0));
+		assertTrue(AppHarness.WaitFor(() -> m_App.Find(RecordConfigure_DVR4.class) != null && m_App.Find(RecordConfigure_DVR4.class) != shown
 				&& !AppHarness.FindAll(m_App.Find(RecordConfigure_DVR4.class), UICheckBox.class).isEmpty(), 10));
 		return AppHarness.FindAll(m_App.Find(RecordConfigure_DVR4.class), UICheckBox.class);
 	}
@@ -219,6 +220,8 @@ public class SettingsJobTest {
 	void RecordEnableIsSaved(String strKind) throws Exception
 	{
 		OpenSettings(strKind, "admin", "123");
+		// a page open, then the Record row tapped
+		Open(R.string.Configure_UI_Item_Basic, BasicConfigure_DVR4.class);
 		List<UICheckBox> boxes = OpenRecord();
 		assertEquals(8, boxes.size());
 		assertFalse(boxes.get(2).GetCheckState());
@@ -708,6 +711,14 @@ public class SettingsJobTest {
 		InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
 		ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
 		Save(1026, b -> Short(b, 36 + 320 + 4) == 1 && Short(b, 3 * 1060 + 36 + 320 + 4) == 1);
+	}
+
+	/** A tap on the view through the window, as a finger gives it: a view lying over it takes it first. */
+	void Tap(View v)
+	{
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		Drag(m_App.m_MainView.getWindow().getDecorView(), xy[0] + 5, xy[1] + 5, xy[0] + 5, xy[1] + 5);
 	}
 
 	/** A drag on the view from (x0, y0) to (x1, y1). */

@@ -1563,16 +1563,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 		    //Update Selected Rate Sums
 	        int rate = pCheckEncInfo[m_iClickEncodeIndex].rate;  
-	        ComboItem pItem;
-	        
-	        ArrayList<ComboItem> iRateList = new ArrayList<ComboItem>();
-	        for (int j = 1; j <= rate; j++) {
-	            pItem = new ComboItem();
-	            pItem.iItemString = j + "";
-	            pItem.iItemValue = j;
-	            iRateList.add(pItem);
-	        }
-	        m_pEncodeRate[m_iClickEncodeIndex].setValues(iRateList);		//刷新下拉菜单。
+	        m_pEncodeRate[m_iClickEncodeIndex].setValues(RateList(rate));		//刷新下拉菜单。
 		} catch (Exception e) {
 			System.out.println("ReplyEncodeCapacity error" + e.toString());
 			e.printStackTrace();

@@ -1303,15 +1303,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			for (int i = 0; i < 7; i++) 
 			{
 				m_pScheduleView[i].ClearSchedule();
-				for (int j = 0; j < 8; j++) 
-				{
-					if (channelSchedule.wDay[i][j].bEnable != 0) 
-					{
-						m_pScheduleView[i].SetSchelude(
-								channelSchedule.wDay[i][j].startHour * 60 + channelSchedule.wDay[i][j].startMinute, 
-								channelSchedule.wDay[i][j].endHour * 60 + channelSchedule.wDay[i][j].endMinute + 1);
-					}
-				}
+				channelSchedule.GetDayPeriods(i, m_pScheduleView[i]::SetSchelude);
 				m_pScheduleView[i].EndSendSchelude();
 			}
 		}

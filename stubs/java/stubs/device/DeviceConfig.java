@@ -2,7 +2,9 @@ package stubs.device;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -42,17 +44,15 @@ public class DeviceConfig
 			{
 				Class<?> c = Class.forName("com.beldevo.ui.configure.dvr4.DVR4_TVT_" + entry[1]);
 				Method size = c.getDeclaredMethod("GetStructSize");
-				Method read = c.getDeclaredMethod("deserialize", byte[].class, int.class);
 				Method serialize = c.getDeclaredMethod("serialize");
 				size.setAccessible(true);
-				read.setAccessible(true);
 				serialize.setAccessible(true);
 				int iSize = (Integer) size.invoke(null);
 				int iNum = (Boolean) entry[2] ? device.m_iChannels : 1;
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				for (int ch = 0; ch < iNum; ch++)
 				{
-					Object struct = read.invoke(null, new byte[iSize], 0);
+					Object struct = Blank(c, iSize);
 					Object[] values = Values(device, iItem, ch, strAddress);
 					for (int i = 0; i < values.length; i += 2)
 						Put(struct, (String) values[i], values[i + 1]);
@@ -70,6 +70,45 @@ public class DeviceConfig
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A struct of zeroes, as its deserialize reads it from zero bytes. Outside Robolectric Android's
+	 * Log has no native part, so a struct whose reading logs (the encode config) is made by its
+	 * constructor instead, and each empty slot of its struct arrays by the slot type's.
+	 */
+	static Object Blank(Class<?> c, int iSize) throws ReflectiveOperationException
+	{
+		Method read = c.getDeclaredMethod("deserialize", byte[].class, int.class);
+		read.setAccessible(true);
+		try
+		{
+			return read.invoke(null, new byte[iSize], 0);
+		}
+		catch (InvocationTargetException e)
+		{
+			if (!(e.getCause() instanceof LinkageError))
+				throw e;
+		}
+		Object struct = New(c);
+		for (Field field : c.getFields())
+		{
+			field.setAccessible(true);
+			Object slots = field.get(struct);
+			if (slots instanceof Object[])
+				for (int i = 0; i < Array.getLength(slots); i++)
+					if (Array.get(slots, i) == null)
+						Array.set(slots, i, New(field.getType().getComponentType()));
+		}
+		return struct;
+	}
+
+	/** A new instance by the class's own no-argument constructor. */
+	static Object New(Class<?> c) throws ReflectiveOperationException
+	{
+		Constructor<?> make = c.getDeclaredConstructor();
+		make.setAccessible(true);
+		return make.newInstance();
 	}
 
 	/** What a device holds in channel ch's struct of the item: field path, value, path, value ... */

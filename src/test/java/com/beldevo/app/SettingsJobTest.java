@@ -1,5 +1,6 @@
 package com.beldevo.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,13 @@ import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
@@ -33,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.beldevo.network.GlobalUnit;
 import com.beldevo.skin.AreaView;
 import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.ChooseTimePeriodTouchView;
 import com.beldevo.skin.DropView;
+import com.beldevo.skin.ShowAndChooseTimeDialogView;
 import com.beldevo.skin.UICheckBox;
 import com.beldevo.skin.UIComboBox;
 import com.beldevo.skin.WheelVideoView;
@@ -356,7 +363,7 @@ public class SettingsJobTest {
 		Save(1284, b -> Short(b, 2) == 1 && Holds(b, "porch"));
 
 		network = Tab(R.string.DVR4_Configure_Network_UI_Email, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_Email_Title);
-		assertEquals("127.0.0.1", Edit(network, 1).getText().toString().trim());
+		assertEquals("127.0.0.1", Edit(network, 1).getText().toString());
 		Edit(network, 5).setText("Porch alarm");
 		Save(1285, b -> Holds(b, "Porch alarm"));
 
@@ -572,7 +579,8 @@ public class SettingsJobTest {
 
 		network = Tab(R.string.DVR4_Configure_Network_UI_DDNS, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_DDNS_Account);
 		assertEquals("DDNS 2", AppHarness.FindAll(network, DropView.class).get(1).getText().toString());
-		assertEquals(strServer, Edit(network, 0).getText().toString().trim());
+		assertEquals(strServer, Edit(network, 0).getText().toString());
+		assertEquals("", Edit(network, 3).getText().toString());
 		network = Tab(R.string.DVR4_Configure_Network_UI_RTSP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_RTSP_Enable);
 		assertEquals("40000", Edit(network, 0).getText().toString());
 		network = Tab(R.string.DVR4_Configure_Network_UI_FTP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_FTP_Server_Port);
@@ -593,7 +601,7 @@ public class SettingsJobTest {
 		TestAnswers(network, R.string.DVR4_Configure_Network_Email_Test, R.string.IPCConfigure_Email_Account_Test_Fail);
 
 		Pick(AppHarness.FindAll(network, DropView.class).get(0), 1);
-		assertEquals("", Edit(network, 8).getText().toString().trim());
+		assertEquals("", Edit(network, 8).getText().toString());
 		Edit(network, 8).setText("bob@example.com");
 		// the schedule's Edit: Cancel brings Save back; Thursday all day, kept by OK for Save
 		String strEdit = m_App.m_MainView.getString(R.string.DVR4_Configure_Network_Email_Edit);
@@ -609,6 +617,17 @@ public class SettingsJobTest {
 		Save(1285, b -> Holds(Arrays.copyOfRange(b, b.length - 1176, b.length - 784), "ann@example.com")
 				&& Holds(Arrays.copyOfRange(b, b.length - 784, b.length - 392), "bob@example.com")
 				&& b[964 + 4 + 4 * 64 + 2] == 23 && b[964 + 4 + 4 * 64 + 3] == 59 && Short(b, 964 + 4 + 4 * 64 + 4) == 1);
+
+		// the page opened again, slot 3 saved: slots 1 and 2 stay where they were
+		ClickText(R.string.MainView_Image);
+		ClickText(R.string.MainView_Settings);
+		Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_General_DHCP);
+		network = Tab(R.string.DVR4_Configure_Network_UI_Email, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_Email_Title);
+		Pick(AppHarness.FindAll(network, DropView.class).get(0), 2);
+		Edit(network, 8).setText("cy@example.com");
+		Save(1285, b -> new String(b, b.length - 392 + 132, 15, StandardCharsets.ISO_8859_1).equals("cy@example.com\0")
+				&& new String(b, b.length - 1176 + 132, 16, StandardCharsets.ISO_8859_1).equals("ann@example.com\0")
+				&& new String(b, b.length - 784 + 132, 16, StandardCharsets.ISO_8859_1).equals("bob@example.com\0"));
 	}
 
 	@Test
@@ -682,15 +701,26 @@ public class SettingsJobTest {
 		AppHarness.FindText(live, strEdit).get(0).performClick();
 		Pick(AppHarness.FindAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DropView.class).get(0), 3);
 		assertFalse(InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK).isShowing());
-		// a Defined entry
+		// a Defined entry of 2031-03-09 07:15 to 18:40, picked on a phone east of UTC; its row shows it
 		Pick(AppHarness.FindAll(live, DropView.class).get(0), 1);
 		ClickText(R.string.DVR4_Configure_Channel_Snapshot_Add);
-		InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
-		ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
-		// channel 1's schedule after the snap values: wDay[day][period] of 8 bytes from 36, defined from 484
-		Save(1026, b -> b[36 + 64 + 2] == 9 && Short(b, 36 + 64 + 4) == 1 && Short(b, 36 + 64 + 12) == 0
-				&& b[36 + 192 + 2] == 23 && b[36 + 192 + 3] == 59 && Short(b, 36 + 4) == 0
-				&& Short(b, 484) == 1 && Short(b, 1060 + 36 + 64 + 4) == 0);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+		try {
+			List<ShowAndChooseTimeDialogView> times = AppHarness.FindAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ShowAndChooseTimeDialogView.class);
+			PickTime(times.get(0), 7, 15);
+			PickTime(times.get(1), 18, 40);
+			InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
+			assertEquals("2031-03-09 07:15:00 2031-03-09 18:40:00", DefinedRow(live));
+			ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
+			// channel 1's schedule after the snap values: wDay[day][period] of 8 bytes from 36, defined from 484, its times from 488 and 504
+			Save(1026, b -> b[36 + 64 + 2] == 9 && Short(b, 36 + 64 + 4) == 1 && Short(b, 36 + 64 + 12) == 0
+					&& b[36 + 192 + 2] == 23 && b[36 + 192 + 3] == 59 && Short(b, 36 + 4) == 0
+					&& Short(b, 484) == 1 && Short(b, 1060 + 36 + 64 + 4) == 0 && Short(b, 488) == 2031 && Short(b, 494) == 7
+					&& Short(b, 498) == 0 && Short(b, 510) == 18 && Short(b, 512) == 40 && Short(b, 514) == 0);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 
 		// loaded again from the device
 		Tab(R.string.DVR4_Configure_Channel_UI_Camera, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
@@ -700,6 +730,7 @@ public class SettingsJobTest {
 		bars = AppHarness.FindAll(live, ChooseTimePeriodTouchView.class);
 		assertTrue(bars.get(1).GetSchelude(300) && !bars.get(1).GetSchelude(700) && bars.get(3).GetSchelude(1439) && !bars.get(0).GetSchelude(0));
 		assertEquals(1, AppHarness.FindAll(live, ListView.class).get(0).getAdapter().getCount());
+		assertEquals("2031-03-09 07:15:00 2031-03-09 18:40:00", DefinedRow(live));
 		ClickText(R.string.DVR4_Configure_Channel_Snapshot_Return);
 
 		// the all-channels Edit: Friday all day on every channel
@@ -711,6 +742,25 @@ public class SettingsJobTest {
 		InDialog(R.string.DVR4_Configure_Channel_Snapshot_OK);
 		ClickText(R.string.DVR4_Configure_Channel_Snapshot_OK);
 		Save(1026, b -> Short(b, 36 + 320 + 4) == 1 && Short(b, 3 * 1060 + 36 + 320 + 4) == 1);
+	}
+
+	/** Picks 2031-03-09 and the hour and minute on the time view's picker dialog. */
+	static void PickTime(ShowAndChooseTimeDialogView time, int iHour, int iMinute)
+	{
+		AppHarness.FindAll(time, LinearLayout.class).get(0).performClick();
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		AppHarness.FindAll(picker, DatePicker.class).get(0).updateDate(2031, 2, 9);
+		AppHarness.FindAll(picker, TimePicker.class).get(0).setCurrentHour(iHour);
+		AppHarness.FindAll(picker, TimePicker.class).get(0).setCurrentMinute(iMinute);
+		AppHarness.FindText(picker, picker.getContext().getString(R.string.AlarmView_Positive_Title)).get(0).performClick();
+	}
+
+	/** The texts of the Defined list's first row. */
+	static String DefinedRow(View live)
+	{
+		ListView list = AppHarness.FindAll(live, ListView.class).get(0);
+		List<TextView> texts = AppHarness.FindAll(list.getAdapter().getView(0, null, list), TextView.class);
+		return texts.get(0).getText() + " " + texts.get(1).getText();
 	}
 
 	/** A tap on the view through the window, as a finger gives it: a view lying over it takes it first. */
@@ -806,6 +856,47 @@ public class SettingsJobTest {
 	public void alarmPagesKeepWhatTheyShow() throws Exception
 	{
 		OnBoth(this::AlarmPagesAreKept);
+	}
+
+	/** Eight separate periods, a day's most, drawn on Saturday on the Sensor and Video tampering week pages are saved, and all come back when the tab loads again. */
+	@Test
+	public void alarmWeekPagesKeepEightSaturdayPeriods() throws Exception
+	{
+		OpenSettings("DVR4", "admin", "123");
+		Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
+		// tab, its label, its item, the 8th Saturday period's enable in channel 1's data (schedule at 412 or 16, Saturday 388 into it)
+		int[][] tabs = { { R.string.DVR4_Configure_Alarm_UI_Sensor, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name, 1793, 412 + 388 + 60 },
+				{ R.string.DVR4_Configure_Alarm_UI_Shelter, R.string.DVR4_Configure_Alarm_Shelter_Enable, 1795, 16 + 388 + 60 } };
+		for (int[] tab : tabs) {
+			AlarmConfigure_DVR4 alarm = Tab(tab[0], AlarmConfigure_DVR4.class, tab[1]);
+			ChooseTimePeriodView saturday = Saturday(alarm);
+			int w = saturday.getLayoutParams().width;
+			for (int i = 0; i < 8; i++)
+				Drag(saturday, w * (2 * i + 1) / 17f, 5, w * (2 * i + 2) / 17f, 5);
+			assertEquals(8, IntStream.range(1, 1440).filter(k -> saturday.GetSchelude(k) && !saturday.GetSchelude(k - 1)).count());
+			int[] drawn = Minutes(saturday);
+			ClickText(R.string.Configure_OK);
+			Save(tab[2], b -> Short(b, tab[3]) == 1);
+			Tab(R.string.DVR4_Configure_Alarm_UI_VideoLoss, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_VideoLoss_To_Buzzer);
+			alarm = Tab(tab[0], AlarmConfigure_DVR4.class, tab[1]);
+			assertArrayEquals(drawn, Minutes(Saturday(alarm)));
+			ClickText(R.string.Configure_Cancel);
+		}
+	}
+
+	/** Opens the tab's schedule page (its first Edit); returns Saturday's bar. */
+	ChooseTimePeriodView Saturday(View alarm)
+	{
+		AppHarness.FindText(alarm, m_App.m_MainView.getString(R.string.DVR4_Configure_Alarm_Sensor_Edit)).get(0).performClick();
+		AppHarness.Idle();
+		List<ChooseTimePeriodView> bars = AppHarness.FindAll(alarm, ChooseTimePeriodView.class);
+		return bars.get(bars.size() - 1);
+	}
+
+	/** The minutes the bar shows set. */
+	static int[] Minutes(ChooseTimePeriodView bar)
+	{
+		return IntStream.range(0, 1440).filter(bar::GetSchelude).toArray();
 	}
 
 	@Test

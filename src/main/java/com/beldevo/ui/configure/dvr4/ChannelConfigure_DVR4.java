@@ -2026,7 +2026,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		startTime.mday = (short) iStartTimeArray[2];
 		startTime.hour = (short) iStartTimeArray[3];
 		startTime.minute = (short) iStartTimeArray[4];
-		startTime.second = (short) iStartTimeArray[5];
+		startTime.second = (short) Math.max(0, iStartTimeArray[5]);
 		startTime.microsecond = 0;
 
 		DVR4_TVT_LOCAL_TIME endTime = new DVR4_TVT_LOCAL_TIME();
@@ -2035,7 +2035,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		endTime.mday = (short) iEndTimeArray[2];
 		endTime.hour = (short) iEndTimeArray[3];
 		endTime.minute = (short) iEndTimeArray[4];
-		endTime.second = (short) iEndTimeArray[5];
+		endTime.second = (short) Math.max(0, iEndTimeArray[5]);
 		endTime.microsecond = 0;
 
 		iDefined.bEnable = 1;
@@ -2472,8 +2472,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			
 			DVR4_TVT_SCHEDULE_DEFINED iDefined = m_iDefinedArray.get(position);
 			
-			tag.m_pStartTime.setText(TimeOperation.Change1970SecondToTimeString(iDefined.startTime.GetTime(), "-"));
-			tag.m_pEndTime.setText(TimeOperation.Change1970SecondToTimeString(iDefined.endTime.GetTime(), "-"));		
+			tag.m_pStartTime.setText(TimeOperation.Change1970SecondToTimeString(iDefined.startTime.GetTime() / 1000000, "-"));
+			tag.m_pEndTime.setText(TimeOperation.Change1970SecondToTimeString(iDefined.endTime.GetTime() / 1000000, "-"));		
 			return convertView;
 		}
 

@@ -95,8 +95,8 @@ class DVR4_TVT_EMAIL_CONFIG {
 		
 		DVR4_TVT_EMAIL_CONFIG iReturn = new DVR4_TVT_EMAIL_CONFIG();
 		MyUtil m_util = new MyUtil();
-		// The scratch buffer is sized for the 1024-byte schedule block, the largest element read.
-		byte[] testbyte = new byte[1024];
+		// The scratch buffer is sized for the schedule block, the largest element read.
+		byte[] testbyte = new byte[DVR4_TVT_SCHEDULE.GetStructSize()];
 		
 		dis.read(data,0,iReadBefore);
 		dis.read(testbyte,0,2);
@@ -121,8 +121,8 @@ class DVR4_TVT_EMAIL_CONFIG {
 		dis.read(iReturn.userName,0,iReturn.userName.length);
 		dis.read(iReturn.password,0,iReturn.password.length);
 		dis.read(iReturn.title,0,iReturn.title.length);
-		// The schedule is read as a fixed 1024-byte block.
-		dis.read(testbyte, 0, 1024);
+		// The schedule is read at its full size, 1028 bytes.
+		dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 		iReturn.schedule = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		
 		for(int i = 0;i < 3; i++)

@@ -53,7 +53,7 @@ class DVR4_TVT_SENSOR_CONFIG_SENSOR
 		ByteArrayInputStream bais=new ByteArrayInputStream(data);
 		DataInputStream dis=new DataInputStream(bais);
 		DVR4_TVT_SENSOR_CONFIG_SENSOR iReturn=new DVR4_TVT_SENSOR_CONFIG_SENSOR();
-		byte[] testbyte=new byte[1024];
+		byte[] testbyte=new byte[DVR4_TVT_SCHEDULE.GetStructSize()];
 		MyUtil m_util =new MyUtil();
 		// Skips iReadBefore bytes without changing data.
 		dis.read(data, 0, iReadBefore);
@@ -71,8 +71,8 @@ class DVR4_TVT_SENSOR_CONFIG_SENSOR
 		dis.read(iReturn.area, 0, iReturn.area.length);
 		dis.read(iReturn.name, 0, iReturn.name.length);
 		dis.read(iReturn.address, 0, iReturn.address.length);
-		// The schedule is taken as a fixed 432-byte block.
-		dis.read(testbyte, 0, 432);
+		// The schedule is taken at its full size.
+		dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 		iReturn.schedule = DVR4_TVT_SCHEDULE.deserialize(testbyte, 0);
 		
 		bais.close();

@@ -49,8 +49,8 @@ class DVR4_TVT_SHELTER_CONFIG_DETECTION
 		ByteArrayInputStream bais=new ByteArrayInputStream(data);
 		DataInputStream dis=new DataInputStream(bais);
 		DVR4_TVT_SHELTER_CONFIG_DETECTION iReturn=new DVR4_TVT_SHELTER_CONFIG_DETECTION();
-		// Sized for the 432-byte schedule, which also holds each 2-byte short.
-		byte[] testbyte=new byte[432];
+		// Sized for the schedule, which also holds each 2-byte short.
+		byte[] testbyte=new byte[DVR4_TVT_SCHEDULE.GetStructSize()];
 		MyUtil m_util =new MyUtil();
 		// Skips iReadBefore bytes; data keeps its content.
 		dis.read(data, 0, iReadBefore);
@@ -63,8 +63,8 @@ class DVR4_TVT_SHELTER_CONFIG_DETECTION
 		iReturn.maxHoldTime = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
 		iReturn.holdTime = m_util.bytes2short(testbyte);
-		// The schedule is taken as a fixed 432-byte block and parsed from its start.
-		dis.read(testbyte, 0, 432);
+		// The schedule is taken at its full size and parsed from its start.
+		dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 		iReturn.schedule = DVR4_TVT_SCHEDULE.deserialize(testbyte, 0);
 		
 		bais.close();

@@ -987,7 +987,7 @@ public class SettingsJobTest {
 		ChooseTimePeriodView tuesday = AppHarness.FindAll(record, ChooseTimePeriodView.class).get(2);
 		int w = tuesday.getLayoutParams().width;
 		Drag(tuesday, w / 4, 5, w / 2, 5);
-		int[] minutes = IntStream.range(0, 1440).filter(tuesday::GetSchelude).toArray();
+		int[] minutes = Minutes(tuesday);
 		int[] period = { minutes[0], minutes[minutes.length - 1] };
 		assertTrue(period[0] > 0 && period[1] < 1439);
 		Save(1027, b -> Arrays.equals(Period(b, 2, 1), new int[] { 0, 1439 }) && Arrays.equals(Period(b, 2, 2), period)

@@ -33,6 +33,7 @@ import com.beldevo.ui.configure.dvr3.CHECK_ENC_INFO;
 import com.beldevo.ui.configure.dvr4.DVR4_TVT_SCHEDULE;
 import com.beldevo.ui.configure.ipc.IPCDefined;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -682,5 +683,10 @@ public class BaseConfigure extends BaseAbsoluteLayout
 			boolean bAllDay = m_pAllDayBox[i].GetCheckState();
 			schedule.SetDayPeriods(i, k -> bAllDay || pBar.GetSchelude(k));
 		}
+	}
+	/** A text field of a record, up to its first NUL. */
+	public static String Text(byte[] pText) throws UnsupportedEncodingException
+	{
+		return new String(pText, "UTF-8").split("\0", 2)[0];
 	}
 }

@@ -2010,11 +2010,6 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 		}
 	}
 	
-	/** A text field of a record, up to its first NUL. */
-	static String Text(byte[] pText) throws UnsupportedEncodingException {
-		return new String(pText, "UTF-8").split("\0", 2)[0];
-	}
-
 	/**
 	 * -1 shows the select-first alert and keeps the previous index.
 	 */

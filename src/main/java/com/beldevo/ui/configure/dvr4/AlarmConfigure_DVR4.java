@@ -1798,7 +1798,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		boolean bOpen = pSensor.bNO==1?true:false;
 		String strAlarmName="";
 		try {
-			strAlarmName = new String(pSensor.name, "UTF-8").split("\0", 2)[0];
+			strAlarmName = Text(pSensor.name);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -1944,7 +1944,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		int iHoldTime = pRelay.holdTime;
 		String name = "";
 		try {
-			name = new String(pRelay.name, "UTF-8").split("\0", 2)[0];
+			name = Text(pRelay.name);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

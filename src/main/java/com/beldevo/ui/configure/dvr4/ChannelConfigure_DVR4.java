@@ -1400,8 +1400,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 			String name = "",subHead = "";
 			try {
-				name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
-				subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
+				name = Text(iVideoOSD.name);
+				subHead = Text(iVideoOSD.Subhead);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1789,8 +1789,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
 		String name = "",subHead = "";
 		try {
-			name = new String(iVideoOSD.name, "UTF-8").split("\0", 2)[0];
-			subHead = new String(iVideoOSD.Subhead, "UTF-8").split("\0", 2)[0];
+			name = Text(iVideoOSD.name);
+			subHead = Text(iVideoOSD.Subhead);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -503,8 +503,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 				// Turns signed bytes into 0 to 255, so byte -16 becomes 240.
 				mac[i] = iNetWork.MAC[i] < 0 ? iNetWork.MAC[i] + 256 : (int) iNetWork.MAC[i];
 			}
-			account = new String(iNetWork.PPPoE.account, "UTF-8").split("\0", 2)[0];
-			password = new String(iNetWork.PPPoE.password, "UTF-8").split("\0", 2)[0];
+			account = Text(iNetWork.PPPoE.account);
+			password = Text(iNetWork.PPPoE.password);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -831,10 +831,10 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	String username = "";
     	String password = "";
     	try {
-			url = new String(m_iDdnsConfig.deviceURL,"UTF-8").split("\0", 2)[0];
-			domain = new String(m_iDdnsConfig.hostDomain,"UTF-8").split("\0", 2)[0];
-			username = new String(m_iDdnsConfig.userName,"UTF-8").split("\0", 2)[0];
-			password = new String(m_iDdnsConfig.password,"UTF-8").split("\0", 2)[0];
+			url = Text(m_iDdnsConfig.deviceURL);
+			domain = Text(m_iDdnsConfig.hostDomain);
+			username = Text(m_iDdnsConfig.userName);
+			password = Text(m_iDdnsConfig.password);
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -916,13 +916,13 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	String strReceiveAddress = "";
     	String strReceiveName = "";
 		try {
-			strServerAddress =  new String(m_iEmailConfig.server,"UTF-8").split("\0", 2)[0];
-			strSendAddress =  new String(m_iEmailConfig.sendAddress,"UTF-8").split("\0", 2)[0];
-			strSendName =  new String(m_iEmailConfig.userName,"UTF-8").split("\0", 2)[0];
-			strSendPwd =  new String(m_iEmailConfig.password,"UTF-8").split("\0", 2)[0];
-			strEmailTitle =  new String(m_iEmailConfig.title,"UTF-8").split("\0", 2)[0];
-			strReceiveAddress =  new String(m_iEmailConfig.receive[0].emailAddress,"UTF-8").split("\0", 2)[0];
-			strReceiveName =  new String(m_iEmailConfig.receive[0].receiver,"UTF-8").split("\0", 2)[0];
+			strServerAddress =  Text(m_iEmailConfig.server);
+			strSendAddress =  Text(m_iEmailConfig.sendAddress);
+			strSendName =  Text(m_iEmailConfig.userName);
+			strSendPwd =  Text(m_iEmailConfig.password);
+			strEmailTitle =  Text(m_iEmailConfig.title);
+			strReceiveAddress =  Text(m_iEmailConfig.receive[0].emailAddress);
+			strReceiveName =  Text(m_iEmailConfig.receive[0].receiver);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1153,13 +1153,13 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	String strReceiveAddress = "";
     	String strReceiveName = "";
 		try {
-			strServerAddress =  new String(m_iEmailConfig.server,"UTF-8").split("\0", 2)[0];
-			strSendAddress =  new String(m_iEmailConfig.sendAddress,"UTF-8").split("\0", 2)[0];
-			strSendName =  new String(m_iEmailConfig.userName,"UTF-8").split("\0", 2)[0];
-			strSendPwd =  new String(m_iEmailConfig.password,"UTF-8").split("\0", 2)[0];
-			strEmailTitle =  new String(m_iEmailConfig.title,"UTF-8").split("\0", 2)[0];
-			strReceiveAddress =  new String(m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].emailAddress,"UTF-8").split("\0", 2)[0];
-			strReceiveName =  new String(m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].receiver,"UTF-8").split("\0", 2)[0];
+			strServerAddress =  Text(m_iEmailConfig.server);
+			strSendAddress =  Text(m_iEmailConfig.sendAddress);
+			strSendName =  Text(m_iEmailConfig.userName);
+			strSendPwd =  Text(m_iEmailConfig.password);
+			strEmailTitle =  Text(m_iEmailConfig.title);
+			strReceiveAddress =  Text(m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].emailAddress);
+			strReceiveName =  Text(m_iEmailConfig.receive[m_pEmailReceiveNum.GetIntValue()].receiver);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1312,10 +1312,10 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	String password = "";
     	String remotePath = "";
     	try {
-			serverAddress = new String(m_iFtpConfig.serverURL, "UTF-8").split("\0", 2)[0];
-		    account = new String(m_iFtpConfig.account, "UTF-8").split("\0", 2)[0];
-		    password =new String(m_iFtpConfig.password, "UTF-8").split("\0", 2)[0];
-		    remotePath =new String(m_iFtpConfig.remotePath, "UTF-8").split("\0", 2)[0];
+			serverAddress = Text(m_iFtpConfig.serverURL);
+		    account = Text(m_iFtpConfig.account);
+		    password =Text(m_iFtpConfig.password);
+		    remotePath =Text(m_iFtpConfig.remotePath);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1428,7 +1428,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
     	boolean e = m_iFtpConfig.enableFTP == 1 ? true : false;
     	String s = "";
 		try { 
-			s = new String(m_iFtpConfig.serverURL,"UTF-8").split("\0", 2)[0];
+			s = Text(m_iFtpConfig.serverURL);
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
 		}
@@ -1438,9 +1438,9 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		boolean eanymous = m_iFtpConfig.anonymous == 1;
 		String a = "", p = "", r = "";
     	try {
-			a = new String(m_iFtpConfig.account, "UTF-8").split("\0", 2)[0];
-		    p = new String(m_iFtpConfig.password, "UTF-8").split("\0", 2)[0];
-		    r =  new String(m_iFtpConfig.remotePath, "UTF-8").split("\0", 2)[0];
+			a = Text(m_iFtpConfig.account);
+		    p = Text(m_iFtpConfig.password);
+		    r =  Text(m_iFtpConfig.remotePath);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -126,9 +126,13 @@ public abstract class DeviceSession implements Runnable
 		StartMedia();
 	}
 
+	/** Stopping a channel and sending one of its frames don't interleave (the lock SendNextVideo holds). */
 	protected void StopVideo(int ch)
 	{
-		m_VideoChannels.remove(ch);
+		synchronized (m_VideoChannels)
+		{
+			m_VideoChannels.remove(ch);
+		}
 	}
 
 	protected void RequestKeyFrame(int ch)
@@ -186,7 +190,11 @@ public abstract class DeviceSession implements Runnable
 		byte[] frame = new byte[out.remaining()];
 		out.get(frame);
 		int index = m_FrameIndex.merge(ch, 1, Integer::sum) - 1;
-		SendVideo(ch, frame, bKey, index);
+		synchronized (m_VideoChannels)
+		{
+			if (m_VideoChannels.containsKey(ch))
+				SendVideo(ch, frame, bKey, index);
+		}
 	}
 
 	/** Channel ch: its own background colour, ch+1 white squares, and a bar that moves. */

@@ -74,10 +74,7 @@ public class Dvr3Device extends DeviceSession
 				if ((lVideo >> ch & 1) != 0)
 					StartVideo(ch, (in.getLong(4) >> ch & 1) != 0 ? 1 : 2);
 				else if (m_VideoChannels.containsKey(ch))
-				{
 					StopVideo(ch);
-					m_HeaderSent.remove(ch);
-				}
 				if ((lAudio >> ch & 1) != 0)
 					StartAudio(ch);
 				else
@@ -171,6 +168,17 @@ public class Dvr3Device extends DeviceSession
 		for (String s : new String[] { m_Device.Name(), "3.0.0", "1.0.0", "1.0", "1.0" })
 			reply.put(Arrays.copyOf(s.getBytes(StandardCharsets.ISO_8859_1), 32));
 		Reply(0x10001, reply.array());
+	}
+
+	/** A stopped channel's next start sends the header again. */
+	@Override
+	protected void StopVideo(int ch)
+	{
+		synchronized (m_VideoChannels)
+		{
+			super.StopVideo(ch);
+			m_HeaderSent.remove(ch);
+		}
 	}
 
 	@Override

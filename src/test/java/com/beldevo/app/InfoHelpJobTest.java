@@ -152,7 +152,7 @@ public class InfoHelpJobTest {
 		byte[] byFile = new byte[200000];
 		new Random(3).nextBytes(byFile);
 		m_Update = new UpdateServerStandIn(0, "99.0", byFile);
-		m_Update.SetChunkDelay(20);
+		m_Update.SetChunkDelay(100);
 		GlobalUnit.m_strUpdateAddress = "127.0.0.1:" + m_Update.GetPort();
 		ReflectionHelpers.setStaticField(ClientUpdate.class, "m_iClientUpdate", null);
 		AppHarness app = LoginTo("DVR4");
@@ -176,8 +176,8 @@ public class InfoHelpJobTest {
 		assertTrue(iPaused < byFile.length);
 		assertFalse(AppHarness.FindText(dialog, app.m_MainView.getString(R.string.Paused)).isEmpty());
 		m_Update.SetChunkDelay(0);
-		Click(app, dialog, R.string.Start);
-		// the file is checked before the app's main thread sees its end and hands it to the installer
+		// Start, and the file's check, go without the app's main thread, which hands a whole file to the installer and forgets it
+		AppHarness.FindText(dialog, app.m_MainView.getString(R.string.Start)).get(0).performClick();
 		assertTrue(Until(() -> !downloader.isdownloading() && downloader.GetDownloadFile() == byFile.length, 10));
 		assertEquals("bytes=" + iPaused + "-", m_Update.GetLastRange());
 		File apk = new File(GlobalUnit.STORAGEPATH + "/SuperCam/" + app.m_MainView.getString(R.string.app_name) + ".apk");

@@ -642,8 +642,8 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 	{
 		try
 		{
-			m_bDecodeThreadRun = true;
-			m_bThreadCloseing = false;
+			// InitCodec sets the run flag before the start; a ReleaseThread that comes before this
+			// thread runs finds it ending at once.
 			while(m_bDecodeThreadRun)
 			{
 				if(m_bThreadCloseing){ break; }

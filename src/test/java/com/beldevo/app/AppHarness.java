@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.beldevo.ui.LoginViewLayout;
 import com.beldevo.ui.MainActivity;
 import com.beldevo.ui.MainView;
+import com.beldevo.ui.MainViewLayout;
 import com.provisionhd.hd.R;
 
 /** Starts the app as Android does (MainActivity, then the MainView it starts) and drives its views. */
@@ -37,6 +38,8 @@ public class AppHarness {
 
 	public ActivityController<MainView> m_MainController;
 	public MainView m_MainView;
+	/** Every app started and not yet let go of its devices. */
+	static List<AppHarness> m_Started = new ArrayList<AppHarness>();
 
 	/** Launches MainActivity, lets it measure the screen and start MainView, and shows MainView. */
 	public MainView Start()
@@ -47,8 +50,24 @@ public class AppHarness {
 		Intent intent = shadowOf(launcher.get()).getNextStartedActivity();
 		m_MainController = Robolectric.buildActivity(MainView.class, intent).setup();
 		m_MainView = m_MainController.get();
+		m_Started.add(this);
 		Idle();
 		return m_MainView;
+	}
+
+	/**
+	 * Logs every started app off (as Leave does), so that none reconnects to a stand-in that
+	 * stops after this, or posts to the next test's main looper. Called before a stand-in stops.
+	 */
+	public static void LetGo()
+	{
+		for (AppHarness app : m_Started) {
+			MainViewLayout main = app.Find(MainViewLayout.class);
+			if (main != null)
+				main.LogOff();
+		}
+		m_Started.clear();
+		Idle();
 	}
 
 	/** The phone is on Wi-Fi, named as a device names it. */

@@ -45,6 +45,7 @@ public class AppLifeJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 	}
@@ -147,6 +148,7 @@ public class AppLifeJobTest {
 			assertEquals("Channel: " + ch, shadowOf(shadowOf(Notifications()).getNotification(101)).getContentText().toString());
 			assertTrue(players.get(players.size() - 1).isPlaying());
 			app.m_MainController.destroy();
+			AppHarness.LetGo();
 			m_Device.stop();
 		}
 	}

@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.beldevo.network.GL2JNIView;
 import com.beldevo.ui.LiveViewLayout;
-import com.beldevo.ui.MainViewLayout;
 import com.beldevo.ui.ServerListViewLayout2;
 import com.beldevo.ui.VideoView;
 import com.provisionhd.hd.R;
@@ -59,8 +58,7 @@ public class CmsJobTest {
 	public void tearDown()
 	{
 		// logs off (CMS off, every device let go) so that nothing of this run reaches the next tests
-		if (m_Live != null)
-			m_App.Find(MainViewLayout.class).LogOff();
+		AppHarness.LetGo();
 		if (m_Shop != null)
 			m_Shop.stop();
 		if (m_Home != null)

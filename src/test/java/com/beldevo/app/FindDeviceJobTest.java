@@ -58,6 +58,7 @@ public class FindDeviceJobTest {
 	@After
 	public void tearDown() throws Exception
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 		if (m_Responder != null)

@@ -42,6 +42,7 @@ public class ImageJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 	}

@@ -59,6 +59,7 @@ public class InfoHelpJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 		if (m_Update != null)

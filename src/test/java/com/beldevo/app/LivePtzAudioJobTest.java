@@ -47,6 +47,7 @@ public class LivePtzAudioJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Listener != null)
 			ShadowAudioTrack.removeAudioDataListener(m_Listener);
 		ShadowAudioRecord.clearSource();

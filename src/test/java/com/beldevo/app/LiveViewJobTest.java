@@ -65,6 +65,7 @@ public class LiveViewJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Live != null)
 			m_Live.ReleaseAllResource();
 		if (m_Device != null)

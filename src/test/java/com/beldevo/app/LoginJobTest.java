@@ -37,6 +37,7 @@ public class LoginJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 	}

@@ -44,6 +44,7 @@ public class PlaybackJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 	}

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,12 @@ public class ServerListJobTest {
 		File[] files = RuntimeEnvironment.getApplication().getFilesDir().listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 			files[i].delete();
+	}
+
+	@After
+	public void tearDown()
+	{
+		AppHarness.LetGo();
 	}
 
 	/** Opens the device list with the triangle beside the login screen's address. */

@@ -82,6 +82,7 @@ public class SettingsJobTest {
 	@After
 	public void tearDown()
 	{
+		AppHarness.LetGo();
 		if (m_Device != null)
 			m_Device.stop();
 	}
@@ -428,6 +429,7 @@ public class SettingsJobTest {
 		for (String strKind : new String[] { "DVR4", "DVR3" }) {
 			if (m_Device != null) {
 				m_App.m_MainController.pause().stop().destroy();
+				AppHarness.LetGo();
 				m_Device.stop();
 				m_Device = null;
 			}

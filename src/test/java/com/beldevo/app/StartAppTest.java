@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import com.provisionhd.hd.R;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
+
+	@After
+	public void tearDown()
+	{
+		AppHarness.LetGo();
+	}
 
 	@Test
 	public void opensAtLoginScreen() throws Exception

@@ -891,7 +891,10 @@ public class Server_DVR3 extends NewServerBase
 					dis.mark(dis.available());
 					dis.skip(iReadBefore + CMDSIZE);
 					dis.read(data);
-					m_iDelegate.Server_QueryConfigureParams(data,iCommand.dataLen);
+					if (m_iDelegate != null)
+					{
+						m_iDelegate.Server_QueryConfigureParams(data,iCommand.dataLen);
+					}
 					dis.reset();
 					if (m_bRequestPTZ)
 					{

@@ -2029,7 +2029,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		}
 		m_pAreaView.setValues(new ByteArrayInputStream(baos.toByteArray()));
 	}
-	void StopAreaLive()
+	/** Stops the area's picture; synchronized with the data thread's hand-over, so a stopped player gets nothing. */
+	synchronized void StopAreaLive()
 	{
 		if (m_Player == null)
 			return;
@@ -2042,12 +2043,12 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		StopAreaLive();
 	}
 	@Override
-	public void Server_OnVideoData(FrameAtom frame) {
+	public synchronized void Server_OnVideoData(FrameAtom frame) {
 		if (m_Player != null && frame.m_iFrameChannel == m_iAreaChannel)
 			m_Player.Server_VideoData(frame);
 	}
 	@Override
-	public void Server_OnVideoHeader(int channel, BITMAPINFOHEADER header) {
+	public synchronized void Server_OnVideoHeader(int channel, BITMAPINFOHEADER header) {
 		if (m_Player == null || channel != m_iAreaChannel)
 			return;
 		m_Player.Server_VideoHeader(channel, header);

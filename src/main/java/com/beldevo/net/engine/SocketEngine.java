@@ -165,10 +165,12 @@ public class SocketEngine {
 	}
 
 	public void SendData(byte[] iBuffer, int iBufferLen) {
+		// read once: DisConnect on another thread (a heartbeat's timer) may clear it meanwhile
+		DataOutputStream iOutputHandle = m_OutputHandle;
 		try {
-			if (m_OutputHandle != null) {
-				m_OutputHandle.write(iBuffer, 0, iBufferLen);
-				m_OutputHandle.flush();
+			if (iOutputHandle != null) {
+				iOutputHandle.write(iBuffer, 0, iBufferLen);
+				iOutputHandle.flush();
 			}
 		} catch (IOException e) {
 		}

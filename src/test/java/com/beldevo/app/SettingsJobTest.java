@@ -619,6 +619,8 @@ public class SettingsJobTest {
 		Save(1285, b -> Holds(Arrays.copyOfRange(b, b.length - 1176, b.length - 784), "ann@example.com")
 				&& Holds(Arrays.copyOfRange(b, b.length - 784, b.length - 392), "bob@example.com")
 				&& b[964 + 4 + 4 * 64 + 2] == 23 && b[964 + 4 + 4 * 64 + 3] == 59 && Short(b, 964 + 4 + 4 * 64 + 4) == 1);
+		// left once the save is answered, as the Basic test does: a DVR3 answers a save and an enter alike
+		WaitForSaved(network);
 
 		// the page opened again, slot 3 saved: slots 1 and 2 stay where they were
 		ClickText(R.string.MainView_Image);

@@ -187,6 +187,14 @@ public class Downloader {
 				if (m_iTask != iTask) {
 					return;
 				}
+				// no length was given: the size is known only now
+				if (m_iFileSize < 0) {
+					m_iFileSize = m_iDownloadSize;
+					if (m_iDelegate != null) {
+						m_iDelegate.onFileSize(m_iFileSize);
+						m_iDelegate.onFileDownload(m_iDownloadSize);
+					}
+				}
 				if (m_iDownloadSize != m_iFileSize) {
 					throw new Exception("short file");
 				}

@@ -78,6 +78,7 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 			FileOutputStream fos = mContext.openFileOutput(mLocalPath, 0);
 			fos.write(notInfo.toString().getBytes());
 			fos.flush();
+			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

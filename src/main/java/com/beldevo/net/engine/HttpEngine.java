@@ -54,6 +54,7 @@ public class HttpEngine {
 
 		String strReturn = "";
 		String iAuthorization;
+		DefaultHttpClient iDefault = null;
 
 		try {
 			final HttpGet iGet = new HttpGet(strAddress);
@@ -65,7 +66,6 @@ public class HttpEngine {
 			HttpParams my_httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(my_httpParams, 15000);// 连接
 			HttpConnectionParams.setSoTimeout(my_httpParams, 15000);
-			DefaultHttpClient iDefault;
 			iDefault = new DefaultHttpClient(my_httpParams);
 			HttpResponse httpResponse = iDefault.execute(iGet);
 			int iResponse;
@@ -89,7 +89,9 @@ public class HttpEngine {
 					String nonce = header[0].getElements()[1].getValue();
 
 					String qop = header[0].getElements()[2].getValue();
-					qop = qop.substring(0, qop.indexOf(","));
+					int iComma = qop.indexOf(",");
+					if (iComma != -1)
+						qop = qop.substring(0, iComma);
 
 					if (m_Authorization != null) {
 						m_Authorization.SetDigestAuth(strAddress, name,
@@ -126,6 +128,9 @@ public class HttpEngine {
 					HttpGet iGet1 = new HttpGet(strAddress);
 					iGet1.addHeader("Authorization", iAuthorization);
 					m_iNC++;
+					// the client's one connection is free again only once the last reply is read
+					if (httpResponse.getEntity() != null)
+						httpResponse.getEntity().consumeContent();
 					httpResponse = iDefault.execute(iGet1);
 
 					iResponse = httpResponse.getStatusLine().getStatusCode();
@@ -144,6 +149,7 @@ public class HttpEngine {
 					while ((line = reader.readLine()) != null) {
 						strReturn += (line + "\n");
 					}
+					reader.close();
 					break;
 				}
 			}
@@ -189,6 +195,9 @@ public class HttpEngine {
 		} catch (NullPointerException e) {
 			Log.e("error", e.toString());
 			return false;
+		} finally {
+			if (iDefault != null)
+				iDefault.getConnectionManager().shutdown();
 		}
 		return true;
 	}
@@ -222,13 +231,13 @@ public class HttpEngine {
 			m_iServerType = GetSubString(strParse, SERVER_TYPE, "\n");
 
 		// Types 5 to 9 take NetPort as the command port. Type 4 reads DataPort and CmdPort up to
-		// "\r\n". Other types keep the default of 80.
+		// "\n". Other types keep the default of 80.
 		if ((m_iServerType == 5) || (m_iServerType == 6) || (m_iServerType == 7)
 				|| (m_iServerType == 8) || (m_iServerType == 9)) {
 			m_iCommandPort = GetSubString(strParse, SERVER_NET_PORT, "\n");
 		} else if (m_iServerType == 4) {
-			m_iDataPort = GetSubString(strParse, SERVER_DATA_PORT, "\r\n");
-			m_iCommandPort = GetSubString(strParse, SERVER_CMD_PORT, "\r\n");
+			m_iDataPort = GetSubString(strParse, SERVER_DATA_PORT, "\n");
+			m_iCommandPort = GetSubString(strParse, SERVER_CMD_PORT, "\n");
 		}
 	}
 

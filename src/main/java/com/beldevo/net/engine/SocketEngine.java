@@ -18,8 +18,8 @@ public class SocketEngine {
 	private Socket m_Socket = null;
 	private InputStream m_InputHandle = null;
 	private DataOutputStream m_OutputHandle = null;
-	private boolean m_bThreadRun = false;
-	public boolean m_bThreadCloseing = false;
+	private volatile boolean m_bThreadRun = false;
+	public volatile boolean m_bThreadCloseing = false;
 	public String m_strServerAddress;
 	public int m_iServerPort;
 
@@ -75,6 +75,7 @@ public class SocketEngine {
 					DateProcessThread, // Runnable
 					m_strServerAddress + ":" + m_iServerPort +" DataProcessThread");
 			
+			m_bThreadRun = true;
 			m_iSocketThread.start();
 			flag = true;
 		} catch (UnknownHostException e) {
@@ -140,9 +141,8 @@ public class SocketEngine {
 
 	public void DateProcess() {
 		int iReadLen;
-		// The reader sets this flag itself, so a DisConnect that runs before the thread starts
-		// skips the wait.
-		m_bThreadRun = true;
+		// Connect sets the run flag before starting this thread, so a DisConnect that runs
+		// before the thread starts still stops the loop.
 		while (m_bThreadRun && !m_bThreadCloseing) {
 			if (m_iDelegate != null) {
 				try {
@@ -157,6 +157,11 @@ public class SocketEngine {
 								iReadLen);
 					}
 				} catch (IOException e) {
+					if (m_bThreadRun) {
+						m_bThreadRun = false;
+						m_iDelegate
+								.SocketEngine_Response(SocketErrorCode.ERROR_CODE_BROKEN);
+					}
 				}
 			}
 		}

@@ -73,21 +73,20 @@ public class TraversalSocket extends SocketEngine {
 	public void ReceiveData() {
 		int iBufferLength = -1;
 		m_bStartThread = true;
-		 // This reset means a DisConnect made before this thread starts doesn't stop the loop.
-		 m_bThreadCloseing = false; 
 		while (m_bStartThread && !m_bThreadCloseing && m_iNatTraveral != null) {
 			
 			iBufferLength = m_iNatTraveral.GetRecvData(byteReceive, BYTESIZE);
 			// A return of zero makes the loop poll again. A negative value reports a broken link
 			// and ends the loop.
+			SocketEngineInterface iDelegate = m_iDelegate;
 			if (iBufferLength > 0) {
-				if (m_iDelegate != null) {
-					m_iDelegate.SocketEngine_RecDate(byteReceive,
+				if (iDelegate != null) {
+					iDelegate.SocketEngine_RecDate(byteReceive,
 							iBufferLength);
 				}
 			} else if (iBufferLength < 0) {
-				if (m_iDelegate != null) {
-					m_iDelegate
+				if (iDelegate != null) {
+					iDelegate
 							.SocketEngine_Response(SocketErrorCode.ERROR_CODE_BROKEN);
 				}
 				break;

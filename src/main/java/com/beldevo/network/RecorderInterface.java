@@ -119,6 +119,7 @@ public class RecorderInterface {
 		catch(IOException e)
 		{
 			System.out.println("CloseWriteAviFile: " + e);
+			try { m_iFile.close(); } catch(IOException e2) { }
 		}
 		m_iFile = null;
 		m_iIndex = null;

@@ -287,7 +287,7 @@ public class Login
 		}
 		if(m_ServerClient == null)
 			iReturn = 1;
-		else if (!m_ServerClient.ConnectServer(iServerType,m_strServerAddress, GlobalUnit.m_strTraversalAddress, 0, m_strUserName, m_strPassword, 20) && m_ServerInterface!= null)
+		else if (!m_ServerClient.ConnectServer(iServerType,m_strServerAddress, GlobalUnit.m_strTraversalAddress, 0, m_strUserName, m_strPassword, 20))
 			iReturn =  1;
 		else
 		{

@@ -348,6 +348,8 @@ public class Server_DVR3 extends NewServerBase
 	FrameAtom DecodeAudioFrame(FrameAtom iAtom)
 	{
 		FrameAtom iDecodeAtom = null;
+		if (m_AudioFormat == null)
+			return null;
 		if (m_AudioFormat.wFormatTag == AUDIO_FORMAT_G711)
 		{// G711
 			if (m_bFuHanDevice)
@@ -549,7 +551,8 @@ public class Server_DVR3 extends NewServerBase
 				case 1:
 				{// 视频帧
 					if (!isChannelValid(iFrame.channel)
-							|| iFrame.length < 0 || iFrame.length > dis.available())
+							|| iFrame.length < 0 || iFrame.length > dis.available()
+							|| m_HeadBmp[iFrame.channel] == null)
 					{
 						break;
 					}

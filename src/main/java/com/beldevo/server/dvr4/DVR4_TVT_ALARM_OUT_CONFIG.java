@@ -88,6 +88,6 @@ class DVR4_TVT_ALARM_OUT_CONFIG{
 
     public static int GetStructSize()
     {
-        return 12292;
+        return 4 + 64 * 336 + 64 * 432;
     }
 }

@@ -41,6 +41,6 @@ class DVR4_TVT_ALARM_SIGNAL{
 
     public static int GetStructSize()
     {
-        return 176;
+        return 336;
     }
 }

@@ -139,6 +139,6 @@ class DVR4_TVT_AUTHORITY{
 
     public static int GetStructSize()
     {
-        return 336;
+        return 656;
     }
 }

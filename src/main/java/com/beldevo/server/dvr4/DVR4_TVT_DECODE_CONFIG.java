@@ -69,6 +69,7 @@ class DVR4_TVT_DECODE_CONFIG{
 
     public static int GetStructSize()
     {
-        return 53252;
+        // 64 * 416 + 4 = 26628 bytes.
+        return 64*416+4;
     }
 }

@@ -106,7 +106,7 @@ class DVR4_TVT_LOG_TYPE
   public static final int TVT_LOG_AUTO_REBOOT = 524328;
   public static final int TVT_LOG_RAID_SET_HOT_BACKUP = 524329;
   public static final int TVT_LOG_RAID_CREATE_ARRAY = 524330;
-  public static final int TVT_LOG_RAID_DELETE_ARRAY = 32811;
+  public static final int TVT_LOG_RAID_DELETE_ARRAY = 524331;
   public static final int TVT_LOG_RAID_MOVE_ARRAY = 524332;
   public static final int TVT_LOG_RAID_REBUILD_ARRAY = 524333;
   /**
@@ -139,7 +139,7 @@ class DVR4_TVT_LOG_TYPE
   public static final int TVT_LOG_SETUP_REC_SCH_SCHEDULE = 262158;
   public static final int TVT_LOG_SETUP_REC_SCH_MOTION = 262159;
   public static final int TVT_LOG_SETUP_REC_SCH_SHELTER = 262160;
-  public static final int TVT_LOG_SETUP_REC_SCH_SENSOR = 4194321;
+  public static final int TVT_LOG_SETUP_REC_SCH_SENSOR = 262161;
   public static final int TVT_LOG_SETUP_SNAP = 262162;
   public static final int TVT_LOG_SETUP_NETWORK_IP = 262163;
   public static final int TVT_LOG_SETUP_NETWORK_ADVANCE = 262164;

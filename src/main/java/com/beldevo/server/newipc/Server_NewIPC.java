@@ -50,8 +50,8 @@ public class Server_NewIPC extends NewServerBase {
 	static final int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	private AudioRecord m_AudioRecord = null;
-    boolean m_bAudioRecording = false;
-    boolean m_bCloseing = false;
+    volatile boolean m_bAudioRecording = false;
+    volatile boolean m_bCloseing = false;
     byte[] tempByte;
     private ReentrantLock m_AudioLock = new ReentrantLock();
 	int m_iPackTotalIndex = 0;
@@ -468,6 +468,7 @@ public class Server_NewIPC extends NewServerBase {
 
 				if (m_bFirstAudio) {
 					if (m_AudioHandle != null) {
+						m_AudioHandle.stopAudioPlay();
 						m_AudioHandle = null;
 					}
 					m_AudioHandle = new IPCAudioPlay();
@@ -996,6 +997,7 @@ public class Server_NewIPC extends NewServerBase {
 		if (m_iIpcFrameRate == null) {
 	
 			m_iCurrentChannels = iChannel;
+			m_bMainStream = bMainStream;
 			this.CreateRequestTimer();
 			
 		}
@@ -1209,11 +1211,12 @@ public class Server_NewIPC extends NewServerBase {
                         } catch (Exception ee) {
 
                                System.out.println(ee.toString());
-                               return;
+                               break;
                         }
                 }
 
                 buffer = null;
+                m_bAudioRecording = false;
                 m_bCloseing = false;
 
         }
@@ -1254,8 +1257,8 @@ public class Server_NewIPC extends NewServerBase {
 
         // Wait for the capture thread to finish its loop
         if (m_bAudioRecording ) {
-                m_bAudioRecording = false;
                 m_bCloseing = true;
+                m_bAudioRecording = false;
                 while(m_bCloseing) {
                         try {
                                 Thread.sleep(1);
@@ -1434,7 +1437,7 @@ public class Server_NewIPC extends NewServerBase {
 
             case 3646:
                 int iCount = iLength / IPC_NCFG_INFO_SUPPORT_FRAME_RATE.GetStructSize();
-                m_iIpcFrameRate = new ArrayList<IPC_NCFG_INFO_SUPPORT_FRAME_RATE>();
+                ArrayList<IPC_NCFG_INFO_SUPPORT_FRAME_RATE> iFrameRates = new ArrayList<IPC_NCFG_INFO_SUPPORT_FRAME_RATE>();
                 for (int i = 0; i < iCount; i++) {
 
                     try {                     
@@ -1443,21 +1446,23 @@ public class Server_NewIPC extends NewServerBase {
                     	
                     	// Keep one entry per stream index
                     	boolean bExist = false;
-                    	for (int j = 0; j < m_iIpcFrameRate.size(); j++) {
-                    		if (m_iIpcFrameRate.get(j).dwStreamIndex == iIpcFrameRate.dwStreamIndex)
+                    	for (int j = 0; j < iFrameRates.size(); j++) {
+                    		if (iFrameRates.get(j).dwStreamIndex == iIpcFrameRate.dwStreamIndex)
                     			bExist = true;
                     	}
                     	
                     	if (! bExist)
-                    		m_iIpcFrameRate.add(iIpcFrameRate);
+                    		iFrameRates.add(iIpcFrameRate);
                     	
                     	            
                     } catch (IOException iEx) {
                         iEx.printStackTrace();
+                        m_iIpcFrameRate = iFrameRates;
                         return;
                     }                  
                
                 }
+                m_iIpcFrameRate = iFrameRates;
                 
                 break;
         }

@@ -141,9 +141,21 @@ public class CMSMenuBar extends RelativeLayout implements View.OnClickListener, 
 	}
 	
 	public void removeTab(QTab tab) {
+		int pos = tab.getPositon();
 		mTabs.remove(tab);
-		if (tab.getPositon() >= 0 && tab.getPositon() < mTabContainer.getChildCount()) {
-			mTabContainer.removeViewAt(tab.getPositon());
+		if (pos >= 0 && pos < mTabContainer.getChildCount()) {
+			mTabContainer.removeViewAt(pos);
+		}
+		for (int i = 0; i < mTabs.size(); i++) {
+			((QTabImpl) mTabs.get(i)).setPosition(i);
+		}
+		if (pos >= 0 && pos < mSelectedPosition) {
+			mSelectedPosition--;
+		} else if (mSelectedPosition >= mTabs.size()) {
+			mSelectedPosition = Math.max(0, mTabs.size() - 1);
+		}
+		if (mSelectedPosition < mTabs.size()) {
+			updateTabState(mTabs.get(mSelectedPosition));
 		}
 	}
 	

@@ -285,8 +285,10 @@ public class ChooseTimePeriodTouchView extends View {
 						TimeLocation time_new = new TimeLocation();
 						time_new.iBeginLocation = iEndLocation;
 						time_new.iEndLocation = tmpStopTime;
-						// Inserting at i moves the trimmed entry to i + 1. size is not increased.
+						// Inserting at i moves the trimmed entry to i + 1. size is increased so
+						// the last entry is still checked.
 						m_ValideTimeList.add(i, time_new);
+						size++;
 
 					}
 				}
@@ -355,8 +357,8 @@ public class ChooseTimePeriodTouchView extends View {
 
 	/**
 	 * Turns runs of set slots into periods and appends them without clearing the list. A run
-	 * ending before slot i closes at i * m_iGridWidth; a run reaching the last slot closes at
-	 * (COUNTSIZE - 1) * m_iGridWidth. With 0.5 px slots, slots 60..119 give 30..60.
+	 * ending before slot i closes at (i - 1) * m_iGridWidth; a run reaching the last slot closes at
+	 * (COUNTSIZE - 1) * m_iGridWidth. With 0.5 px slots, slots 60..119 give 30..59.5.
 	 */
 	void TransTimeToPoint() {
 		int iStartTime = 0;
@@ -377,7 +379,7 @@ public class ChooseTimePeriodTouchView extends View {
 				} else if (m_bTimeArray[i] == false) {
 					TimeLocation time = new TimeLocation();
 					time.iBeginLocation = iStartTime * m_iGridWidth;
-					time.iEndLocation = i * m_iGridWidth;
+					time.iEndLocation = (i - 1) * m_iGridWidth;
 					m_ValideTimeList.add(time);
 					bStart = true;
 				}

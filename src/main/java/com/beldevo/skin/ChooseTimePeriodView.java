@@ -263,9 +263,10 @@ public class ChooseTimePeriodView extends View {
 						TimeLocation time_new = new TimeLocation();
 						time_new.iBeginLocation = iEndLocation;
 						time_new.iEndLocation = tmpStopTime;
-						// The new entry goes at i and pushes the trimmed one to i + 1. size stays
-						// the same.
+						// The new entry goes at i and pushes the trimmed one to i + 1. size grows
+						// by one.
 						m_ValideTimeList.add(i, time_new);
+						size++;
 
 					}
 				}
@@ -362,6 +363,12 @@ public class ChooseTimePeriodView extends View {
 					bStart = true;
 				}
 			}
+		}
+		if (!bStart) {
+			TimeLocation time = new TimeLocation();
+			time.iBeginLocation = iStartTime * m_iGridWidth;
+			time.iEndLocation = (m_bTimeArray.length - 1) * m_iGridWidth;
+			m_ValideTimeList.add(time);
 		}
 	}
 

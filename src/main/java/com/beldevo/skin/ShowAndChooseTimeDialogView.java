@@ -49,8 +49,8 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 	 * The refresh loop runs only while this is true. m_SysTimeThreadRunOut keeps the thread alive
 	 * while refreshing is paused.
 	 */
-	private boolean m_SysTimeThreadRun = false;			//线程是否运行
-	private boolean m_SysTimeThreadRunOut = false;		//线程是否跳出主循环
+	private volatile boolean m_SysTimeThreadRun = false;			//线程是否运行
+	private volatile boolean m_SysTimeThreadRunOut = false;		//线程是否跳出主循环
 	private int m_SysTimeYear = -1;
 	private int m_SysTimeMonth = -1;
 	private int m_SysTimeDay = -1;
@@ -115,6 +115,8 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 		{
 			// Each call with true starts another thread running GetSystemTime.
 			Thread m_ShowSysTimeThread = new Thread(null, GetSystemTimeThread, "GetSystemTimeThread");
+			m_SysTimeThreadRunOut = true;
+			m_SysTimeThreadRun = true;
 			m_ShowSysTimeThread.start();
 		}
 	}
@@ -361,10 +363,8 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 	 */
 	public void GetSystemTime()
 	{
-		// Both flags are set here, so a stop or close made before the thread starts is
-		// overwritten.
-		m_SysTimeThreadRunOut = true;
-		m_SysTimeThreadRun = true;
+		// Both flags are set by SetTravelStart before the thread starts, so a stop or close
+		// made before the thread starts is kept.
 		while (m_SysTimeThreadRunOut) 
 		{			
 			while (m_SysTimeThreadRun) 
@@ -372,12 +372,14 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 				long m_SystemTimeValue = System.currentTimeMillis();
 				Calendar mCalendar = Calendar.getInstance();
 				mCalendar.setTimeInMillis(m_SystemTimeValue);
+				synchronized (this) {
 				m_SysTimeYear = mCalendar.get(mCalendar.YEAR);
 				m_SysTimeMonth = mCalendar.get(mCalendar.MONTH);
 				m_SysTimeDay = mCalendar.get(mCalendar.DATE);
 				m_SysTimeHour = mCalendar.get(mCalendar.HOUR_OF_DAY);
 				m_SysTimeMinute = mCalendar.get(mCalendar.MINUTE);
 				m_SysTimeSecond = mCalendar.get(mCalendar.SECOND);
+				}
 				
 				try {
 					Thread.sleep(1000);
@@ -399,8 +401,10 @@ public class ShowAndChooseTimeDialogView extends AbsoluteLayout
 		switch (message.what) {
 		case REFRESH_SYSTEM_TIME:
 			// Unlike SetData and OK, this shows real seconds.
+			synchronized (this) {
 			m_tvShowDate.setText(String.valueOf(m_SysTimeYear) + '-' + m_DFormat.format(m_SysTimeMonth + 1) + '-' + m_DFormat.format(m_SysTimeDay));
 			m_tvShowTime.setText(m_DFormat.format(m_SysTimeHour) + ":" + m_DFormat.format(m_SysTimeMinute) + ":" + m_DFormat.format(m_SysTimeSecond));
+			}
 			break;
 
 		default:

@@ -60,8 +60,11 @@ public class StoragePath {
 	{
 		try {
 			Writer writer = new OutputStreamWriter(new FileOutputStream(strPath, false), "UTF-8");
-			writer.write(strContent);
-			writer.close();
+			try {
+				writer.write(strContent);
+			} finally {
+				writer.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -153,8 +156,11 @@ public class StoragePath {
 		Properties prop = new Properties();
 		try {
 			InputStream in = new FileInputStream(file);
-			prop.load(in);
-			in.close();
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			return null;
 		}
@@ -165,8 +171,11 @@ public class StoragePath {
 	{
 		try {
 			OutputStream out = new FileOutputStream(strPath, false);
-			prop.store(out, null);
-			out.close();
+			try {
+				prop.store(out, null);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -189,8 +189,12 @@ public class FavCHGroupItemAdapter extends BaseAdapter {
 	void ItemFavImageClicked(View v) {
 		if (m_iSelectedRow != v) {			
 			if (m_iSelectedRow != null) {
+				Object iRowPos = m_iSelectedRow.getTag();
+				boolean bRowSelect = iRowPos instanceof Integer && (Integer)iRowPos >= 0
+						&& (Integer)iRowPos < m_iItemList.size()
+						&& m_iItemList.get((Integer)iRowPos).m_bGroupSelect;
 				((AbsoluteLayout)m_iSelectedRow).getChildAt(0).setBackgroundResource(
-						R.drawable.not_add_to_favorite);
+						bRowSelect ? R.drawable.add_to_favorite : R.drawable.not_add_to_favorite);
 			}
 			
 			m_iSelectedRow = v;

@@ -121,6 +121,12 @@ public class HelpViewLayout extends BaseAbsoluteLayout
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		result = EncodingUtils.getString(bb.toByteArray(),StreamEncode);

@@ -841,9 +841,6 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 			fXPosition -=iButtonWidth + iHDistance;
 		}
 		
-		m_iFavButton.setVisibility(View.VISIBLE);
-		fXPosition -=iButtonWidth + iHDistance;
-		
 		m_iDisModeSixteen = AddBGImageButtonToLayout(getContext(), m_iOPLayout, R.drawable.dis_sixteen, iButtonWidth, iButtonHeight, fXPosition, iVDistance, 1);
 		m_iDisModeSixteen.setOnClickListener(new View.OnClickListener() {
 
@@ -3305,6 +3302,7 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 						m_bTalkPlaying = true;
 						m_pTalkHandle = iServerBase;
 					} else {
+						m_bCanRequestTalkLock.unlock();
 						StopTalk();
 						m_bCanRequestTalkLock.lock();
 						m_bCanRequestTalk = true;
@@ -3685,8 +3683,8 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 		ArrayList<Integer> iChannelArray = new ArrayList<Integer>();
 
 		for (int i = 0; i < m_iVideoWindow.length; i++) {
-			if (m_iVideoWindow[i] != null) {
-				iChannelArray.add(i);
+			if (m_iVideoWindow[i] != null && m_iVideoWindow[i].getVideoChannel() != -1) {
+				iChannelArray.add(m_iVideoWindow[i].getVideoChannel());
 			}
 		}
 		return iChannelArray;
@@ -4351,6 +4349,7 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	public void createPtzMessageTimer() {
 		// Each call makes a new Timer, because a cancelled Timer cannot schedule again. The task
 		// runs once, on the timer thread rather than the UI thread.
+		closePtzMessageTimer();
 		m_PtzTimer = new Timer();
 		m_PtzTimerTask = new TimerTask() {
 			@Override

@@ -404,7 +404,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 					public boolean shouldOverrideUrlLoading(WebView view, String url) 
 					{
 						view.loadUrl(url);
-						return false;
+						return true;
 					}
 				});
 				
@@ -455,7 +455,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 					m_iAdsDialog.dismiss();
 					m_iAdsDialog = null;
 				}
-				m_iAdsDialog = new Dialog(getContext(), R.layout.four_window);
+				m_iAdsDialog = new Dialog(getContext(), android.R.style.Theme_NoTitleBar_Fullscreen);
 				m_iAdsDialog.setContentView(m_iAdsLayout);
 				m_iAdsDialog.setCancelable(false);
 				m_iAdsDialog.show();
@@ -466,14 +466,29 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 	public Bitmap getLoacalBitmap(String url) 
 	{
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} 
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return bitmap;
@@ -560,6 +575,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 		if (strServerAddress.equals(""))
 		{
 			this.ShowMessageBox(getContext(), getContext().getString(R.string.Login_Alert_Empty_Address));
+			m_pLogin.getBackground().setAlpha(255);
 			m_bLogining = false;
 			return;
 		}
@@ -567,6 +583,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 		if (strUserName.equals(""))
 		{
 			this.ShowMessageBox(getContext(), getContext().getString(R.string.Login_Alert_Empty_Username));
+			m_pLogin.getBackground().setAlpha(255);
 			m_bLogining = false;
 			return;
 		}
@@ -606,6 +623,8 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 
 		handler.sendEmptyMessage(0);
 
+		final String strLocalAddress = m_strLocalAddress;
+		final int iDeviceType = m_iDeviceType;
 		final Thread thread = new Thread()
 		{
 			@Override
@@ -615,7 +634,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 				if (m_iParent != null)
 				{
 					m_iParent.Login(ServerAddress, strUserName, strPassword, 
-							iVideoType, m_strLocalAddress, m_iDeviceType);
+							iVideoType, strLocalAddress, iDeviceType);
 				}
 			}
 		};
@@ -700,6 +719,8 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 					if (m_pPassword != null)
 						m_pPassword.setText(iScanDevice.m_strPassword);
 
+					m_strLocalAddress = strLocalAddress;
+					m_iDeviceType = iDeviceType;
 					LoginResponse();
 				} 
 				else

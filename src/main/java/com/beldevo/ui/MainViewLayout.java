@@ -383,7 +383,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		}
 	}
 	
-	void AddLoginItem(Login login)
+	synchronized void AddLoginItem(Login login)
 	{
 		if(m_LoginList == null)
 		{
@@ -402,7 +402,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		m_LoginList.add(login);
 	}
 	
-	public void DeleteLoginItem(DeviceItem iItem)
+	public synchronized void DeleteLoginItem(DeviceItem iItem)
 	{
 		if(m_LoginList != null)
 		{
@@ -419,7 +419,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		}
 	}
 	
-	Login GetLoginItem(String strAddress)
+	synchronized Login GetLoginItem(String strAddress)
 	{
 		if(m_LoginList != null)
 		{
@@ -435,7 +435,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		return null;
 	}
 	
-	void StopAllLogin()
+	synchronized void StopAllLogin()
 	{
 		if(m_LoginList != null)
 		{			
@@ -1601,7 +1601,10 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 	
 	void DoHandleMessage(Message message)
 	{
-		m_bTiming = false;
+		if(message.what <= 5 || message.what == 70 || message.what == 71)
+		{
+			m_bTiming = false;
+		}
 		switch (message.what)
 		{
 			case 1://连接失败
@@ -2353,6 +2356,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						m_bPlayingAlarm = false;
+						mp.release();
 					}
 				});
 	}
@@ -2837,6 +2841,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 			FileWriter writer = new FileWriter(GlobalUnit.PATH+"appraise.txt",false);
 			String strMessage = "";
 			strMessage += ((bAppraised == true)?1:("0@"+String.valueOf(System.currentTimeMillis())));
+			strMessage += "\r\n";
 			
 			writer.write(strMessage);
 			writer.close();
@@ -3490,7 +3495,12 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 				int iCodePort = 80;
 				if(strCodePort.equals("") == false)
 				{
-					iCodePort = Integer.parseInt(strCodePort);
+					try
+					{
+						iCodePort = Integer.parseInt(strCodePort);
+					}
+					catch (NumberFormatException e) {
+					}
 				}
 				LocalAddress += ":"+iCodePort;
 				

@@ -1032,17 +1032,17 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 		// values are written into the same list entry.
 		if (m_iModifyIndex != -1) {
 			DeviceItem item = m_DeviceList.get(m_iModifyIndex);
-			// 删除在线列表中的信息
-			m_iParent.DeleteOnlineDevice(item);
-			// 删除登录列表中的对应节点
-			m_iParent.DeleteLoginItem(item);
-			// 同时删除收藏通道中对应的节点
-			DeleteFavoriteItem(item.m_strServerAddress);
-			item.m_strServerName = strServerName;
 			if (isExistItem(strAddress, item)) {
 				ShowMessageBox(m_context, getContext().getString(R.string.device_already_exist));
 				return;
 			} else {
+				// 删除在线列表中的信息
+				m_iParent.DeleteOnlineDevice(item);
+				// 删除登录列表中的对应节点
+				m_iParent.DeleteLoginItem(item);
+				// 同时删除收藏通道中对应的节点
+				DeleteFavoriteItem(item.m_strServerAddress);
+				item.m_strServerName = strServerName;
 				// If only the name changed, the existing connection is kept. Otherwise the device
 				// is disconnected, marked logged out, and logged in again when CMS mode is on.
 				if (item.m_strServerAddress.equals(strAddress) && item.m_strUsername.equals(strUsername) && item.m_strPassword.equals(strPassword)) {
@@ -1312,14 +1312,14 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 						}
 					}
 				}
-			}
 
-			if (iFavoriteItem.m_iFavoriteCounts <= 0) {
-				iFavoriteItem.m_bGroupSelect = false;
-			}
-			m_FavoriteItems[m] = iFavoriteItem;
-			if (m_FavGroupItemList != null) {
-				m_FavGroupItemList.set(m, iFavoriteItem);
+				if (iFavoriteItem.m_iFavoriteCounts <= 0) {
+					iFavoriteItem.m_bGroupSelect = false;
+				}
+				m_FavoriteItems[m] = iFavoriteItem;
+				if (m_FavGroupItemList != null) {
+					m_FavGroupItemList.set(m, iFavoriteItem);
+				}
 			}
 
 		}
@@ -2051,9 +2051,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 			if (iFavItem != null && iFavItem.m_strServerAddress.equals(item.m_strServerAddress)) {
 				iFavItem.m_bLoginState = bLoginSucceed;
 				iFavItem.m_iTotalCount = m_DeviceList.get(i).m_iTotalCount;
-				if (!bLoginSucceed) {
-					iFavItem.m_iFavCount = 0;
-				}
+				iFavItem.m_iFavCount = 0;
 				m_FavDeviceList.set(i, iFavItem);
 				ArrayList<DeviceItem> channellist = new ArrayList<DeviceItem>();
 				if (iFavItem.m_bLoginState) {

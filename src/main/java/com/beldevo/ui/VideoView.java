@@ -578,10 +578,6 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 					break;
 				}	
 					
-				if(m_GestureHandle != null)
-				{		
-					bSucceed = m_GestureHandle.onTouchEvent(event);	
-				}
 			}
 		}
 		
@@ -787,6 +783,8 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 		m_iRecPreviousHeight = iAtom.m_iVideoHeight;
 		
 		/* create the record file on the first key frame */
+		m_iRECFrameListLock.lock();
+		try {
 		if(m_bRECing == true)
 		{
 			/* if current is writting video data */
@@ -863,6 +861,9 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 			
 			/* check disk */
 			CheckDisk();
+		}
+		} finally {
+			m_iRECFrameListLock.unlock();
 		}
 	}
 	
@@ -1237,7 +1238,7 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 		if(m_iCodec != null)
 		{
 			/* wait until the renderer is ready */
-			while(!mOPGLView.GetRendererState())
+			while(m_bDecodeThreadRun && !mOPGLView.GetRendererState())
 			{
 				try {
 					Thread.sleep(5);
@@ -1246,6 +1247,7 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 				}
 			}
 			
+			if(!m_bDecodeThreadRun){ return; }
 			String strPath;
 			// m_bCaptureing is -1 when idle, 1 for a local capture and 2 for a server capture. It
 			// is reset after one save, so each request stores exactly one frame.
@@ -1302,6 +1304,7 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 		boolean bSucceed = false;
 		
 		m_iCodecLock.lock();
+		if(m_iCodec != null){ m_iCodec.cleanup(); }
 		m_iCodec = new H264Decode();
 		// The lock is released on every path before the buffers are allocated.
 		if(m_iCodec == null){ m_iCodecLock.unlock(); }

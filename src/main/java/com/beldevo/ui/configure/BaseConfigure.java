@@ -308,6 +308,7 @@ public class BaseConfigure extends BaseAbsoluteLayout
 				// handler instead of done here.
 				m_iMessageHandle
 						.sendEmptyMessage(0);
+				iTimeOutTimer.cancel();
 			}
 		};
 		iTimeOutTimer.schedule(iTimeOutTask, 1200);

@@ -1249,12 +1249,17 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 
 			// Save Account
 			if (m_iOperatorSatus == STATUS_ADD_ACCOUNT) {
-				for (int i = 0; i < m_iAccountConfig.user.length; i++) {
+				int i = 0;
+				for (; i < m_iAccountConfig.user.length; i++) {
 					if (m_iAccountConfig.user[i].initial == 0) {
 						m_iAccountConfig.user[i] = iAccount;
 						m_iSelecteIndex = i;
 						break;
 					}
+				}
+				if (i == m_iAccountConfig.user.length) {
+					ShowTipMessage(mContext.getString(R.string.Configure_Save_Failed));
+					return;
 				}
 			} else if (m_iOperatorSatus == STATUS_MODIFY_ACCOUNT) {
 				iAccount.hint = m_iAccountConfig.user[m_iSelecteIndex].hint;
@@ -1975,6 +1980,10 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 					if(strUserName.equals(m_iParent.m_strUserName))
 					{
 						String oldpassword = new String(m_iAccountConfig.user[i].password, "UTF-8").trim();
+						if (!m_pNewPassword.getText().toString().equals(m_pConfirmPassword.getText().toString())) {
+							ShowTipMessage(mContext.getString(R.string.Configure_Save_Failed));
+							return;
+						}
 						    ServerTool.le_byteArray2Array(m_pNewPassword.getText().toString().getBytes(), m_iAccountConfig.user[i].password, 0);
 						    String newpassword = new String(m_iAccountConfig.user[i].password, "UTF-8").trim();
 						System.out.println("SaveModifyPassword "+strUserName + " "+i);

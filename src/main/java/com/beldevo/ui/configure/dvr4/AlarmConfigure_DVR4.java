@@ -616,6 +616,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				StopAreaLive();
 				if (m_iAdvanceLayout != null) {
 					m_iAdvanceLayout.removeAllViews();
+					removeView(m_iAdvanceLayout);
 					m_iAdvanceLayout = null;
 				}
 				if(m_iBaseViewLayout != null)
@@ -709,7 +710,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for(int i =0;i<m_pAdCapture.length;i++)
 				{
-					m_pAdCapture[i].setEnabled(!bCheckState);
+					m_pAdCapture[i].setEnabled(bCheckState);
 				}
 			}
 		});
@@ -741,7 +742,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for(int i=0;i<m_pAdRecord.length;i++)
 				{
-					m_pAdRecord[i].setEnabled(!bCheckState);
+					m_pAdRecord[i].setEnabled(bCheckState);
 				}
 			}
 		});
@@ -772,7 +773,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for(int i=0;i<m_pFtpPicture.length;i++)
 				{
-					m_pFtpPicture[i].setEnabled(!bCheckState);
+					m_pFtpPicture[i].setEnabled(bCheckState);
 				}
 			}
 		});
@@ -803,7 +804,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for(int i=0;i<m_pFtpVideo.length;i++)
 				{
-					m_pFtpVideo[i].setEnabled(!bCheckState);
+					m_pFtpVideo[i].setEnabled(bCheckState);
 				}
 			}
 		});
@@ -834,7 +835,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for(int i=0;i<m_pAdPTZ.length;i++)
 				{
-					m_pAdPTZ[i].setEnabled(!bCheckState);
+					m_pAdPTZ[i].setEnabled(bCheckState);
 				}
 			}
 		});
@@ -863,7 +864,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			@Override
 			public void UICheckBoxInterface_Clicked(UICheckBox ckb, int iChannel, boolean bCheckState) {
 				for (View pView : new View[] { m_pAdPresetGo, m_pAdPresetGoEd, m_pAdCruise, m_pAdCruiseEd, m_pAdTrack, m_pAdTrackEd, m_pAdPresetBack, m_pAdPresetBackEd })
-					pView.setEnabled(!bCheckState);
+					pView.setEnabled(bCheckState);
 			}
 		});
 		top += m_iTopMargin + iViewHeight;
@@ -2353,6 +2354,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != m_iLastMenuID)
+				return;
 			switch(m_iLastMenuID)
 			{
 				case ALARM_SENSOR:

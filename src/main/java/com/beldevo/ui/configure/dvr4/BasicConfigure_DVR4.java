@@ -115,7 +115,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 	private ArrayList<Integer> m_iHourList = new ArrayList<Integer>();
 	private ArrayList<Integer> m_iMinSecList = new ArrayList<Integer>();
 	/**
-	 * Set by the picker's OK button, else by Save now from the phone's clock.
+	 * Set by the picker's OK button; otherwise Save now sends the phone's clock.
 	 */
 	private DVR4_TVT_LOCAL_TIME m_pLocaltime = null;		
 	private Context mContext;
@@ -255,7 +255,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			try {
 				// The device name is a fixed NUL-padded byte field; only the text before the first
 				// NUL is shown.
-				pDeviceName = new String(m_iDeviceConfig.deviceName,"UTF-8").split("\0")[0].trim();
+				pDeviceName = new String(m_iDeviceConfig.deviceName,"UTF-8").split("\0", -1)[0].trim();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -371,7 +371,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 						@Override
 						public void onTimeSet(TimePicker view, int hourOfDay,
 								int minute) {
-							m_pTimeText.setText(hourOfDay+":"+minute);						
+							m_pTimeText.setText(String.format("%d:%02d", hourOfDay, minute));
 						}
 					}, hour, minute, true);
 					dialog.show();
@@ -671,18 +671,21 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			m_pInstantUpdate = AddButtonToLayout(mContext,scrollLayout,mContext.getString(R.string.DVR4_Configure_Basic_DT_Instant_Update),iButtonWidth,iViewHeight,
 					m_iLeftMargin*2+iTextWidth,iTopPosition,1);			
 			m_pInstantUpdate.setGravity(Gravity.CENTER);
-			m_pInstantUpdate.setBackgroundColor(R.drawable.btnback);
+			m_pInstantUpdate.setBackgroundResource(R.drawable.btnback);
 			m_pInstantUpdate.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					DVR4_TVT_NTP_SERVER_INFO pNTPServerInfo = new DVR4_TVT_NTP_SERVER_INFO();
 					// Sent on its own as command 125, with no block or item head. An empty or
-					// non-numeric port or period throws NumberFormatException, which the
-					// IOException catch does not handle. A period of 23 days gives 33120 minutes,
+					// non-numeric port or period sends nothing. A period of 23 days gives 33120 minutes,
 					// above 32767, and wraps when cast to short.
-					pNTPServerInfo.ntpPort = Short.parseShort(m_pNTPPort.getText().toString());
-					// period is entered in days and stored in minutes
-					pNTPServerInfo.updatePeriod = (short) (Short.parseShort(m_pUpdatePeriod.getText().toString())*1440);
+					try {
+						pNTPServerInfo.ntpPort = Short.parseShort(m_pNTPPort.getText().toString());
+						// period is entered in days and stored in minutes
+						pNTPServerInfo.updatePeriod = (short) (Short.parseShort(m_pUpdatePeriod.getText().toString())*1440);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					ServerTool.le_byteArray2Array(m_pNTPServerAddr.getText().toString().getBytes(), pNTPServerInfo.ntpServerAddr, 0);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					DataOutputStream dos = new DataOutputStream(baos);
@@ -873,7 +876,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			m_PSaveTimeNow = AddButtonToLayout(mContext,scrollLayout,mContext.getString(R.string.DVR4_Configure_Basic_Save_now),iButtonWidth,iViewHeight,
 					m_iLeftMargin*2+iTextWidth,iTopPosition,1);			
 			m_PSaveTimeNow.setGravity(Gravity.CENTER);
-			m_PSaveTimeNow.setBackgroundColor(R.drawable.btnback);
+			m_PSaveTimeNow.setBackgroundResource(R.drawable.btnback);
 			m_PSaveTimeNow.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
@@ -881,7 +884,8 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 					DataOutputStream dos = new DataOutputStream(baos);				
 					try {						
 						// set device time: the one picked, else the phone's
-						if (m_pLocaltime==null)
+						boolean bPhoneTime = m_pLocaltime==null;
+						if (bPhoneTime)
 							m_pLocaltime = PlaybackViewLayout.LocalTimeOf((int) (System.currentTimeMillis()/1000));
 						dos.write(m_pLocaltime.serialize());
 						
@@ -896,6 +900,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 						if (m_iParent!=null){
 							m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),9);
 						}
+						// the phone's time is read afresh on each press
+						if (bPhoneTime)
+							m_pLocaltime = null;
 						baos.close();
 						dos.close();
 					} catch (IOException e) {
@@ -918,7 +925,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 	void UpdateGeneralUI(){
 		String pDeviceName = "";
 		try {
-			pDeviceName = new String(m_iDeviceConfig.deviceName,"UTF-8").split("\0")[0].trim();
+			pDeviceName = new String(m_iDeviceConfig.deviceName,"UTF-8").split("\0", -1)[0].trim();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -952,9 +959,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		}
 		try {
 			// The same NUL-terminated decoding as the device name.
-			m_pNTPServerAddr.setText(new String(m_iDateTime.ntpServerAddr,"UTF-8").split("\0")[0].trim());
+			m_pNTPServerAddr.setText(new String(m_iDateTime.ntpServerAddr,"UTF-8").split("\0", -1)[0].trim());
 			// the zone's rule as the device holds it; past the plain offset it carries daylight saving
-			m_pEnableTimeOffset.SetCheckState(new String(m_iDateTime.daylight,"UTF-8").split("\0")[0].trim().length()>12);
+			m_pEnableTimeOffset.SetCheckState(new String(m_iDateTime.daylight,"UTF-8").split("\0", -1)[0].trim().length()>12);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1042,7 +1049,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			case 259:
 				System.out.println("TVT_CONFIG_ITEM_DATE_TIME : "+iLength+ "  " + iItemNum);
 				m_iDateTime = DVR4_TVT_DATE_TIME_CONFIG.deserialize(pData,0);
-				String strDaylight = new String(m_iDateTime.daylight,"UTF-8").split("\0")[0].trim();
+				String strDaylight = new String(m_iDateTime.daylight,"UTF-8").split("\0", -1)[0].trim();
 				System.out.println("Daylight "+strDaylight);
 				m_Handler.sendEmptyMessage(BASIC_DATA_TIME);
 				break;
@@ -1133,12 +1140,15 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		System.out.println("strDeviceName : " + strDeviceName);
 		byte[] pDeviceNameString = m_pDeviceName.getText().toString().getBytes();
 		ServerTool.le_byteArray2Array(pDeviceNameString, m_iDeviceConfig.deviceName,0);				
-		// parseInt throws NumberFormatException on an empty or non-numeric ID; nothing here
-		// catches it.
-		m_iDeviceConfig.deviceID = Integer.parseInt(m_pDeviceID.getText().toString());	
-		m_iOtherConfig.passwordCheck = (short) (m_pCheckPasswd.GetCheckState()?1:0);
-		m_iOtherConfig.RecycleRecord = (short) (m_pCycleRecord.GetCheckState()?1:0);
-		m_iOtherConfig.maxOnlineUserNum = Short.parseShort(m_pMaxOnline.getText().toString());
+		// An empty or non-numeric ID or max online count saves nothing.
+		try {
+			m_iDeviceConfig.deviceID = Integer.parseInt(m_pDeviceID.getText().toString());
+			m_iOtherConfig.passwordCheck = (short) (m_pCheckPasswd.GetCheckState()?1:0);
+			m_iOtherConfig.RecycleRecord = (short) (m_pCycleRecord.GetCheckState()?1:0);
+			m_iOtherConfig.maxOnlineUserNum = Short.parseShort(m_pMaxOnline.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		m_iOtherConfig.enableWizard = (short) (m_pStartupWizard.GetCheckState()?1:0);		
 		// shown in minutes, stored in seconds
 		m_iVideoOutConfig.screensaver = Integer.parseInt(m_pScreenTime.getText().toString())*60;

@@ -15,7 +15,7 @@ class DVR4_CHANNEL{
 	}
 	
 	public static int GetStructSize(){
-		return 54;
+		return 8 + 4 * DVR4_REALSTREAM.GetStructSize();
 	}
 	
 	/**

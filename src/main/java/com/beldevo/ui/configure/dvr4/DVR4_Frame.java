@@ -76,14 +76,11 @@ public class DVR4_Frame{
 		dos.writeShort(this.height);
 		dos.writeShort(this.bKeyFrame);
 		dos.writeShort(this.encodeType);
-		// The ntohl result replaces the field itself. Every call changes length, streamType and
-		// channel, so a second serialize of the same frame writes different ints.
-		this.length = m_util.ntohl(this.length);
-		dos.writeInt(this.length);
-		this.streamType = m_util.ntohl(this.streamType);
-		dos.writeInt(this.streamType);
-		this.channel = m_util.ntohl(this.channel);
-		dos.writeInt(this.channel);
+		// The ntohl result is written out directly; length, streamType and channel keep their
+		// values, so repeated serialize calls write the same ints.
+		dos.writeInt(m_util.ntohl(this.length));
+		dos.writeInt(m_util.ntohl(this.streamType));
+		dos.writeInt(m_util.ntohl(this.channel));
 		
 		dos.write(this.localTime.serialize());
 		dos.write(this.time.serialize());

@@ -16,7 +16,7 @@ class DVR4_SENSOR_TVT_SENSOR_STATUS
 
 	public static int GetStructSize()
 	{
-		return 364;
+		return 396;
 	}
 	
 	/**

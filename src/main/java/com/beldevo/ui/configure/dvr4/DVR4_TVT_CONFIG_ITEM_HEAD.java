@@ -26,12 +26,10 @@ public class DVR4_TVT_CONFIG_ITEM_HEAD {
 		dos.write(testbyte);
 		testbyte=m_util.short2bytes(num);
 		dos.write(testbyte);
-		// len and subLen are overwritten with their ntohl result. After serialize the object no
-		// longer holds its earlier values, and a second call converts them again.
-		len=m_util.ntohl(len);
-		dos.writeInt(len);
-		subLen=m_util.ntohl(subLen);
-		dos.writeInt(subLen);
+		// len and subLen are written as their ntohl result. The object keeps its own values, so
+		// every call writes the same bytes.
+		dos.writeInt(m_util.ntohl(len));
+		dos.writeInt(m_util.ntohl(subLen));
 		return baos.toByteArray();
 	}
 	public static DVR4_TVT_CONFIG_ITEM_HEAD deserialize(byte[] data,int iReadBefore) throws IOException

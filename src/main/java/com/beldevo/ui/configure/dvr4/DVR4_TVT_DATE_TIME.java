@@ -48,10 +48,8 @@ public class DVR4_TVT_DATE_TIME {
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util = new MyUtil();
 		
-		seconds = m_util.ntohl(seconds);
-		dos.writeInt(seconds);
-		microsecond = m_util.ntohl(microsecond);
-		dos.writeInt(microsecond);
+		dos.writeInt(m_util.ntohl(seconds));
+		dos.writeInt(m_util.ntohl(microsecond));
 		
 		return baos.toByteArray();
 	}	

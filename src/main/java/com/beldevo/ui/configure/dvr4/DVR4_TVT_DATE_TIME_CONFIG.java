@@ -115,6 +115,6 @@ class DVR4_TVT_DATE_TIME_CONFIG {
 	}
 	
 	public static int GetStructSize(){
-		return 544;
+		return 548;
 	}
 }

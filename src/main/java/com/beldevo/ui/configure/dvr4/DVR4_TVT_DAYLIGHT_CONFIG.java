@@ -29,9 +29,7 @@ class DVR4_TVT_DAYLIGHT_CONFIG {
 		dos.write(testbyte);
 		
 		// Hours to seconds for the wire. For example, 2 becomes 7200.
-		timeOffset = timeOffset * 60 * 60;
-		timeOffset = m_util.ntohl(timeOffset);
-		dos.writeInt(timeOffset);
+		dos.writeInt(m_util.ntohl(timeOffset * 60 * 60));
 		
 		// The order weekDay1, inDSTTime, weekDay2, outDSTTime must match deserialize and
 		// GetStructSize.

@@ -29,15 +29,14 @@ class DVR4_TVT_DECODE_CAMERA {
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util = new MyUtil();
 	
+		dos.writeShort(bEnable);
+		dos.writeShort(bPlayback);
 		dos.writeShort(cameraNo);
 		dos.writeShort(dataport);
 		
-		streamID = m_util.ntohl(streamID);
-		dos.writeInt(streamID);
-		channel = m_util.ntohl(channel);
-		dos.writeInt(channel);
-		manufacturerID = m_util.ntohl(manufacturerID);
-		dos.writeInt(manufacturerID);
+		dos.writeInt(m_util.ntohl(streamID));
+		dos.writeInt(m_util.ntohl(channel));
+		dos.writeInt(m_util.ntohl(manufacturerID));
 		
 		dos.write(startTime.serialize());
 		dos.write(endTime.serialize());

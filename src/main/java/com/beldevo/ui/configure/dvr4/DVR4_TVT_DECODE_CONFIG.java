@@ -56,7 +56,7 @@ class DVR4_TVT_DECODE_CONFIG
 	}
 	public static int GetStructSize()
 	{
-		// 64 * 832 + 4 = 53252 bytes.
-		return 64*832+4;
+		// 64 * 416 + 4 = 26628 bytes.
+		return 64*416+4;
 	}
 }

@@ -67,13 +67,11 @@ class DVR4_TVT_DISK_CONFIG {
 	    dos.writeShort(allocType);
 	    for(int i = 0; i < 64; i++)
 	    {
-	    	dataSpaceForCamear[i] = m_util.ntohl(dataSpaceForCamear[i]);
-	    	dos.writeInt(dataSpaceForCamear[i]);
+	    	dos.writeInt(m_util.ntohl(dataSpaceForCamear[i]));
 	    }
 	    for(int i = 0; i < 64; i++)
 	    {
-	    	picSpaceForCamear[i] = m_util.ntohl(picSpaceForCamear[i]);
-	    	dos.writeInt(picSpaceForCamear[i]);
+	    	dos.writeInt(m_util.ntohl(picSpaceForCamear[i]));
 	    }
 	    dos.write(group.serialize());
 	    

@@ -80,6 +80,6 @@ class DVR4_TVT_DISK_GROUP {
 	}
 	public static int GetStructSize()
 	{
-		return 192;
+		return 256;
 	}
 }

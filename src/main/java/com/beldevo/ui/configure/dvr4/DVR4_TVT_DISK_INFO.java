@@ -49,16 +49,11 @@ class DVR4_TVT_DISK_INFO {
 	    dos.writeShort(extraStatus);
 	    dos.writeShort(port);
 	    
-	    space = m_util.ntohl(space);
-	    dos.writeInt(space);
-	    dataSpace = m_util.ntohl(dataSpace);
-	    dos.writeInt(dataSpace);
-	    picSpace = m_util.ntohl(picSpace);
-	    dos.writeInt(picSpace);
-	    dataFreeSpace = m_util.ntohl(dataFreeSpace);
-	    dos.writeInt(dataFreeSpace);
-	    picFreeSpace = m_util.ntohl(picFreeSpace);
-	    dos.writeInt(picFreeSpace);
+	    dos.writeInt(m_util.ntohl(space));
+	    dos.writeInt(m_util.ntohl(dataSpace));
+	    dos.writeInt(m_util.ntohl(picSpace));
+	    dos.writeInt(m_util.ntohl(dataFreeSpace));
+	    dos.writeInt(m_util.ntohl(picFreeSpace));
 	    dos.write(diskName);
 	    dos.write(deviceURL);
 	    dos.write(iqn);

@@ -25,8 +25,7 @@ public class DVR4_TVT_DOWNLOAD_RECORD {
 	    DataOutputStream dos = new DataOutputStream(baos); 
 	    
 	    MyUtil m_util = new MyUtil();
-	    downloadType = m_util.ntohl(downloadType);
-	    dos.writeInt(downloadType);
+	    dos.writeInt(m_util.ntohl(downloadType));
 	    
 	    // Only one time block is written, chosen by downloadType, so the encoded length depends on
 	    // the type.
@@ -40,8 +39,7 @@ public class DVR4_TVT_DOWNLOAD_RECORD {
 	    // All 64 stream types are written whatever channelNum holds.
 	    for(int i = 0;i<64;++i)
 	    {
-	    	streamType[i] = m_util.ntohl(streamType[i]);
-	    	dos.writeInt(streamType[i]);
+	    	dos.writeInt(m_util.ntohl(streamType[i]));
 	    }
 	    
 	    return baos.toByteArray(); 

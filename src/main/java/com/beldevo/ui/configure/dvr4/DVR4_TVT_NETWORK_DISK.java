@@ -35,11 +35,11 @@ class DVR4_TVT_NETWORK_DISK {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         
-        // DataOutputStream.writeShort emits each short high byte first.
-        dos.writeShort(enable);
-        dos.writeShort(type);
-        dos.writeShort(enableCHAP);
-        dos.writeShort(port);
+        // Each short is byte-reversed so it is emitted low byte first, matching bytes2short.
+        dos.writeShort(Short.reverseBytes(enable));
+        dos.writeShort(Short.reverseBytes(type));
+        dos.writeShort(Short.reverseBytes(enableCHAP));
+        dos.writeShort(Short.reverseBytes(port));
         dos.write(deviceURL);
         dos.write(username);
         dos.write(passwd);

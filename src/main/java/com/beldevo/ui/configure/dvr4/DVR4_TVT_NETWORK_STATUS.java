@@ -36,12 +36,11 @@ public class DVR4_TVT_NETWORK_STATUS {
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util=new MyUtil();
 		
-		// The ports go out through writeShort directly, while ethNum passes through m_util.ntohl
+		// The ports are byte-reversed before writeShort, while ethNum passes through m_util.ntohl
 		// first. The read side decodes all three with MyUtil.
-		dos.writeShort(httpPort);
-		dos.writeShort(dataPort);
-		ethNum=m_util.ntohl(ethNum);
-		dos.writeInt(ethNum);
+		dos.writeShort(Short.reverseBytes(httpPort));
+		dos.writeShort(Short.reverseBytes(dataPort));
+		dos.writeInt(m_util.ntohl(ethNum));
 		dos.write(multiCast.serialize());
 		// Null slots become default blocks, so all six are always written and the length stays
 		// fixed.

@@ -32,9 +32,9 @@ public class DVR4_TVT_NETWORK_STATUS_DDNS {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		
-		// The shorts go out through writeShort, which is big-endian, with no MyUtil conversion.
-		dos.writeShort(enable);
-		dos.writeShort(interval);
+		// The shorts go out byte-reversed through writeShort, so they are little-endian as MyUtil reads them.
+		dos.writeShort(Short.reverseBytes(enable));
+		dos.writeShort(Short.reverseBytes(interval));
 		dos.write(DDNSServer);
 		dos.write(hostDomain);
 		dos.write(userName);

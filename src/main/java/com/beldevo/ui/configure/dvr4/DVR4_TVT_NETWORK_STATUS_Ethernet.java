@@ -34,8 +34,7 @@ public class DVR4_TVT_NETWORK_STATUS_Ethernet {
 		
 		dos.write(MAC);
 		// nicStatus passes through m_util.ntohl before writeInt, as in the configuration record.
-		nicStatus=m_util.ntohl(nicStatus);
-		dos.writeInt(nicStatus);
+		dos.writeInt(m_util.ntohl(nicStatus));
 		dos.write(IPv4.serialize());
 		dos.write(IPv6.serialize());
 		dos.write(PPPoE.serialize());

@@ -62,10 +62,9 @@ public class DVR4_TVT_NETWORK_STATUS_IPv6 {
         final MyUtil m_util = new MyUtil();
         dos.writeShort(enable);
         dos.writeShort(getIPMode);
-        // The field itself is reassigned, so the object keeps the converted value after serialize
+        // Only the written value is converted, so the field keeps its own value after serialize
         // returns.
-        subnetMask = m_util.ntohl(subnetMask);
-        dos.writeInt(subnetMask);
+        dos.writeInt(m_util.ntohl(subnetMask));
         dos.write(IP);
         dos.write(gateway);
         dos.write(preferredDNS);

@@ -68,6 +68,6 @@ class DVR4_TVT_OSD_CHNN_CONFIG {
      * Two 2-byte shorts plus the 64 osd entries.
      */
     public static int GetStructSize() {
-        return 16004;
+        return 4 + 64 * DVR4_TVT_VIDEO_OSD_CONFIG.GetStructSize();
     }
 }

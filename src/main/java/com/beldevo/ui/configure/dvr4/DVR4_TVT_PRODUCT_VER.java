@@ -26,17 +26,14 @@ class DVR4_TVT_PRODUCT_VER {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final DataOutputStream dos = new DataOutputStream(baos);
         final MyUtil m_util = new MyUtil();
-        // Each field is reassigned with its ntohl result, so after serialize the object holds the
-        // converted values.
-        type = m_util.ntohl(type);
+        // Each field is written as its ntohl result, so after serialize the object still holds the
+        // original values.
         // The order is type, buildTime, then the four version ints. deserialize reads in the same
         // order.
-        dos.writeInt(type);
-        buildTime = m_util.ntohl(buildTime);
-        dos.writeInt(buildTime);
+        dos.writeInt(m_util.ntohl(type));
+        dos.writeInt(m_util.ntohl(buildTime));
         for (int i = 0; i < version.length; i++) {
-            version[i] = m_util.ntohl(version[i]);
-            dos.writeInt(version[i]);
+            dos.writeInt(m_util.ntohl(version[i]));
         }
         return baos.toByteArray();
     }

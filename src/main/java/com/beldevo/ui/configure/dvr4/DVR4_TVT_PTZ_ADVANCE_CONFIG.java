@@ -87,7 +87,7 @@ class DVR4_TVT_PTZ_ADVANCE_CONFIG {
 	}
 
 	public static int GetStructSize() {
-		return 300164;
+		return 4 + 64 * 260 + 64 * DVR4_TVT_PTZ_CRUISE.GetStructSize();
 	}
 
 }

@@ -25,18 +25,13 @@ public class DVR4_TVT_PTZ_CTRL {
 		dos = new DataOutputStream(baos);
 
 		m_util = new MyUtil();
-		// Each int field is replaced by its converted value before writing. The object keeps those
-		// values, so a second call converts them again.
-		this.channel = m_util.ntohl(this.channel);
-		dos.writeInt(this.channel);
-		this.cmd = m_util.ntohl(this.cmd);
-		dos.writeInt(this.cmd);
-		this.param = m_util.ntohl(this.param);
-		dos.writeInt(this.param);
-		this.speed = m_util.ntohl(this.speed);
-		dos.writeInt(this.speed);
-		this.pointNum = m_util.ntohl(this.pointNum);
-		dos.writeInt(this.pointNum);
+		// Each int field is converted before writing. The object keeps its original values,
+		// so every call writes the same bytes.
+		dos.writeInt(m_util.ntohl(this.channel));
+		dos.writeInt(m_util.ntohl(this.cmd));
+		dos.writeInt(m_util.ntohl(this.param));
+		dos.writeInt(m_util.ntohl(this.speed));
+		dos.writeInt(m_util.ntohl(this.pointNum));
 		// Null points become defaults, so the length matches 5 * 4 + 32 point sizes.
 		for (i = 0; i < point.length; i++) {
 			if (point[i] == null) {

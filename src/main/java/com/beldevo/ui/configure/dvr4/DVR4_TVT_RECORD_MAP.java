@@ -51,6 +51,6 @@ class DVR4_TVT_RECORD_MAP {
 	}
 
 	public static int GetStructSize() {
-		return 44;
+		return 76;
 	}
 }

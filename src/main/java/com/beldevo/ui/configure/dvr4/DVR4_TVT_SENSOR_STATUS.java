@@ -45,6 +45,6 @@ class DVR4_TVT_SENSOR_STATUS
 	}
 	
 	public static int GetStructSize() {
-		return DVR4_SENSOR_TVT_SENSOR_STATUS.GetStructSize()*32 + 36;
+		return DVR4_SENSOR_TVT_SENSOR_STATUS.GetStructSize()*64 + 68;
 	}
 }

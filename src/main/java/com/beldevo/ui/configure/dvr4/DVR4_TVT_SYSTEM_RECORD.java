@@ -76,6 +76,6 @@ class DVR4_TVT_SYSTEM_RECORD
 	
 	public static int GetStructSize()
     {
-    	return 2692;
+    	return 5380;
     }
 }

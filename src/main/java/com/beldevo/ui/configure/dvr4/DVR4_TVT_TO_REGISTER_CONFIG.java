@@ -83,10 +83,10 @@ class DVR4_TVT_TO_REGISTER_CONFIG
     }
 
 	/**
-	 * 496 = 260 + 132 + 36 + 68, the sum of the four byte fields.
+	 * 504 = 4 * 2 + 260 + 132 + 36 + 68, the four shorts plus the four byte fields.
 	 */
 	public static int GetStructSize()
 	{
-		return 496;
+		return 504;
 	}
 }

@@ -733,9 +733,9 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 				m_pDDNSServerProtocal.setEnabled(bCheckState);
 				m_pDDNSServerURL.setEnabled(bCheckState);
 				m_pDDNSDomain.setEnabled(bCheckState);
-				// The custom-domain fields are re-enabled only when DDNS is turned on while the
-				// custom-domain box is checked.
-				if(bCheckState && m_pDDNSDomain.GetCheckState()){
+				// The custom-domain fields follow the DDNS box only while the custom-domain box is
+				// checked.
+				if(m_pDDNSDomain.GetCheckState()){
 					m_pDDNSDeviceURL.setEnabled(bCheckState);
 					m_pDDNSAccount.setEnabled(bCheckState);
 					m_pDDNSPassword.setEnabled(bCheckState);
@@ -1809,8 +1809,8 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		}
 		// First octets of the IP and the gateway, used by the loopback and network-number tests
 		// below.
-		byte nIPField0 = (byte) (m_pGeneralIp.getALLIPAddress()[0] & 0xff);
-		byte nRouteField0 =  (byte) (m_GeneralGateway.getALLIPAddress()[0] &0xff);
+		int nIPField0 = m_pGeneralIp.getALLIPAddress()[0] & 0xff;
+		int nRouteField0 =  m_GeneralGateway.getALLIPAddress()[0] &0xff;
 		// 127 is the loopback network and is refused for either address.
 		if(nIPField0 == 127 || nRouteField0 == 127){
 			ShowMessageBox(getContext(), getResources().getString(R.string.IPCConfigure_IPCHECK_ERROR3));
@@ -1843,19 +1843,19 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 
 		boolean maskError = true;
 		if(nIPField0 >= 1 && nIPField0 <= 126){
-			if(dwTemp < 0xC0){maskError = false;}
+			if(dwTemp >= 0 && dwTemp < 0xC0){maskError = false;}
 		}
 		else if(nIPField0>=128 && nIPField0 <= 191){
-			if(dwTemp < 0xC0){maskError = false;}
+			if(dwTemp >= 0 && dwTemp < 0xC0){maskError = false;}
 		}
 		else if(nIPField0>= 192 && nIPField0 <=223){
-			if(dwTemp < 0xe0){maskError = false;}
+			if(dwTemp >= 0 && dwTemp < 0xe0){maskError = false;}
 		}
 
 		int i;
 		for(i=0; i<32; i++){
-			if(dwTemp>0){   
-				if((dwTemp & 0x80000000) != 1) {maskError = false; break;}
+			if(dwTemp != 0){   
+				if((dwTemp & 0x80000000) == 0) {maskError = false; break;}
 				dwTemp<<=1;
 			}else{
 				break;	
@@ -2063,7 +2063,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;
 		
 		m_iRtspConfig.enableRTSP = (short) (m_pRtspEnalbe.GetCheckState() ? 1 : 0);
-		m_iRtspConfig.rtspPort = (short) Integer.parseInt(m_pRtspPort.getText().toString());
+		m_iRtspConfig.rtspPort = (short) Integer.parseInt(m_pRtspPort.getText().toString().trim());
 		
 		try {
 			// Same frame layout as SaveGeneral, carrying the RTSP item.

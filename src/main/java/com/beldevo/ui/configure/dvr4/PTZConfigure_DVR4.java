@@ -726,7 +726,15 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 				m_iPtzConfig[i].decoder.enable = (byte) ((m_pEnable[i].GetCheckState()) ? 1 : 0);
 				m_iPtzConfig[i].decoder.softCruise = (byte) ((m_pCruise[i].GetCheckState()) ? 1 : 0);
 				// address range is 1..255, stored as an unsigned byte
-				m_iPtzConfig[i].decoder.address = (byte) Integer.parseInt(m_pCruiseAddress[i].getText().toString()); 
+				// an empty or unreadable field keeps the current address
+				try
+				{
+					m_iPtzConfig[i].decoder.address = (byte) Integer.parseInt(m_pCruiseAddress[i].getText().toString()); 
+				}
+				catch (NumberFormatException e)
+				{
+					e.printStackTrace();
+				}
 				m_iPtzConfig[i].decoder.protocol = m_pProtocol[i].GetIntValue();
 				m_iPtzConfig[i].serial.baudRate = m_pBaudRate[i].GetIntValue(); 
 				m_iPtzConfig[i].serial.dataBit = (byte) m_pDataBit[i].GetIntValue(); 

@@ -394,7 +394,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 				fTopPosition, 1);
 		m_pScheduleChannelCombo.setTag(SCHEDULE_CHANNEL_COMBO_ID);
 		m_pScheduleChannelCombo.setValues(pChannelArray);
-		m_pScheduleChannelCombo.SetIntValue(pChannelArray.get(0).iItemValue) ;
+		m_pScheduleChannelCombo.SetIntValue(pChannelArray.isEmpty() ? 0 : pChannelArray.get(0).iItemValue) ;
 		m_pScheduleChannelCombo.setItemInterface(m_iDropViewClick) ;
 		
 		fTopPosition += iContentHeight + DEFAULT_TOP ;
@@ -1222,6 +1222,9 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 	
 	private void SaveCurrentScheduleToChannel(int iChannel)
 	{
+		// -1: no channel is online, so the channel list is empty
+		if (iChannel < 0)
+			return;
 		switch (m_iSelectCheckBox) 
 		{
 	        case CHECK_BOX_SCHEDULE:
@@ -1276,6 +1279,8 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 	
 	private void SetDataToSchedule(int iChannel)
 	{
+		if (iChannel < 0)
+			return;
 		DVR4_TVT_SCHEDULE channelSchedule = new DVR4_TVT_SCHEDULE() ;
 		switch (m_iSelectCheckBox) 
 		{

@@ -74,7 +74,7 @@ public class ToolsConfigure_DVR4 extends BaseConfigure {
 		
 		AbsoluteLayout layout = AddOneABSLayout(mContext,this,m_iViewWidth,barHeight,0,barTop);
 		AddBGImageToView(getContext(),layout, R.drawable.tableback, m_iViewWidth, barHeight, 0,0);
-		m_iBottomTabBar = AddMenuBarToLayout(mContext, layout, m_iViewWidth*2, barHeight, 0, 0, 1);
+		m_iBottomTabBar = AddMenuBarToLayout(mContext, layout, m_iViewWidth, barHeight, 0, 0, 1);
 		LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(barWidth,barHeight); 
 		param.width = barWidth;
 		param.height = barHeight;

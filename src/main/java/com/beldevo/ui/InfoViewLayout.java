@@ -1242,7 +1242,8 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 						m_iDownloadBtn.setText(getResources().getString(R.string.Start));
 						m_iStateView.setText(getResources().getString(R.string.Paused));
 						m_iDownloadBar.setProgress(m_iDownloader.GetDownloadFile());
-						m_iProgressView.setText(m_iDownloadBar.getProgress() * 100 /m_iDownloadBar.getMax() + "%");
+						if(m_iDownloadBar.getMax() > 0)
+							m_iProgressView.setText(m_iDownloadBar.getProgress() * 100 /m_iDownloadBar.getMax() + "%");
 					}
 				}
 			}
@@ -1313,7 +1314,8 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 			}			
 			case INFORMATION_UPDATE_DOWNLOAD_SIZE:{
 				int length = msg.arg1;
-				if(m_iDownloadBar != null){
+				// a size of 0 is not known yet: the download told none
+				if(m_iDownloadBar != null && m_iDownloadBar.getMax() > 0){
 					m_iDownloadBar.setProgress(length);
 					m_iProgressView.setText(m_iDownloadBar.getProgress() * 100 /m_iDownloadBar.getMax() + "%");
 					

@@ -35,11 +35,11 @@ class DVR4_TVT_DECODE_VIDEO_OUT_HDMI
         DataInputStream dis = new DataInputStream(bais);
         DVR4_TVT_DECODE_VIDEO_OUT_HDMI iReturn = new DVR4_TVT_DECODE_VIDEO_OUT_HDMI();
         dis.read(data, 0, iReadBefore);
-        byte []testbyte = new byte[44];
-        // Each group is decoded from its own 44-byte slice, so 64 * 44 = 2816 bytes are read.
+        byte []testbyte = new byte[DVR4_TVT_LIVE_CHNN_GROUP.GetStructSize()];
+        // Each group is decoded from its own 72-byte slice, so 64 * 72 = 4608 bytes are read.
         for(int i=0;i<64;i++)
         {
-        	dis.read(testbyte, 0, 44);
+        	dis.read(testbyte, 0, DVR4_TVT_LIVE_CHNN_GROUP.GetStructSize());
     		iReturn.videoOut[i] = DVR4_TVT_LIVE_CHNN_GROUP.deserialize(testbyte,0);
         }
         bais.close();

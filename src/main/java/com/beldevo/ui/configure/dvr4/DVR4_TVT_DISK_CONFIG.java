@@ -138,9 +138,8 @@ class DVR4_TVT_DISK_CONFIG {
 			dis.read(testbyte,0,4);
 			iReturn.picSpaceForCamear[i] = m_util.bytes2int(testbyte);
 		}
-		// The group is read as a 192-byte block, the value DVR4_TVT_DISK_GROUP.GetStructSize()
-		// returns.
-		dis.read(testbyte,0,192);
+		// The group is read as one DVR4_TVT_DISK_GROUP.GetStructSize()-byte block, 256 bytes.
+		dis.read(testbyte,0,DVR4_TVT_DISK_GROUP.GetStructSize());
 		iReturn.group = DVR4_TVT_DISK_GROUP.deserialize(testbyte,0);
 		return iReturn;
 	}

@@ -358,7 +358,7 @@ public class ChooseTimePeriodView extends View {
 				} else if (m_bTimeArray[i] == false) {
 					TimeLocation time = new TimeLocation();
 					time.iBeginLocation = iStartTime * m_iGridWidth;
-					time.iEndLocation = i * m_iGridWidth;
+					time.iEndLocation = (i - 1) * m_iGridWidth;
 					m_ValideTimeList.add(time);
 					bStart = true;
 				}

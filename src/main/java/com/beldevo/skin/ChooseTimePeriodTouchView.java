@@ -385,6 +385,12 @@ public class ChooseTimePeriodTouchView extends View {
 				}
 			}
 		}
+		if (!bStart) {
+			TimeLocation time = new TimeLocation();
+			time.iBeginLocation = iStartTime * m_iGridWidth;
+			time.iEndLocation = (m_bTimeArray.length - 1) * m_iGridWidth;
+			m_ValideTimeList.add(time);
+		}
 	}
 
 	public void ClearSchedule() {

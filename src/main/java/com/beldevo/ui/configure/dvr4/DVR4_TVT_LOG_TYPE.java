@@ -82,7 +82,7 @@ class DVR4_TVT_LOG_TYPE{
     public static final int TVT_LOG_DISARMING 		 = TVT_LOG_CONTROL+0x0024;			 // 撤防                       DVR4_TVT_USER_INFO
     public static final int TVT_LOG_RAID_SET_HOT_BACKUP =     TVT_LOG_CONTROL+0x0025;	 // 设置热备                   DVR4_TVT_RAID_INFO
     public static final int TVT_LOG_RAID_CREATE_ARRAY =     TVT_LOG_CONTROL+0x0026;	     // 创建 RAID                  DVR4_TVT_RAID_INFO
-    public static final int TVT_LOG_RAID_DELETE_ARRAY =     0x00008027;	                 // 删除 RAID                  DVR4_TVT_RAID_INFO
+    public static final int TVT_LOG_RAID_DELETE_ARRAY =     TVT_LOG_CONTROL+0x0027;	     // 删除 RAID                  DVR4_TVT_RAID_INFO
     public static final int TVT_LOG_RAID_MOVE_ARRAY =       TVT_LOG_CONTROL+0x0028;	     // 迁移 RAID                  DVR4_TVT_RAID_INFO
     public static final int TVT_LOG_RAID_REBUILD_ARRAY =     TVT_LOG_CONTROL+0x0029;	 // 重建 RAID                  DVR4_TVT_RAID_INFO
     public static final int TVT_LOG_RAID_1KEY_SETUP =     	  TVT_LOG_CONTROL+0x002A;	 // 一键搭建 RAID (重建单个/多个虚拟磁盘) DVR4_TVT_RAID_INFO

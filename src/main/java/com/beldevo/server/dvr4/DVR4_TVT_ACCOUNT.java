@@ -55,8 +55,8 @@ class DVR4_TVT_ACCOUNT{
         ByteArrayInputStream bais = new ByteArrayInputStream (data);
         DataInputStream dis = new DataInputStream (bais);
         DVR4_TVT_ACCOUNT iReturn = new DVR4_TVT_ACCOUNT ();
-        // Sized for the 336-byte authority block; the short reads use only its first two bytes.
-        byte[] testbyte =  new byte[336];
+        // Sized for the authority block; the short reads use only its first two bytes.
+        byte[] testbyte =  new byte[DVR4_TVT_AUTHORITY.GetStructSize()];
         ServerTool m_util = new ServerTool();
 
         dis.read(data, 0, iReadBefore);
@@ -77,7 +77,7 @@ class DVR4_TVT_ACCOUNT{
         dis.read(iReturn.remarks, 0, iReturn.remarks.length);/*用户备注*/
 
         // The authority block follows the remarks and is parsed from offset 0 of this buffer.
-        dis.read(testbyte, 0, 336);
+        dis.read(testbyte, 0, DVR4_TVT_AUTHORITY.GetStructSize());
         iReturn.authority = DVR4_TVT_AUTHORITY.deserialize(testbyte,0);/*用户权限*/
 
         bais.close();
@@ -88,6 +88,6 @@ class DVR4_TVT_ACCOUNT{
 
     public static int GetStructSize()
     {
-        return 968;
+        return 640 + DVR4_TVT_AUTHORITY.GetStructSize();
     }
 }

@@ -61,8 +61,8 @@ public class DVR4_TVT_NETWORK_STATUS_IPv4 {
     public byte[] serialize() throws IOException {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final DataOutputStream dos = new DataOutputStream(baos);
-        dos.writeShort(enable);
-        dos.writeShort(getIPMode);
+        dos.writeShort(Short.reverseBytes(enable));
+        dos.writeShort(Short.reverseBytes(getIPMode));
         dos.write(IP);
         dos.write(subnetMask);
         dos.write(gateway);

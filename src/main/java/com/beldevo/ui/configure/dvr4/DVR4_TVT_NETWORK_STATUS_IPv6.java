@@ -60,8 +60,8 @@ public class DVR4_TVT_NETWORK_STATUS_IPv6 {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final DataOutputStream dos = new DataOutputStream(baos);
         final MyUtil m_util = new MyUtil();
-        dos.writeShort(enable);
-        dos.writeShort(getIPMode);
+        dos.writeShort(Short.reverseBytes(enable));
+        dos.writeShort(Short.reverseBytes(getIPMode));
         // Only the written value is converted, so the field keeps its own value after serialize
         // returns.
         dos.writeInt(m_util.ntohl(subnetMask));

@@ -42,8 +42,8 @@ public class DVR4_TVT_NETWORK_STATUS_MultiCast {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final DataOutputStream dos = new DataOutputStream(baos);
         // recv goes first, matching the order deserialize reads.
-        dos.writeShort(recv);
-        dos.writeShort(port);
+        dos.writeShort(Short.reverseBytes(recv));
+        dos.writeShort(Short.reverseBytes(port));
         dos.write(IP);
         return baos.toByteArray();
     }

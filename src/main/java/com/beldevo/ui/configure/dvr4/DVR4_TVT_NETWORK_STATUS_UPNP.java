@@ -28,8 +28,8 @@ class DVR4_TVT_NETWORK_STATUS_UPNP {
     public byte[] serialize() throws IOException {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final DataOutputStream dos = new DataOutputStream(baos);
-        dos.writeShort(bUPNP);
-        dos.writeShort(enable);
+        dos.writeShort(Short.reverseBytes(bUPNP));
+        dos.writeShort(Short.reverseBytes(enable));
         for (int i = 0; i < portMap.length; i++) {
             // Empty slots get a default entry, so the output holds one record per slot.
             if (portMap[i] == null) {

@@ -24,9 +24,8 @@ class DVR4_TVT_CONFIG_ITEM_HEAD_EX {
 		// This call also changes item_head's len and subLen, because its serialize rewrites them
 		// in place.
 		dos.write(item_head.serialize());
-		// start_pos is replaced by its ntohl value, so the field changes on every call.
-		start_pos=m_util.ntohl(start_pos);
-		dos.writeInt(start_pos);
+		// start_pos is written as its ntohl value and keeps its own.
+		dos.writeInt(m_util.ntohl(start_pos));
 		return baos.toByteArray();
 	}
 	public static DVR4_TVT_CONFIG_ITEM_HEAD_EX deserialize(byte[] data,int iReadBefore) throws IOException

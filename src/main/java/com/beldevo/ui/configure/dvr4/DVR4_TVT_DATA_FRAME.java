@@ -68,23 +68,15 @@ public class DVR4_TVT_DATA_FRAME {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util=new MyUtil();
-		// Each int field is replaced by its ntohl value before it is written. serialize therefore
-		// changes the object, and repeated calls start from already-converted values.
-		position=m_util.ntohl(position);
-		dos.writeInt(position);
-		length=m_util.ntohl(length);
-		dos.writeInt(length);
-		deviceID=m_util.ntohl(deviceID);
-		dos.writeInt(deviceID);
-		cameraID=m_util.ntohl(cameraID);
-		dos.writeInt(cameraID);
-		freameID=m_util.ntohl(freameID);
-		dos.writeInt(freameID);
-		streamID=m_util.ntohl(streamID);
-		dos.writeInt(streamID);
+		// Each int field is written as its ntohl value; the object keeps its own values.
+		dos.writeInt(m_util.ntohl(position));
+		dos.writeInt(m_util.ntohl(length));
+		dos.writeInt(m_util.ntohl(deviceID));
+		dos.writeInt(m_util.ntohl(cameraID));
+		dos.writeInt(m_util.ntohl(freameID));
+		dos.writeInt(m_util.ntohl(streamID));
 		dos.write(frame.serialize());
-		checkBits=m_util.ntohl(checkBits);
-		dos.writeInt(checkBits);
+		dos.writeInt(m_util.ntohl(checkBits));
 		return baos.toByteArray();
 	}
 	public static int GetStructSize()

@@ -30,20 +30,13 @@ public class DVR4_TVT_MSG_DATA_HEAD {
 		DataOutputStream dos = new DataOutputStream(baos );			
 		ServerTool m_util = new ServerTool(); 
 		
-		// Each converted value is stored back into its field, so after the call the object no
-		// longer holds the values it had before.
-		bufSize = m_util.ntohl(bufSize);
-		dos.writeInt(bufSize);
-		dataLen = m_util.ntohl(dataLen);
-		dos.writeInt(dataLen);
-		subLen = m_util.ntohl(subLen);
-		dos.writeInt(subLen);
-		subNum = m_util.ntohl(subNum);
-		dos.writeInt(subNum);
-		param1 = m_util.ntohl(param1);
-		dos.writeInt(param1);
-		param2 = m_util.ntohl(param2);
-		dos.writeInt(param2);
+		// Only the written values are converted; the fields keep their own values.
+		dos.writeInt(m_util.ntohl(bufSize));
+		dos.writeInt(m_util.ntohl(dataLen));
+		dos.writeInt(m_util.ntohl(subLen));
+		dos.writeInt(m_util.ntohl(subNum));
+		dos.writeInt(m_util.ntohl(param1));
+		dos.writeInt(m_util.ntohl(param2));
 				
 		return	baos.toByteArray();		
     }

@@ -1120,6 +1120,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			if (iTag == CLICK_CANCEL) {
 				if (m_iAccountLayout != null) {
 					m_iAccountLayout.removeAllViews();
+					removeView(m_iAccountLayout);
 					m_iAccountLayout = null;
 				}
 				if (m_iBaseViewLayout != null) {
@@ -1326,12 +1327,17 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			
 			// Save Group
 			if (m_iOperatorSatus == STATUS_ADD_GROUP_) {
-				for (int i = 0; i < m_iAccountConfig.group.length; i++) {
+				int i = 0;
+				for (; i < m_iAccountConfig.group.length; i++) {
 					if (m_iAccountConfig.group[i].initial == 0) {
 						m_iAccountConfig.group[i] = iGroup;
 						m_iSelecteIndex = i;
 						break;
 					}
+				}
+				if (i == m_iAccountConfig.group.length) {
+					ShowTipMessage(mContext.getString(R.string.Configure_Save_Failed));
+					return;
 				}
 			} else if (m_iOperatorSatus == STATUS_MODIFY_GROUP) {
 				m_iAccountConfig.group[m_iSelecteIndex] = iGroup;
@@ -1605,6 +1611,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			if (iTag == CLICK_CANCEL) {
 				if (m_iGroupLayout != null) {
 					m_iGroupLayout.removeAllViews();
+					removeView(m_iGroupLayout);
 					m_iGroupLayout = null;
 				}
 				if (m_iBaseViewLayout != null) {

@@ -1793,6 +1793,9 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	};
 	void UpdateSensorUI(int i)
 	{
+		// -1: no channel is online, so the channel list is empty
+		if (i < 0)
+			return;
 		DVR4_TVT_SENSOR_CONFIG_SENSOR pSensor = m_iSensorConfig[i].sensor;
 		DVR4_TVT_ALARM_HANDING pHanding = m_iSensorConfig[i].handing;
 		boolean bSensorEnable = pSensor.enable==1?true:false;
@@ -2462,6 +2465,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 	}
 	void SaveSensor() throws IOException
 	{
+		if (m_pSensorChannelCombo.GetIntValue() < 0)
+			return;
 		DVR4_TVT_SENSOR_CONFIG iConfig = m_iSensorConfig[m_pSensorChannelCombo.GetIntValue()];
 		iConfig.sensor.enable = (short) (m_pSensorEnable.GetCheckState() ? 1 : 0);
 		iConfig.sensor.bNO = (short) (m_pSensorOpen.GetCheckState() ? 1 : 0);

@@ -1140,18 +1140,18 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		System.out.println("strDeviceName : " + strDeviceName);
 		byte[] pDeviceNameString = m_pDeviceName.getText().toString().getBytes();
 		ServerTool.le_byteArray2Array(pDeviceNameString, m_iDeviceConfig.deviceName,0);				
-		// An empty or non-numeric ID or max online count saves nothing.
+		// An empty or non-numeric ID, max online count or screen saver time saves nothing.
 		try {
 			m_iDeviceConfig.deviceID = Integer.parseInt(m_pDeviceID.getText().toString());
 			m_iOtherConfig.passwordCheck = (short) (m_pCheckPasswd.GetCheckState()?1:0);
 			m_iOtherConfig.RecycleRecord = (short) (m_pCycleRecord.GetCheckState()?1:0);
 			m_iOtherConfig.maxOnlineUserNum = Short.parseShort(m_pMaxOnline.getText().toString());
+			m_iOtherConfig.enableWizard = (short) (m_pStartupWizard.GetCheckState()?1:0);		
+			// shown in minutes, stored in seconds
+			m_iVideoOutConfig.screensaver = Integer.parseInt(m_pScreenTime.getText().toString())*60;
 		} catch (NumberFormatException e) {
 			return;
 		}
-		m_iOtherConfig.enableWizard = (short) (m_pStartupWizard.GetCheckState()?1:0);		
-		// shown in minutes, stored in seconds
-		m_iVideoOutConfig.screensaver = Integer.parseInt(m_pScreenTime.getText().toString())*60;
 		m_iOtherConfig.autoReboot = (short) (m_pScheduleReboot.GetCheckState()?1:0);
 		// rebootDay takes the 0 to 7 value from the week list.
 		m_iOtherConfig.rebootDay = (short) m_pRebootDate.GetIntValue();
@@ -1211,11 +1211,15 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		m_iDateTime.firstWeekDay = (short) m_pFristWeekday.GetIntValue();		
 		m_iDateTime.enableNTP = (short) (m_pEnableNTP.GetCheckState()?1:0);
 		ServerTool.le_byteArray2Array(m_pNTPServerAddr.getText().toString().getBytes(), m_iDateTime.ntpServerAddr,0);
-		// The same parsing exceptions and the same short wrap past 22 days apply as in the
-		// instant-update button.
-		m_iDateTime.ntpPort = Short.parseShort(m_pNTPPort.getText().toString());
-		// period is entered in days and stored in minutes
-		m_iDateTime.updatePeriod = (short) (Short.parseShort(m_pUpdatePeriod.getText().toString())*1440);	
+		// As in the instant-update button, an empty or non-numeric port or period saves nothing,
+		// and a period past 22 days wraps.
+		try {
+			m_iDateTime.ntpPort = Short.parseShort(m_pNTPPort.getText().toString());
+			// period is entered in days and stored in minutes
+			m_iDateTime.updatePeriod = (short) (Short.parseShort(m_pUpdatePeriod.getText().toString())*1440);	
+		} catch (NumberFormatException e) {
+			return;
+		}
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);		

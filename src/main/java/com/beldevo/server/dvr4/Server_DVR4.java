@@ -419,7 +419,7 @@ public class Server_DVR4 extends NewServerBase {
 				setDeviceMAC(GlobalUnit.bytes2HexString(iLoginReply.mac));
 
 				setDeviceSoftwareVersion(new String(iLoginReply.firmwareVersion,"UTF-8").trim());
-				setDeviceBuildDate(new String(iLoginReply.firmwareBuildDate,"UTF-8").split("\0")[0].trim());
+				setDeviceBuildDate(new String(iLoginReply.firmwareBuildDate,"UTF-8").split("\0", -1)[0].trim());
 				setDeviceHardVersion(new String(iLoginReply.hardwareVersion, "UTF-8").trim());
 				setDeviceMCUVersion(new String(iLoginReply.mcuVersion, "UTF-8").trim());
 				setDeviceKernelVersion(new String(iLoginReply.kernelVersion, "UTF-8").trim());

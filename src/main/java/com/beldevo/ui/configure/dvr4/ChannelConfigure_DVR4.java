@@ -426,7 +426,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			String pCameraName = "";
 			try {
 				pCameraName = new String(
-						m_iChannelConfig[i].name, "UTF-8").split("\0")[0].trim();
+						m_iChannelConfig[i].name, "UTF-8").split("\0", -1)[0].trim();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1165,7 +1165,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				String pCameraName = "";
 				try {
 					pCameraName = new String(
-							m_iChannelConfig[i].name, "UTF-8").split("\0")[0].trim();
+							m_iChannelConfig[i].name, "UTF-8").split("\0", -1)[0].trim();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -48,6 +48,7 @@ public class RecorderInterface {
 		catch(IOException e)
 		{
 			System.out.println("CreateWriteAVIFile: " + e);
+			if(m_iFile != null) try { m_iFile.close(); } catch(IOException e2) { }
 			m_iFile = null;
 			return -1;
 		}

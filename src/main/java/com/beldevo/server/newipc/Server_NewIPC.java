@@ -250,64 +250,67 @@ public class Server_NewIPC extends NewServerBase {
 
 		IPC_LoginStruct m_login = new IPC_LoginStruct();
 		m_login.connectType = (GlobalUnit.m_iLoginType == 0) ? 1 : 2;
+		// each field ends with a 0 byte, so a longer name or password is cut to fit
+		String strUserName = m_strUserName.length() < m_login.userName.length ? m_strUserName : m_strUserName.substring(0, m_login.userName.length - 1);
+		String strPassword = m_strPassword.length() < m_login.password.length ? m_strPassword : m_strPassword.substring(0, m_login.password.length - 1);
 
 		byte[] m_temp ;
 		try {
-			m_temp = m_strUserName.getBytes("ISO-8859-1");
+			m_temp = strUserName.getBytes("ISO-8859-1");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			return false;
 		}
 
-		for (int i = 0; i < m_strUserName.length(); i++) {
+		for (int i = 0; i < strUserName.length(); i++) {
 			m_login.userName[i] = m_temp[i];
 		}
 
-		m_login.userName[m_strUserName.length()] = 0;
+		m_login.userName[strUserName.length()] = 0;
 
 		// XOR each byte with the matching byte of the encrypt parameter
 		if (m_iEncryptType != 0) {
-			for (int i = 0; i < m_strUserName.length(); i++) {
+			for (int i = 0; i < strUserName.length(); i++) {
 				m_login.userName[i * 4 + 0] ^= (byte) (m_iEncryptParam & 0x0ff);
-				if (i * 4 + 0 == m_strUserName.length())
+				if (i * 4 + 0 == strUserName.length())
 					break;
 				m_login.userName[i * 4 + 1] ^= (byte) ((m_iEncryptParam & 0x0ff00) >> 8);
-				if (i * 4 + 1 == m_strUserName.length())
+				if (i * 4 + 1 == strUserName.length())
 					break;
 				m_login.userName[i * 4 + 2] ^= (byte) ((m_iEncryptParam & 0x0ff0000) >> 16);
-				if (i * 4 + 2 == m_strUserName.length())
+				if (i * 4 + 2 == strUserName.length())
 					break;
 				m_login.userName[i * 4 + 3] ^= (byte) ((m_iEncryptParam & 0x0ff000000) >> 24);
-				if (i * 4 + 3 == m_strUserName.length())
+				if (i * 4 + 3 == strUserName.length())
 					break;
 			}
 		}
 
 		try {
-			m_temp = m_strPassword.getBytes("ISO-8859-1");
+			m_temp = strPassword.getBytes("ISO-8859-1");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			return false;
 		}
 
-		for (int i = 0; i < m_strPassword.length(); i++) {
+		for (int i = 0; i < strPassword.length(); i++) {
 			m_login.password[i] = m_temp[i];
 		}
 
-		m_login.password[m_strPassword.length()] = 0;
+		m_login.password[strPassword.length()] = 0;
 		if (m_iEncryptType != 0) {
 			for (int i = 0; i < m_login.password.length; i++) {
 				m_login.password[i * 4 + 0] ^= (byte) (m_iEncryptParam & 0x0ff);
-				if (i * 4 + 0 == m_strPassword.length())
+				if (i * 4 + 0 == strPassword.length())
 					break;
 				m_login.password[i * 4 + 1] ^= (byte) ((m_iEncryptParam & 0x0ff00) >> 8);
-				if (i * 4 + 1 == m_strPassword.length())
+				if (i * 4 + 1 == strPassword.length())
 					break;
 				m_login.password[i * 4 + 2] ^= (byte) ((m_iEncryptParam & 0x0ff0000) >> 16);
-				if (i * 4 + 2 == m_strPassword.length())
+				if (i * 4 + 2 == strPassword.length())
 					break;
 				m_login.password[i * 4 + 3] ^= (byte) ((m_iEncryptParam & 0x0ff000000) >> 24);
-				if (i * 4 + 3 == m_strPassword.length())
+				if (i * 4 + 3 == strPassword.length())
 					break;
 			}
 		}

@@ -124,10 +124,13 @@ public class GlobalUnit {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
-			while ((n = fis.read(buf)) > 0) {
-				baos.write(buf, 0, n);
+			try {
+				while ((n = fis.read(buf)) > 0) {
+					baos.write(buf, 0, n);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			return baos.toString("UTF-8");
 		} catch (IOException e) {
 			return null;

@@ -568,6 +568,7 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 				removeView(m_ServerListLayout);
 				SetupServerListUI();
 			}
+			m_pLogin.getBackground().setAlpha(255);
 			m_bLogining = false;
 			return;
 		}

@@ -1078,6 +1078,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			// controls. This relies on m_iBaseViewLayout being null whenever a different tab's
 			// page is needed.
 			int iTag = msg.what;			
+			// a reply for a tab no longer shown is dropped
+			if (iTag != m_iLastMenuID)
+				return;
 			switch (iTag) {
 			case BASIC_GENERAL:
 				if (null==m_iBaseViewLayout)

@@ -260,6 +260,9 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	Handler m_Handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// a reply for a tab no longer shown is dropped
+			if (msg.what != m_iLastMenuID)
+				return;
 			switch (msg.what) {
 			case CHANNEL_CAMEAR:
 				if (m_iBaseViewLayout == null) {

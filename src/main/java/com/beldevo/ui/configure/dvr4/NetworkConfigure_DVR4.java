@@ -1561,6 +1561,9 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			// msg.what is one of the NETWORK_* page ids posted by OnConfigureCommand, or TEST_DDNS
 			// with the test's answer in arg1.
 			int iTag = msg.what;
+			// a page's reply for a tab no longer shown is dropped
+			if(iTag != m_iLastMenuID && iTag != TEST_DDNS)
+				return;
 			switch(iTag) {
 			case NETWORK_GENERAL:
 				// With no page container the whole page is built, as after opening or switching a

@@ -733,6 +733,9 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		public void handleMessage(Message msg) 
 		{
 			int iTag = msg.what ;
+			// a reply for a tab no longer shown is dropped
+			if (iTag != m_iLastMenuID)
+				return;
 			switch (iTag) 
 			{
 				case RECORD_GENERAL:

@@ -1,6 +1,8 @@
 package com.beldevo.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.List;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.beldevo.network.GL2JNIView;
 import com.beldevo.ui.LiveViewLayout;
@@ -97,6 +101,19 @@ public class CmsJobTest {
 		boolean bPlayed = AppHarness.WaitFor(() -> Playing().equals(new TreeSet<String>(List.of("Shop CH4", "Home CH1"))), 20);
 		AppHarness.Screenshot(m_App.m_MainView, "cms_group_played");
 		assertTrue(Playing().toString(), bPlayed);
+		assertTrue(ServerListJobTest.Shows(m_List, m_App.m_MainView.getString(R.string.Live_Setting) + "(2)"));
+
+		// Home edited to Shop's address is refused, and its channel stays in the group
+		ServerListJobTest.Click(m_List.findViewById(ServerListJobTest.CLICK_RETURN));
+		OpenRow(R.string.Live_ServerList);
+		ServerListJobTest.Click(m_List.findViewById(ServerListJobTest.CLICK_MODIFY));
+		ServerListJobTest.Click(ServerListJobTest.EditIcon(m_List, "Home", 0));
+		ServerListJobTest.SaveForm(m_App, "Home", Address(m_Shop));
+		assertEquals(m_App.m_MainView.getString(R.string.device_already_exist), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+		ServerListJobTest.Click(m_List.findViewById(ServerListJobTest.CLICK_RETURN));
+		ServerListJobTest.Click(m_List.findViewById(ServerListJobTest.CLICK_RETURN));
+		OpenRow(R.string.Live_Favorite_Group_List);
 		assertTrue(ServerListJobTest.Shows(m_List, m_App.m_MainView.getString(R.string.Live_Setting) + "(2)"));
 	}
 

@@ -106,6 +106,10 @@ public class LoginJobTest {
 		AppHarness app = StartWithDevice("DVR4", 4);
 		assertEquals(app.m_MainView.getString(R.string.usernameorpasserror),
 				LoginMessage(app, "127.0.0.1:" + m_Device.GetHttpPort(), "bad"));
+		// a password longer than the login's field is refused as well
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertEquals(app.m_MainView.getString(R.string.usernameorpasserror),
+				LoginMessage(app, "127.0.0.1:" + m_Device.GetHttpPort(), "123456789".repeat(8)));
 	}
 
 	@Test

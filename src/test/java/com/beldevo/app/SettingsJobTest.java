@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.beldevo.network.GlobalUnit;
 import com.beldevo.skin.AreaView;
+import com.beldevo.skin.BasicIPUI;
 import com.beldevo.skin.ChooseTimePeriodView;
 import com.beldevo.skin.ChooseTimePeriodTouchView;
 import com.beldevo.skin.DropView;
@@ -214,6 +215,31 @@ public class SettingsJobTest {
 		assertEquals("8080", http.getText().toString());
 	}
 
+	/** The Network page's General tab: a mask with a gap is refused; a class A address with its 8-bit mask is saved. */
+	@Test
+	public void networkGeneralChecksTheMask() throws Exception
+	{
+		OpenSettings("DVR4", "admin", "123");
+		NetworkConfigure_DVR4 network = Tab(R.string.Configure_UI_Item_Network, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_General_DHCP);
+		SaveAddresses(network, "192.168.1.10", "255.0.255.0", "192.168.1.1");
+		assertEquals(m_App.m_MainView.getString(R.string.IPCConfigure_IPCHECK_ERROR5),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SaveAddresses(network, "10.0.0.5", "255.0.0.0", "10.0.0.1");
+		assertTrue(AppHarness.WaitFor(() -> m_Device.m_ConfigStore.containsKey(1281) && Holds(m_Device.m_ConfigStore.get(1281), "10.0.0.5\0"), 10));
+	}
+
+	/** Types the address, mask and gateway into the General tab, presses Save and confirms it. */
+	void SaveAddresses(View network, String... addresses)
+	{
+		List<BasicIPUI> ips = AppHarness.FindAll(network, BasicIPUI.class);
+		for (int i = 0; i < addresses.length; i++)
+			for (int k = 0; k < 4; k++)
+				ips.get(i).SetIPAddress(k + 1, addresses[i].split("\\.")[k]);
+		ClickText(R.string.Configure_Base_Save);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.Idle();
+	}
+
 	/** Opens the Record page with a tap on its row; returns its check boxes once the General tab shows them (enable, audio per channel). */
 	List<UICheckBox> OpenRecord()
 	{
@@ -371,6 +397,8 @@ public class SettingsJobTest {
 		network = Tab(R.string.DVR4_Configure_Network_UI_RTSP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_RTSP_Enable);
 		Edit(network, 0).setText("8554");
 		Save(1287, b -> Short(b, 12) == 8554);
+		Edit(network, 0).setText(" 554 ");
+		Save(1287, b -> Short(b, 12) == 554);
 
 		network = Tab(R.string.DVR4_Configure_Network_UI_FTP, NetworkConfigure_DVR4.class, R.string.DVR4_Configure_Network_FTP_Server_Port);
 		Edit(network, 1).setText("2121");
@@ -385,6 +413,9 @@ public class SettingsJobTest {
 		assertTrue(AppHarness.WaitFor(() -> !AppHarness.FindAll(m_App.Find(PTZConfigure_DVR4.class), EditText.class).isEmpty(), 10));
 		ptz = m_App.Find(PTZConfigure_DVR4.class);
 		assertEquals("2", Edit(ptz, 1).getText().toString());
+		// an empty address keeps the device's
+		Edit(ptz, 1).setText("");
+		Save(2050, b -> (b[1044 + 1029] & 0xff) == 2);
 		Edit(ptz, 1).setText("200");
 		Save(2050, b -> (b[1044 + 1029] & 0xff) == 200);
 
@@ -400,7 +431,12 @@ public class SettingsJobTest {
 		OpenSettings(strKind, "admin", "123");
 		AccountConfigure_DVR4 user = Tab(R.string.Configure_UI_Item_User, AccountConfigure_DVR4.class, R.string.DVR4_Configure_Account_Password_New_Password);
 		assertFalse(AppHarness.FindText(user, "admin").isEmpty());
+		// a confirm that differs saves nothing
+		AccountConfigure_DVR4 shown = user;
 		Edit(user, 1).setText("4321");
+		Edit(user, 2).setText("4322");
+		ClickText(R.string.Configure_Base_Save);
+		assertFalse(AppHarness.FindText(shown, m_App.m_MainView.getString(R.string.Configure_Save_Failed)).isEmpty());
 		Edit(user, 2).setText("4321");
 		Save(1537, b -> Holds(b, "4321"));
 
@@ -685,6 +721,22 @@ public class SettingsJobTest {
 		Save(775, b -> Short(b, 8 + 72 + 4) == 28 && Short(b, 8 + 4) == 25);
 	}
 
+	/** With no channel online, the Record page's Schedule tab and the Alarm page's Sensor tab still show, and the schedules save. */
+	@Test
+	public void schedulesShowWithNoChannelOnline() throws Exception
+	{
+		m_Device = new DeviceStandIn("DVR4", 0, "admin", "123", 1);
+		m_Device.m_iOfflineChannel = 1;
+		m_Device.start();
+		OpenSettings("DVR4", "admin", "123");
+		Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
+		RecordConfigure_DVR4 record = Tab(R.string.Configure_UI_Item_Record, RecordConfigure_DVR4.class, R.string.DVR4_Configure_Record_Gereral_Enable);
+		View tab = AppHarness.FindText(record, m_App.m_MainView.getString(R.string.DVR4_Configure_Record_UI_Schedule)).get(0);
+		(tab.isClickable() ? tab : (View) tab.getParent()).performClick();
+		assertTrue(AppHarness.WaitFor(() -> !AppHarness.FindAll(record, ChooseTimePeriodView.class).isEmpty(), 10));
+		Save(1027, b -> true);
+	}
+
 	/** The Snapshot tab's schedule: a bar drawn, a day set all day with the dialog, a Defined entry, saved and shown again; the all-channels Edit sets every channel. */
 	@Test
 	public void dvr4SnapshotScheduleIsSaved() throws Exception
@@ -733,6 +785,11 @@ public class SettingsJobTest {
 		AppHarness.Idle();
 		bars = AppHarness.FindAll(live, ChooseTimePeriodTouchView.class);
 		assertTrue(bars.get(1).GetSchelude(300) && !bars.get(1).GetSchelude(700) && bars.get(3).GetSchelude(1439) && !bars.get(0).GetSchelude(0));
+		// a period drawn after the load leaves the loaded one's minutes as they were
+		ChooseTimePeriodTouchView loaded = bars.get(1);
+		int[] before = IntStream.range(0, 1000).filter(loaded::GetSchelude).toArray();
+		Drag(loaded, loaded.getLayoutParams().width * 0.7f, 5, loaded.getLayoutParams().width * 0.8f, 5);
+		assertArrayEquals(before, IntStream.range(0, 1000).filter(loaded::GetSchelude).toArray());
 		assertEquals(1, AppHarness.FindAll(live, ListView.class).get(0).getAdapter().getCount());
 		assertEquals("2031-03-09 07:15:00 2031-03-09 18:40:00", DefinedRow(live));
 		ClickText(R.string.DVR4_Configure_Channel_Snapshot_Return);
@@ -883,7 +940,12 @@ public class SettingsJobTest {
 			Save(tab[2], b -> Short(b, tab[3]) == 1);
 			Tab(R.string.DVR4_Configure_Alarm_UI_VideoLoss, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_VideoLoss_To_Buzzer);
 			alarm = Tab(tab[0], AlarmConfigure_DVR4.class, tab[1]);
-			assertArrayEquals(drawn, Minutes(Saturday(alarm)));
+			ChooseTimePeriodView loaded = Saturday(alarm);
+			assertArrayEquals(drawn, Minutes(loaded));
+			// the last period cut from its middle leaves the minutes of the seven before it as they were
+			Drag(loaded, w * 15.5f / 17, 5, w, 5);
+			int iCut = 1440 * 15 / 17;
+			assertArrayEquals(Arrays.stream(drawn).filter(k -> k < iCut).toArray(), Arrays.stream(Minutes(loaded)).filter(k -> k < iCut).toArray());
 			ClickText(R.string.Configure_Cancel);
 		}
 	}
@@ -914,6 +976,11 @@ public class SettingsJobTest {
 	{
 		OpenSettings(strKind, "admin", "123");
 		BasicConfigure_DVR4 basic = Tab(R.string.Configure_UI_Item_Basic, BasicConfigure_DVR4.class, R.string.DVR4_Configure_Basic_General_Max_Online);
+		// an empty device ID saves nothing
+		String strID = Edit(basic, 1).getText().toString();
+		Edit(basic, 1).setText("");
+		ClickText(R.string.Configure_Base_Save);
+		Edit(basic, 1).setText(strID);
 		Edit(basic, 2).setText("5");
 		Edit(basic, 3).setText("7");
 		Edit(basic, 4).setText("3:05");

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.BlockingQueue;
@@ -155,6 +157,21 @@ public class Dvr3IpcLoginTest
 			assertEquals(strKind, 70, (int) Next(m_Replies.m_Responses));
 			assertEquals(strKind, 2, GlobalUnit.iErrorCode);
 			tearDown();
+		}
+	}
+
+	/** A link the device resets is reported broken (code 6) at once. */
+	@Test
+	public void resetLinkIsReportedBroken() throws Exception
+	{
+		try (ServerSocket device = new ServerSocket(0))
+		{
+			m_Server = new Server_DVR3(m_Replies);
+			assertTrue(m_Server.ConnectServer("127.0.0.1", device.getLocalPort(), device.getLocalPort(), "admin", "1234", 20));
+			Socket link = device.accept();
+			link.setSoLinger(true, 0);
+			link.close();
+			assertEquals(6, (int) m_Replies.m_Responses.poll(5, TimeUnit.SECONDS));
 		}
 	}
 

@@ -104,6 +104,15 @@ public class SettingsJobTest {
 		assertTrue(AppHarness.WaitFor(() -> m_App.Find(LocalConfigure.class) != null, 5));
 	}
 
+	/** Opens the Settings tab on a DVR4 stand-in of the channels whose one channel (1 the first) is offline. */
+	void OpenSettingsWithOffline(int iChannels, int iOffline) throws Exception
+	{
+		m_Device = new DeviceStandIn("DVR4", 0, "admin", "123", iChannels);
+		m_Device.m_iOfflineChannel = iOffline;
+		m_Device.start();
+		OpenSettings("DVR4", "admin", "123");
+	}
+
 	void ClickText(int iStringId)
 	{
 		// a settings row or tab before the title bar's tab of the same name (Live)
@@ -680,10 +689,7 @@ public class SettingsJobTest {
 	@Test
 	public void dvr4CameraEditorAndSubStreamAreSaved() throws Exception
 	{
-		m_Device = new DeviceStandIn("DVR4", 0, "admin", "123", 4);
-		m_Device.m_iOfflineChannel = 3;
-		m_Device.start();
-		OpenSettings("DVR4", "admin", "123");
+		OpenSettingsWithOffline(4, 3);
 		ChannelConfigure_DVR4 live = Tab(R.string.Configure_UI_Item_Live, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Camera_Channel_Name);
 		assertEquals("CH4", Edit(live, 4).getText().toString());
 		String strEdit = m_App.m_MainView.getString(R.string.DVR4_Configure_Channel_Camera_Edit);
@@ -725,10 +731,7 @@ public class SettingsJobTest {
 	@Test
 	public void schedulesShowWithNoChannelOnline() throws Exception
 	{
-		m_Device = new DeviceStandIn("DVR4", 0, "admin", "123", 1);
-		m_Device.m_iOfflineChannel = 1;
-		m_Device.start();
-		OpenSettings("DVR4", "admin", "123");
+		OpenSettingsWithOffline(1, 1);
 		Tab(R.string.Configure_UI_Item_Alarm, AlarmConfigure_DVR4.class, R.string.DVR4_Configure_Alarm_Sensor_Alarm_Name);
 		RecordConfigure_DVR4 record = Tab(R.string.Configure_UI_Item_Record, RecordConfigure_DVR4.class, R.string.DVR4_Configure_Record_Gereral_Enable);
 		View tab = AppHarness.FindText(record, m_App.m_MainView.getString(R.string.DVR4_Configure_Record_UI_Schedule)).get(0);

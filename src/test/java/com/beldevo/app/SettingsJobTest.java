@@ -77,7 +77,7 @@ public class SettingsJobTest {
 
 	DeviceStandIn m_Device;
 	AppHarness m_App;
-	/** The stand-in's channels: 4, or as the issue tried them, 8 on a DVR4 and 16 on a DVR3. */
+	/** The stand-in's channels: 4, or 8 on a DVR4 and 16 on a DVR3 (OnBoth). */
 	int m_iChannels = 4;
 
 	@After
@@ -468,7 +468,7 @@ public class SettingsJobTest {
 		void Run(String strKind) throws Exception;
 	}
 
-	/** Runs the job from the app's start on a DVR4 stand-in of 8 channels, then again on a DVR3 of 16, as the issue tried them. */
+	/** Runs the job from the app's start on a DVR4 stand-in of 8 channels, then again on a DVR3 of 16. */
 	void OnBoth(Job job) throws Exception
 	{
 		for (String strKind : new String[] { "DVR4", "DVR3" }) {

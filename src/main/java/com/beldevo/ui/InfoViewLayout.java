@@ -917,7 +917,7 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 			if(iReplyIndex == 393223){
 				try { 
 					m_iNetworkInfo = NETWORK_STATUS_INFO.deserialize(pData, 0);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(INFORMATION_NETWORK);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -931,7 +931,7 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 					for(int i = 0; i < iUserNum; i ++){						
 						m_iClientInfo[i] = NET_CLIENT_INFO.deserialize(pData, i * iCount + 4);		
 					}
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(INFORMATION_USERS);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -940,7 +940,7 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 			if(iReplyIndex == 113){
 				try { 
 					m_iDVR4NetworkInfo = DVR4_TVT_NETWORK_STATUS.deserialize(pData, 0);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(INFORMATION_NETWORK);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -954,7 +954,7 @@ public class InfoViewLayout extends BaseAbsoluteLayout implements ScrollLayoutIn
 						m_iDVR4ClientInfo[i] = DVR4_TVT_ONLINE_USERS.deserialize(pData, offset);		
 						offset += DVR4_TVT_ONLINE_USERS.GetStructSize();
 					}
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(INFORMATION_USERS);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -821,10 +821,10 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	                iCount = m_iParent.GetFavoriteCounts(m_iParent.GetLoginDevice());
 	            }
 	            // More than 9 favorites needs the same confirmation as a large layout, with dialog
-	            // id 0x1008.
+	            // id BEST_PLAY_FAVORITE_ALERT.
 	            if (!m_iParent.GetPlayAlert() && iCount > 9)
 	            {
-	                ShowChooseAlertDialog(getContext(), getContext().getString(R.string.ServerList_Over_Best_Play), 0x1008);
+	                ShowChooseAlertDialog(getContext(), getContext().getString(R.string.ServerList_Over_Best_Play), BEST_PLAY_FAVORITE_ALERT);
 	            }
 	            else
 	            {
@@ -1097,10 +1097,10 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	{
 		m_iDisModeIndex = iDisMode;
 		// Modes above 9 need confirmation unless the play alert flag is set. m_iDisModeIndex keeps
-		// the requested mode for the dialog with id 0x100B.
+		// the requested mode for the dialog with id BEST_PLAY_IN_CMS_ALERT.
 		if (!m_iParent.GetPlayAlert() && iDisMode > 9)
         {
-            ShowChooseAlertDialog(getContext(), getResources().getString(R.string.ServerList_Over_Best_Play), 0x100B);//弹出消息对话框
+            ShowChooseAlertDialog(getContext(), getResources().getString(R.string.ServerList_Over_Best_Play), BEST_PLAY_IN_CMS_ALERT);//弹出消息对话框
         }
         else
         {
@@ -1537,12 +1537,12 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	public void DisModeResponse(View iView, int iDisMode) {
 		m_iDisModeIndex = iDisMode;
 		// Modes of up to 9 windows, or any mode when the parent allows it, open the channel picker
-		// at once. Larger modes first ask for confirmation (id 4106), and the clicked view is kept
+		// at once. Larger modes first ask for confirmation (id BEST_PLAY_OUT_CMS_ALERT), and the clicked view is kept
 		// for that reply.
 		if ( m_iParent.GetPlayAlert() || iDisMode <= 9) {
 			ShowChannelUI(iView, iDisMode, GetPlayChannelList());
 		} else {
-			ShowChooseAlertDialog(getContext(), getResources().getString (R.string.ServerList_Over_Best_Play), 4106);
+			ShowChooseAlertDialog(getContext(), getResources().getString (R.string.ServerList_Over_Best_Play), BEST_PLAY_OUT_CMS_ALERT);
 			m_iDisModeView = iView;
 		}
 	}
@@ -3148,7 +3148,7 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 			if (iCount >= 1) {
 				ShowChooseAlertDialog(getContext(), getContext().getString(
 						R.string.LiveView_Record_Tips),
-						4108);
+						RECORD_ALERT);
 				return;
 			}
 		}
@@ -4808,24 +4808,24 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	public void ChooseAlertDialog_Positive_Clicked(int whichButton) {
 		switch(whichButton){
 		
-		case 4104:
+		case BEST_PLAY_FAVORITE_ALERT:
 			PlayFavChResponse();	
 			m_iParent.SetPlayAlert(true);
 			break;
 			
-		case 4106:
+		case BEST_PLAY_OUT_CMS_ALERT:
 			if(m_iDisModeView!=null){
 				ShowChannelUI(m_iDisModeView, m_iDisModeIndex, GetPlayChannelList());
 				m_iParent.SetPlayAlert(true);
 			}
 			break;
-		case 4107:
+		case BEST_PLAY_IN_CMS_ALERT:
 			ShowDisModeResponse(m_iDisModeIndex);
 			
 			m_iParent.SetPlayAlert(true);
 			break;
 			
-		case 4108:
+		case RECORD_ALERT:
 			m_iParent.SetRecordAlert(true);
 			RecordResponse();
 			break;

@@ -6114,8 +6114,8 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 				case MotionEvent.ACTION_MOVE:
 					GlobalUnit.m_iVideoViewMove = true;
 
-					int setleft = iVideoView.getLeft() + (int) x;
-					int settop = iVideoView.getTop() + (int) y;
+					int setleft = iVideoView.getLeft() + x;
+					int settop = iVideoView.getTop() + y;
 
 					// Keep the enlarged view covering the viewport. Its left and top may not pass
 					// 0, and its right and bottom may not move inside the original width and

@@ -194,7 +194,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 		int iOPViewWidth				= iOPLayout.getLayoutParams().width/10;
 		int iButtonHeight				= MAIN_UI.MAIN_UI_TITLE;
 		int iVDistance					= (MAIN_UI.MAIN_UI_TITLE - iButtonHeight)/2;
-		int iHDistance					= (int)(GlobalUnit.m_iScreenWidth*10/1280);
+		int iHDistance					= GlobalUnit.m_iScreenWidth*10/1280;
 		int iYPosition					= iHDistance;
 		 AddTextViewToLayOut(getContext(), iOPLayout, "", iYPosition, iButtonHeight, 0, 0, 0);
 		iLiveBtn			= AddButtonToLayout(getContext(), iOPLayout, getContext().getString(R.string.MainView_Live), 
@@ -2756,12 +2756,12 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 	void ShowAppraiseView()
 	{
 		int iViewWidth = GlobalUnit.m_iScreenWidth*2/5;
-		int iHDistance = (int)(GlobalUnit.m_iScreenWidth*10/1280);
-		int iVDistance = (int)(GlobalUnit.m_iScreenHeight*10/800);
+		int iHDistance = GlobalUnit.m_iScreenWidth*10/1280;
+		int iVDistance = GlobalUnit.m_iScreenHeight*10/800;
 	    	
 		int iButtonWidth = iViewWidth - 8*iHDistance;
-	    int iContentHeight = (int)(GlobalUnit.m_iScreenHeight*250/800);
-		int iButtonHeight = (int)(GlobalUnit.m_iScreenHeight*40/800);
+	    int iContentHeight = GlobalUnit.m_iScreenHeight*250/800;
+		int iButtonHeight = GlobalUnit.m_iScreenHeight*40/800;
 		
 		int iTopPosition = 4*iVDistance;
 		

@@ -584,7 +584,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 		// Places the buttons inside the bottom bar with iHDistance/2 to spare below them. A 60 px
 		// bar and 40 px buttons give 60-40-5 = 15.
 		int iTopPosition = m_iTitleHeight - iButtonHeight - iHDistance / 2;
-		int iLeft = (int) ((m_iViewWidth - iButtonWidth * 2) / 3 + iedgeDistance);
+		int iLeft = (m_iViewWidth - iButtonWidth * 2) / 3 + iedgeDistance;
 		int iCount = 2;
 		int iButtonDistance = iButtonWidth / 4;
 		// 同时显示雷达和设置按钮时缩小按钮宽度
@@ -1298,7 +1298,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 			if (iFavoriteItem != null) {
 				ArrayList<DeviceItem> items = iFavoriteItem.m_iFavoriteItems;
 				for (int i = 0; i < items.size(); i++) {
-					DeviceItem item = (DeviceItem) items.get(i);
+					DeviceItem item = items.get(i);
 					if (item != null) {
 						if (item.m_strServerAddress.equals(strAddress)) {
 							for (int j = 0; j < item.m_FavoriteChannels.length; j++) {
@@ -1429,7 +1429,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 		if (m_DeviceChannelList.size() <= groupPosition || m_DeviceChannelList.get(groupPosition).size() <= childPosition)
 			return false;
 
-		DeviceItem iDeviceItem = (DeviceItem) m_DeviceList.get(groupPosition);
+		DeviceItem iDeviceItem = m_DeviceList.get(groupPosition);
 		DeviceItem iChannelItem = m_DeviceChannelList.get(groupPosition).get(childPosition);
 
 		if (iChannelItem != null) {
@@ -1610,11 +1610,11 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 					}
 				}
 
-				DeviceItem iChannelItem = (DeviceItem) m_DeviceChannelList.get(groupPosition).get(childPosition);
+				DeviceItem iChannelItem = m_DeviceChannelList.get(groupPosition).get(childPosition);
 				iChannelItem.m_bPlayStatus = !iChannelItem.m_bPlayStatus;
 				m_DeviceChannelList.get(groupPosition).set(childPosition, iChannelItem);
 
-				DeviceItem iDeviceItem = (DeviceItem) m_DeviceList.get(groupPosition);
+				DeviceItem iDeviceItem = m_DeviceList.get(groupPosition);
 				iDeviceItem.m_iPlayCount = iChannelItem.m_bPlayStatus ? iDeviceItem.m_iPlayCount + 1 : iDeviceItem.m_iPlayCount - 1;
 				m_DeviceList.set(groupPosition, iDeviceItem);
 				// iSelectCount was read before the toggle, so the shown count is adjusted by one.
@@ -1774,7 +1774,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 	void ClickGroupInCMS(int groupPosition) {
 		if (m_iServerListType == 30) {
 
-			DeviceItem iItem = (DeviceItem) m_DeviceList.get(groupPosition);
+			DeviceItem iItem = m_DeviceList.get(groupPosition);
 			if (iItem.m_bLoginState) {
 				int iPlayCount = GetPlayChannelCountExceptItem(iItem);
 				if (iPlayCount < 16) {
@@ -1822,7 +1822,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 			// The same toggle for a favorite group. The channel marks are then copied into the
 			// group's record; the device entry is added if it is missing, and the group count
 			// becomes this device's plus the others'.
-			DeviceItem iItem = (DeviceItem) m_FavDeviceList.get(groupPosition);
+			DeviceItem iItem = m_FavDeviceList.get(groupPosition);
 
 			if (iItem.m_bLoginState) {
 				int iFavCount = GetFavGroupFavCHCountExceptItem(m_iFavoriteIndex, iItem);
@@ -2473,7 +2473,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 					@Override
 					public void onClick(View v) {
 
-						DeviceItem item = (DeviceItem) m_DeviceList.get(v.getId());
+						DeviceItem item = m_DeviceList.get(v.getId());
 						if (item != null && m_iDelegate != null) {
 							m_iDelegate.OnGroupClick(item.m_strServerAddress,
 									item.m_strUsername,
@@ -2543,7 +2543,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 			}
 
 			if (iChildItem.size() > groupPosition && iChildItem.get(groupPosition).size() > childPosition) {
-				DeviceItem iItem = (DeviceItem) iChildItem.get(groupPosition).get(childPosition);
+				DeviceItem iItem = iChildItem.get(groupPosition).get(childPosition);
 
 				ListViewTag tag = (ListViewTag) convertView.getTag();
 
@@ -3047,7 +3047,7 @@ public class ServerListViewLayout2 extends BaseAbsoluteLayout implements TextVie
 					boolean bLimitDVR = GetLimitChannel(iServerItem.m_ServerHandle);
 					if (bLimitDVR) {
 						for (int j = 0; j < m_DeviceChannelList.get(i).size(); j++) {
-							DeviceItem iChannelItem = (DeviceItem) m_DeviceChannelList.get(i).get(j);
+							DeviceItem iChannelItem = m_DeviceChannelList.get(i).get(j);
 							if (bFavorite ? iChannelItem.m_bFavoriteState : iChannelItem.m_bPlayStatus) {
 								iLimitCount++;
 							}

@@ -916,8 +916,8 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 				m_iRECFrameListLock.lock();
 				if(m_iRECFrameList.size() > 2)
 				{
-					FrameAtom iAtomOne = (FrameAtom)m_iRECFrameList.get(0);
-					FrameAtom iAtomTwo = (FrameAtom)m_iRECFrameList.get(1);
+					FrameAtom iAtomOne = m_iRECFrameList.get(0);
+					FrameAtom iAtomTwo = m_iRECFrameList.get(1);
 					
 					if(iAtomTwo.m_lFrameTimeStamp == iAtomOne.m_lFrameTimeStamp)
 					{

@@ -823,7 +823,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 		// The editor starts one button height above the sub-configure top and runs to the bottom
 		// of the view.
 		int iLayoutY = m_iSubConfTopPosition - DEFAULT_BTN_HEIGHT;
-		int iHDistance = (int) (20 * ((float) IPCDefined.SCREEN_WIDTH_DENSITY));
+		int iHDistance = (int) (20 * IPCDefined.SCREEN_WIDTH_DENSITY);
 
 		m_iAccountLayout = this.AddOneABSLayout(mContext, this, m_iViewWidth, m_iViewHeight
 				- iLayoutY, iLayoutX, iLayoutY);
@@ -1421,7 +1421,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 
 		int iLayoutX = 0;
 		int iLayoutY = m_iSubConfTopPosition - DEFAULT_BTN_HEIGHT;
-		int iHDistance = (int) (20 * ((float) IPCDefined.SCREEN_WIDTH_DENSITY));
+		int iHDistance = (int) (20 * IPCDefined.SCREEN_WIDTH_DENSITY);
 
 		m_iGroupLayout = this.AddOneABSLayout(mContext, this, m_iViewWidth, m_iViewHeight - iLayoutY,
 				iLayoutX, iLayoutY);

@@ -388,7 +388,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		int iChannelWidth = (int) (0.1 * m_iViewWidth);
 		int iTextWidth = (int) (0.5 * m_iViewWidth) - m_iLeftMargin;
 		int iButtonWidth = (int) (0.2 * m_iViewWidth) - m_iLeftMargin;
-		int iViewHeight = (int)  ((m_iViewHeight * 40) / 800);
+		int iViewHeight = (m_iViewHeight * 40) / 800;
 		int iTopPosition = m_iSubConfTopPosition;
 		if (m_iBaseViewLayout != null) {
 			m_iBaseViewLayout.removeAllViews();
@@ -493,8 +493,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		int iTextWidth = (int) (0.16 * m_iViewWidth - m_iLeftMargin);
 		int iControlWidth = (int) (0.16 * m_iViewWidth) - m_iLeftMargin;
 		int iCheckWidth = (int) (0.2 * m_iViewWidth) - m_iLeftMargin;
-		int iViewHeight = (int) ((m_iViewHeight * 40) / 800);
-		int iDropViewHeight = (int) ((m_iViewHeight * 200) / 800);
+		int iViewHeight = (m_iViewHeight * 40) / 800;
+		int iDropViewHeight = (m_iViewHeight * 200) / 800;
 
 		int iTopPosition = iViewHeight;// CheckBox高度
 		
@@ -878,8 +878,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		int iTextWidth = (int) (0.2 * m_iViewWidth - m_iLeftMargin);
 		int iControlWidth = (int) (0.15 * m_iViewWidth) - m_iLeftMargin;
 		int iCheckWidth = (int)(0.5 * m_iViewWidth) - m_iLeftMargin;
-		int iViewHeight = (int) ((m_iViewHeight * 40) / 800);
-		int iDropViewHeight = (int) ((GlobalUnit.m_iScreenHeight * 200) / 800);
+		int iViewHeight = (m_iViewHeight * 40) / 800;
+		int iDropViewHeight = (GlobalUnit.m_iScreenHeight * 200) / 800;
 
 		int iTopPosition = m_iSubConfTopPosition;
 		if (m_iBaseViewLayout != null) {
@@ -1397,7 +1397,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			int iCheckWidth = (int)(0.5 * m_iViewWidth) - m_iLeftMargin;
 			int iTextWidth = (int)(0.4 * m_iViewWidth) - m_iLeftMargin;
 			int iEditWidth = (int)(0.6 * m_iViewWidth) - m_iLeftMargin;
-			int iViewHeight = (int) ((m_iViewHeight * 40) / 800);
+			int iViewHeight = (m_iViewHeight * 40) / 800;
 			int iTopPosition = m_iSubConfTopPosition - DEFAULT_BTN_HEIGHT;
 			m_iCameraChannel = iChannel;
 			DVR4_TVT_VIDEO_OSD_CONFIG iVideoOSD = m_iChannelConfig[m_iCameraChannel];
@@ -1433,7 +1433,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			TextView pView = AddTextViewToLayOut(mContext, m_iCameraLayout, 
 					mContext.getString(R.string.DVR4_Configure_Channel_Camera_Channel), iTextWidth, iViewHeight, m_iLeftMargin, iTopPosition, 1);
 			m_pChannel = AddDropViewToLayout(mContext, m_iCameraLayout, iEditWidth, iViewHeight,
-					iEditWidth, (int) ((GlobalUnit.m_iScreenHeight * 200) / 800),
+					iEditWidth, (GlobalUnit.m_iScreenHeight * 200) / 800,
 					true, m_iLeftMargin * 2 + iTextWidth, iTopPosition, 1);
 
 			m_pChannel.setValues(iChannelList);
@@ -1656,7 +1656,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		m_pCaptureSelectView.SetIntValue(0);
 		
 		iViewTop += iViewHeight + m_iTopMargin;
-		iLayoutHeight = (int)(m_iLayoutHeight  + DEFAULT_BTN_HEIGHT + m_iBottomLayout.getLayoutParams().height - iViewTop);
+		iLayoutHeight = m_iLayoutHeight  + DEFAULT_BTN_HEIGHT + m_iBottomLayout.getLayoutParams().height - iViewTop;
 		int iTimeTextHeight = m_iViewHeight * 30 / 800;
 		int iTimeHeight  = (iLayoutHeight - iViewHeight - iTimeTextHeight*7 - m_iTopMargin*3) / 7;
 		m_pCaptureSLayout = AddScrollLayoutToLayout(mContext, m_iScheduleLayout, m_iViewWidth, 
@@ -1863,8 +1863,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		int iTextWidth = (int) (0.2 * m_iViewWidth - m_iLeftMargin);
 		int iControlWidth = (int) (0.6 * m_iViewWidth) - m_iLeftMargin;
 		int iTimeWidth = (int) (0.3 * m_iViewWidth) - m_iLeftMargin;
-		int iViewHeight = (int) ((m_iViewHeight * 20) / 800);
-		int iDropViewHeight = (int) ((GlobalUnit.m_iScreenHeight * 200) / 800);
+		int iViewHeight = (m_iViewHeight * 20) / 800;
+		int iDropViewHeight = (GlobalUnit.m_iScreenHeight * 200) / 800;
 
 		int iTopPosition = m_iTopMargin;
 		final AlertDialog m_iAlertDialog = new AlertDialog.Builder(mContext).create();
@@ -1959,7 +1959,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		}
 		int iTextWidth = (int) (0.2 * m_iViewWidth) - m_iLeftMargin;
 		int iViewWidth = (int) (0.7 * m_iViewWidth) - m_iLeftMargin;
-		int iViewHeight = (int) ((m_iViewHeight * 20) / 800);
+		int iViewHeight = (m_iViewHeight * 20) / 800;
 
 		int iTopPosition = m_iTopMargin;
 		final AlertDialog m_iAlertDialog = new AlertDialog.Builder(mContext)
@@ -2442,7 +2442,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				int iViewHeight = (int) ((m_iViewHeight * 25) / 800);
+				int iViewHeight = (m_iViewHeight * 25) / 800;
 				AbsoluteLayout layout = new AbsoluteLayout(mContext);
 				layout.setBackgroundColor(Color.TRANSPARENT);
 				ChildTag tag = new ChildTag();

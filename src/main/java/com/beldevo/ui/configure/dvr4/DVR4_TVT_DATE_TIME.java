@@ -33,9 +33,9 @@ public class DVR4_TVT_DATE_TIME {
 		
 		byte[] testbyte = new byte[4];
 		dis.read(testbyte, 0, 4);
-		mTime.seconds = (int)(m_util.bytes2int(testbyte));
+		mTime.seconds = m_util.bytes2int(testbyte);
 		dis.read(testbyte, 0, 4);
-		mTime.microsecond = (int)(m_util.bytes2int(testbyte));
+		mTime.microsecond = m_util.bytes2int(testbyte);
 		
 		bais.close();
 		dis.close();			

@@ -76,34 +76,34 @@ class DVR4_TVT_DATE_TIME_CONFIG {
 		dis.read(data, 0, iReadBefore);
 		
 		dis.read(testbyte, 0, 2);
-		iReturn.recv = (short)(m_util.bytes2short(testbyte));
+		iReturn.recv = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.block = (short)(m_util.bytes2short(testbyte));		
+		iReturn.block = m_util.bytes2short(testbyte);		
 		dis.read(testbyte, 0, 2);
-		iReturn.supportModifyDateFormat = (short)(m_util.bytes2short(testbyte));
+		iReturn.supportModifyDateFormat = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.supportModifyTimeFormat = (short)(m_util.bytes2short(testbyte));
+		iReturn.supportModifyTimeFormat = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.bSupportAutoModify = (short)(m_util.bytes2short(testbyte));
+		iReturn.bSupportAutoModify = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.bAutoModify = (short)(m_util.bytes2short(testbyte));
+		iReturn.bAutoModify = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.dateFormat = (short)(m_util.bytes2short(testbyte));
+		iReturn.dateFormat = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.timeFormat = (short)(m_util.bytes2short(testbyte));
+		iReturn.timeFormat = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.timeZone = (short)(m_util.bytes2short(testbyte));
+		iReturn.timeZone = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.firstWeekDay = (short)(m_util.bytes2short(testbyte));
+		iReturn.firstWeekDay = m_util.bytes2short(testbyte);
 		
 		dis.read(testbyte, 0, 2);
-		iReturn.bSupportSetNTPServer = (short)(m_util.bytes2short(testbyte));
+		iReturn.bSupportSetNTPServer = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.enableNTP = (short)(m_util.bytes2short(testbyte));
+		iReturn.enableNTP = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.updatePeriod = (short)(m_util.bytes2short(testbyte));
+		iReturn.updatePeriod = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.ntpPort = (short)(m_util.bytes2short(testbyte));
+		iReturn.ntpPort = m_util.bytes2short(testbyte);
 		// Read straight into the field arrays. Bytes beyond the end of data leave these arrays
 		// zero-filled.
 		dis.read(iReturn.ntpServerAddr, 0, 260);

@@ -52,12 +52,12 @@ class DVR4_TVT_DAYLIGHT_CONFIG {
 		
 		dis.read(data, 0, iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.enable = (short)(m_util.bytes2short(testbyte));
+		iReturn.enable = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.type = (short)(m_util.bytes2short(testbyte));
+		iReturn.type = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 4);
 		// Seconds back to hours. Integer division drops the remainder, so 5400 gives 1.
-		iReturn.timeOffset = (int)(m_util.bytes2int(testbyte)) / 60 / 60;
+		iReturn.timeOffset = m_util.bytes2int(testbyte) / 60 / 60;
 		
 		dis.read(testbyte, 0, DVR4_TVT_DAYLIGHT_CONFIG_WeekDay.GetStructSize());
 		iReturn.weekDay1 = DVR4_TVT_DAYLIGHT_CONFIG_WeekDay.deserialize(testbyte, 0);

@@ -44,13 +44,13 @@ class DVR4_TVT_DAYLIGHT_CONFIG_InDSTTime {
 		// this structure's own bytes.
 		dis.read(data, 0, iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.recv = (short)(m_util.bytes2short(testbyte));
+		iReturn.recv = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.hour = (short)(m_util.bytes2short(testbyte));
+		iReturn.hour = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.minute = (short)(m_util.bytes2short(testbyte));
+		iReturn.minute = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.second = (short)(m_util.bytes2short(testbyte));
+		iReturn.second = m_util.bytes2short(testbyte);
 		
 		return iReturn;	
 	}

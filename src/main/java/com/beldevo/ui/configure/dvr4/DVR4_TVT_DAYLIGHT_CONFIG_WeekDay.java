@@ -44,13 +44,13 @@ class DVR4_TVT_DAYLIGHT_CONFIG_WeekDay {
 		// this structure's own bytes.
 		dis.read(data, 0, iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.recv = (short)(m_util.bytes2short(testbyte));
+		iReturn.recv = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.month = (short)(m_util.bytes2short(testbyte));
+		iReturn.month = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.week = (short)(m_util.bytes2short(testbyte));
+		iReturn.week = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.wDay = (short)(m_util.bytes2short(testbyte));
+		iReturn.wDay = m_util.bytes2short(testbyte);
 		
 		return iReturn;	
 	}

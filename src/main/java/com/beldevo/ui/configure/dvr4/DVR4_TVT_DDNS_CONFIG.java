@@ -67,16 +67,16 @@ class DVR4_TVT_DDNS_CONFIG {
 		byte[] testbyte = new byte[4];
 		dis.read(data, 0, iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.bLock = (short)(m_util.bytes2short(testbyte));
+		iReturn.bLock = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.enable = (short)(m_util.bytes2short(testbyte));
+		iReturn.enable = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.interval = (short)(m_util.bytes2short(testbyte));
+		iReturn.interval = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.userHostDomain = (short)(m_util.bytes2short(testbyte));
+		iReturn.userHostDomain = m_util.bytes2short(testbyte);
 		
 		dis.read(testbyte, 0, 4);
-		iReturn.useDDNSServer = (int)(m_util.bytes2int(testbyte));
+		iReturn.useDDNSServer = m_util.bytes2int(testbyte);
 		// Each read takes as many bytes as the array holds, so the wire layout follows the array
 		// lengths declared above.
 		dis.read(iReturn.hostDomain, 0, iReturn.hostDomain.length);
@@ -89,9 +89,9 @@ class DVR4_TVT_DDNS_CONFIG {
 		}
 		
 		dis.read(testbyte, 0, 2);
-		iReturn.intervalMin = (short)(m_util.bytes2short(testbyte));
+		iReturn.intervalMin = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.intervalMax = (short)(m_util.bytes2short(testbyte));
+		iReturn.intervalMax = m_util.bytes2short(testbyte);
 
 		return iReturn;		
 	}

@@ -58,19 +58,19 @@ class DVR4_TVT_DECODE_CAMERA {
 		
 		dis.read(data, 0, iReadBefore);
 		dis.read(testbyte, 0, 2);
-		iReturn.bEnable = (short)(m_util.bytes2short(testbyte));
+		iReturn.bEnable = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.bPlayback = (short)(m_util.bytes2short(testbyte));
+		iReturn.bPlayback = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.cameraNo = (short)(m_util.bytes2short(testbyte));
+		iReturn.cameraNo = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
-		iReturn.dataport = (short)(m_util.bytes2short(testbyte));
+		iReturn.dataport = m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 4);
-		iReturn.streamID = (int)(m_util.bytes2int(testbyte));
+		iReturn.streamID = m_util.bytes2int(testbyte);
 		dis.read(testbyte, 0, 4);
-		iReturn.channel = (int)(m_util.bytes2int(testbyte));
+		iReturn.channel = m_util.bytes2int(testbyte);
 		dis.read(testbyte, 0, 4);
-		iReturn.manufacturerID = (int)(m_util.bytes2int(testbyte));
+		iReturn.manufacturerID = m_util.bytes2int(testbyte);
 		
 		// Each time is handed over as its own 16-byte block parsed from offset 0. The stream
 		// advances 16 bytes per time, whatever DVR4_TVT_LOCAL_TIME reads from it.

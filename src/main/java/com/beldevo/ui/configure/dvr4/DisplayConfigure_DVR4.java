@@ -573,7 +573,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	private void SaveAudio()
 	{
 		// Written as 0 or 1, matching the ==1 test used when reading.
-		m_iChannelConfig.bAutoAudio =  (byte) (m_pAudioEnable.GetCheckState()==false?(byte)0:(byte)1);
+		m_iChannelConfig.bAutoAudio =  m_pAudioEnable.GetCheckState()==false?(byte)0:(byte)1;
 		m_iChannelConfig.volume = (short)m_pAudioVolumn.getProgress();
 		// The first checked box wins; if none is checked, the loaded audioChannel is kept.
 		for(int i = 0; i<m_pAudioChannel.length;i++)

@@ -845,7 +845,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		m_pDDNSServerURL.setEnabled(m_iDdnsConfig.enable == 1);
 		m_pDDNSDomain.setEnabled(m_iDdnsConfig.enable == 1);
 		m_pDDNSUpdateInterval.SetIntValue((int)m_iDdnsConfig.interval);
-		m_pDDNSServerProtocal.SetIntValue((int)m_iDdnsConfig.useDDNSServer);
+		m_pDDNSServerProtocal.SetIntValue(m_iDdnsConfig.useDDNSServer);
 		m_pDDNSServerURL.setText(domain);
 		m_pDDNSDomain.SetCheckState(m_iDdnsConfig.userHostDomain == 1);
 		// The custom-domain fields are on only while DDNS and the custom-domain box both are.

@@ -293,8 +293,8 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 
 	private Context mContext;
 
-	public ChannelConfigure_DVR4(Context context, String dev) {
-		super(context, dev);
+	public ChannelConfigure_DVR4(Context context, String strTitle) {
+		super(context, strTitle);
 		mContext = context;
 	}
 

@@ -90,8 +90,8 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	private int m_iViewHeight;
 	
 	
-	public DisplayConfigure_DVR4(Context context, String sDVSName) {
-		super(context, sDVSName);
+	public DisplayConfigure_DVR4(Context context, String strTitle) {
+		super(context, strTitle);
 		mContext = context;
 	}
 	

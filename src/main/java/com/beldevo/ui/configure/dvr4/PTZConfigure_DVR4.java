@@ -68,9 +68,9 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 	private Context mContext;
 
 	/** constructor of PTZConfigure_DVR4 */
-	public PTZConfigure_DVR4(Context context, String jsonElements)
+	public PTZConfigure_DVR4(Context context, String strTitle)
 	{
-		super(context,jsonElements);
+		super(context,strTitle);
 		mContext = context;
 	}
 

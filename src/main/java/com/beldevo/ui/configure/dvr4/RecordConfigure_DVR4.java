@@ -34,9 +34,9 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 {
 
 	private Context mContext ;
-	public RecordConfigure_DVR4(Context context,String libPath) 
+	public RecordConfigure_DVR4(Context context,String strTitle) 
 	{
-		super(context,libPath);
+		super(context,strTitle);
 		mContext = context ;
 	}
 

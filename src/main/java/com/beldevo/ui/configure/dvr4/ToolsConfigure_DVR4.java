@@ -52,8 +52,8 @@ public class ToolsConfigure_DVR4 extends BaseConfigure {
 		}
 	};
 	
-	public ToolsConfigure_DVR4(Context context, String szSrvName) {
-		super(context, szSrvName);
+	public ToolsConfigure_DVR4(Context context, String strTitle) {
+		super(context, strTitle);
 		mContext = context;
 	}
 	private void QueryConfigureItem(boolean bDefault){

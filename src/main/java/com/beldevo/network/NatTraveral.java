@@ -12,57 +12,57 @@ public class NatTraveral
 		System.loadLibrary("NatTraveral");
 	}
 	
-	private long NatTraveralDecode = 0;
+	private long NatTraveralHandle = 0;
 
 	private static native long Initialize();
 	private static native int SetValue(long NatTraveralHandle,String pDeviceNO, String strServerIP, int iServerPort, int iDirectType);
 	private static native int SendData(long NatTraveralHandle,byte[] pBuffer, int iLen);
 	private static native int RecvData(long NatTraveralHandle,byte[] pBuffer, int iLen);
-	private static native int Destroy(long NatTraveralDecode);
+	private static native int Destroy(long NatTraveralHandle);
 	private static native int GetVersionType(long NatTraveralHandle,String pDeviceNO, String strServerIP, int iServerPort);
 
 	public NatTraveral()
 	{
 		//初始化
-		NatTraveralDecode = Initialize();
+		NatTraveralHandle = Initialize();
 	}
 
 	public  int SetContent(String pDeviceNO, String strServerIP, int iServerPort, int iDirectType)
 	{
-		if(NatTraveralDecode == -1) 
+		if(NatTraveralHandle == -1) 
 			return 0;
-		return SetValue(NatTraveralDecode,pDeviceNO,strServerIP,iServerPort,iDirectType);
+		return SetValue(NatTraveralHandle,pDeviceNO,strServerIP,iServerPort,iDirectType);
 	}
 	public int SendData(byte[] pBuffer, int iLen)
 	{
-		if(NatTraveralDecode == -1) 
+		if(NatTraveralHandle == -1) 
 			return 0;
-		return SendData(NatTraveralDecode,pBuffer,iLen);	
+		return SendData(NatTraveralHandle,pBuffer,iLen);	
 	}
 
 	public int GetRecvData(byte[] pBuffer, int iLen)
 	{
-		if(NatTraveralDecode == -1) 
+		if(NatTraveralHandle == -1) 
 			return 0;
-		return RecvData(NatTraveralDecode,pBuffer,iLen);
+		return RecvData(NatTraveralHandle,pBuffer,iLen);
 		
 	}
 
 	public void Destroy()
 	{
-		Destroy(NatTraveralDecode);
+		Destroy(NatTraveralHandle);
 		// -1 marks the handle as released, so the wrappers that check it return 0 without calling
 		// native code.
-		NatTraveralDecode = -1;
+		NatTraveralHandle = -1;
 	}
 
 	public int GetHandle(){
 		// The cast keeps only the low 32 bits of the long handle.
-		return (int)NatTraveralDecode;
+		return (int)NatTraveralHandle;
 	}
 
 	public int GetVersionType(String pDeviceNO, String strServerIP, int iServerPort)
 	{
-		return GetVersionType(NatTraveralDecode,pDeviceNO,strServerIP,iServerPort);
+		return GetVersionType(NatTraveralHandle,pDeviceNO,strServerIP,iServerPort);
 	}
 }

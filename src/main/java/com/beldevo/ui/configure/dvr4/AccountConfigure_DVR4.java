@@ -1967,7 +1967,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 			System.out.println("baos.size() " + baos.size());
 			if (m_iParent != null) {
 				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(),
-						29);
+						DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -2562,7 +2562,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, pItems);
 		pData.writeTo(dos);
 		if( m_iParent != null )
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 	}
 	private int m_iLeftMargin;
 	private int m_iTopMargin;

@@ -676,9 +676,9 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 				@Override
 				public void onClick(View v) {
 					DVR4_TVT_NTP_SERVER_INFO pNTPServerInfo = new DVR4_TVT_NTP_SERVER_INFO();
-					// Sent on its own as command 125, with no block or item head. An empty or
-					// non-numeric port or period sends nothing. A period of 23 days gives 33120 minutes,
-					// above 32767, and wraps when cast to short.
+					// Sent on its own as command TVT_MSG_NTP_UPDATE_TIME_NOW, with no block or item head.
+					// An empty or non-numeric port or period sends nothing. A period of 23 days gives
+					// 33120 minutes, above 32767, and wraps when cast to short.
 					try {
 						pNTPServerInfo.ntpPort = Short.parseShort(m_pNTPPort.getText().toString());
 						// period is entered in days and stored in minutes
@@ -692,7 +692,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 					try {
 						dos.write(pNTPServerInfo.serialize());
 						if (m_iParent!=null){
-							m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),125);
+							m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_NTP_UPDATE_TIME_NOW);
 						}
 						baos.close();
 						dos.close();
@@ -898,7 +898,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 								m_pLocaltime.second);
 						
 						if (m_iParent!=null){
-							m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),9);
+							m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_MANUAL_ADJUST_TIME);
 						}
 						// the phone's time is read afresh on each press
 						if (bPhoneTime)
@@ -1183,7 +1183,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			dos.write(m_iVideoOutConfig.serialize());
 			// send to parrent
 			if (m_iParent!=null){
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 			baos.close();
 			dos.close();
@@ -1234,7 +1234,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 			dos.write(m_iDateTime.serialize());			
 			// send to parrent
 			if (m_iParent!=null){
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 			baos.close();
 			dos.close();

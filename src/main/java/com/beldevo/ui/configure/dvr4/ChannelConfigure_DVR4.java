@@ -2221,7 +2221,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 			for(int i=0; i< iTotalChannelCount; i++)
 				dos.write(m_iChannelConfig[i].serialize());
 			if (m_iParent != null)
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {
@@ -2327,7 +2327,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				dos.write(m_iEncodeConfig[i].serialize());
 			}
 			if (m_iParent != null)
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {
@@ -2376,7 +2376,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				dos.write(m_iSnapConfig[i].serialize());
 			}
 			if (m_iParent != null)
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			baos.close();
 			dos.close();
 		} catch (IOException e) {

@@ -613,7 +613,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 			dos.write(m_iChannelConfig.serialize());
 			System.out.println("baos.size()1111: " + baos.size());
 			if (m_iParent != null)
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1919,7 +1919,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(m_iGeneralConfig.serialize());
 			// When m_iParent is null the frame is built but never sent.
 			if(m_iParent != null)
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1961,7 +1961,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(iDeviceItem.serialize());
 			dos.write(m_iAdvanceConfig.serialize());
 			if(m_iParent != null)
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1990,7 +1990,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, new int[] { 1284, 1, DVR4_TVT_DDNS_CONFIG.GetStructSize() });
 			dos.write(m_iDdnsConfig.serialize());
 			if(m_iParent != null)
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2041,7 +2041,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(m_iEmailConfig.serialize());
 			System.out.println("baos.size(): "+baos.size());
 			if(m_iParent != null)
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2076,7 +2076,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(m_iRtspConfig.serialize());
 			System.out.println("baos.size(): "+baos.size());
 			if(m_iParent != null)
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2116,7 +2116,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			dos.write(m_iFtpConfig.serialize());
 			System.out.println("baos.size(): "+baos.size());
 			if(m_iParent != null)
-			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

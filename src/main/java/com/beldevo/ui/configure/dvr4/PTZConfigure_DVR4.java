@@ -749,7 +749,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 			{
 				// toByteArray takes a copy, so closing the streams afterwards does not affect the
 				// data passed on.
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), 29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(), baos.size(), DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 			baos.close();
 			dos.close();

@@ -891,7 +891,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			
 			if (m_iParent != null)
 			{
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} 
 		catch (IOException e) 
@@ -967,7 +967,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			
 			if (m_iParent != null)
 			{
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} 
 		catch (IOException e) 
@@ -1010,7 +1010,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			
 			if (m_iParent != null)
 			{
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} 
 		catch (IOException e) 
@@ -1053,7 +1053,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			
 			if (m_iParent != null)
 			{
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} 
 		catch (IOException e) 
@@ -1096,7 +1096,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			
 			if (m_iParent != null)
 			{
-				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),29);
+				m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
 			}
 		} 
 		catch (IOException e) 

@@ -247,7 +247,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	 */
 	private void QueryConfigureItem(boolean bDefault) {
 		ArrayList<Integer> iItemList = new ArrayList<Integer>();
-		iItemList.add(1537);
+		iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ACCOUNT);
 		if (m_iParent != null) {
 			m_iParent.RequestConfigureItemParams(iItemList, bDefault);
 		}
@@ -383,7 +383,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 	 */
 	void OnConfigureCommand(short iConfigureItem, byte[] pData, int iLength, int iItemNum) {
 		switch (iConfigureItem) {
-		case 1537:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ACCOUNT:
 			try {
 				System.out.println("TVT_CONFIG_ITEM_ACCOUNT " + iLength + " " + iItemNum);
 				m_iAccountConfig = DVR4_TVT_ACCOUNT_CONFIG.deserialize(pData, 0);
@@ -1951,7 +1951,7 @@ public class AccountConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1537;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ACCOUNT;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_ACCOUNT_CONFIG.GetStructSize();
 		// With num 1, len equals one full configuration struct.

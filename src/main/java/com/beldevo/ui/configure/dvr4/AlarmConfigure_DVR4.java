@@ -54,23 +54,23 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		switch(m_iLastMenuID)
 		{
 			case ALARM_SENSOR:
-				iItemList.add(1793);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SENSOR);
 				break;
 			case ALARM_MOTION:
-				iItemList.add(1794);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_MOTION);
 				break;
 			case ALARM_SHELTER:
-				iItemList.add(1795);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SHELTER);
 				break;
 			case ALARM_VIDEO_LOSS:
-				iItemList.add(1796);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_VLOSS);
 				break;
 			case ALARM_OTHER_ALARM:
-				iItemList.add(1797);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_OTHER_ALARM);
 				break;	
 			case ALARM_OUT:
-				iItemList.add(1798);
-				iItemList.add(1799);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_OUT);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_BUZZER);
 				break;					
 		}
 		if(m_iParent != null)
@@ -2203,7 +2203,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		int iReadBefore = 0;
 		byte[] pRealData = null;
 		switch (iConfigureItem) {
-		case 1793:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SENSOR:
 			{
 				try {
 					Log.e("TVT_CONFIG_ITEM_ALARM_SENSOR", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2224,7 +2224,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			
 			}
 			break;
-		case 1794:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_MOTION:
 			{
 				try {
 					Log.e("TVT_CONFIG_ITEM_ALARM_MOTION", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2245,7 +2245,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				
 			}
 			break;
-		case 1795:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SHELTER:
 			{
 				try {
 					Log.e("TVT_CONFIG_ITEM_ALARM_SHELTER", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2266,7 +2266,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				
 			}
 			break;
-		case 1796:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_VLOSS:
 			{
 				try {
 					Log.e("TVT_CONFIG_ITEM_ALARM_VLOSS", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2287,7 +2287,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 				
 			}
 			break;
-		case 1797:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_OTHER_ALARM:
 		{
 			try {
 				Log.e("TVT_CONFIG_ITEM_OTHER_ALARM", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2308,7 +2308,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			
 		}
 		break;
-		case 1798:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_OUT:
 		{
 			try {
 				Log.e("TVT_CONFIG_ITEM_ALARM_OUT", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2328,7 +2328,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 			
 		}
 		break;	
-		case 1799:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_BUZZER:
 		{
 			try {
 				Log.e("TVT_CONFIG_ITEM_BUZZER", String.valueOf(iLength)+" "+String.valueOf(iItemNum)+" "+String.valueOf(iSubLen));
@@ -2476,7 +2476,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pSensorBuzzer, m_pSensorShowText, m_pSensorSendEmail, m_pSensorAlarmout, m_pSensorSqeTime, m_pSensorSqeChannel);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_SENSOR_CONFIG iSensor : m_iSensorConfig) baos.write(iSensor.serialize());
-		SaveItems(baos, new int[] { 1793, m_iSensorConfig.length, DVR4_TVT_SENSOR_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SENSOR, m_iSensorConfig.length, DVR4_TVT_SENSOR_CONFIG.GetStructSize() });
 	}
 	void SaveMotion() throws IOException
 	{
@@ -2487,7 +2487,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pMotionBuzzer, m_pMotionShowText, m_pMotionSendEmail, m_pMotionAlarmout, m_pMotionSqeTime, m_pMotionSqeChannel);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_MOTION_CONFIG iMotion : m_iMotionConfig) baos.write(iMotion.serialize());
-		SaveItems(baos, new int[] { 1794, m_iMotionConfig.length, DVR4_TVT_MOTION_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_MOTION, m_iMotionConfig.length, DVR4_TVT_MOTION_CONFIG.GetStructSize() });
 	}
 	void SaveShelter() throws IOException
 	{
@@ -2498,7 +2498,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pShelterBuzzer, m_pShelterShowText, m_pShelterSendEmail, m_pShelterAlarmout, m_pShelterSqeTime, m_pShelterSqeChannel);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_SHELTER_CONFIG iShelter : m_iShelterConfig) baos.write(iShelter.serialize());
-		SaveItems(baos, new int[] { 1795, m_iShelterConfig.length, DVR4_TVT_SHELTER_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_SHELTER, m_iShelterConfig.length, DVR4_TVT_SHELTER_CONFIG.GetStructSize() });
 	}
 	
 	void SaveVLoss() throws IOException
@@ -2508,7 +2508,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		SaveAlarmOut(iConfig.handing.alarmOut, m_pVLossBuzzer, m_pVLossShowText, m_pVLossSendEmail, m_pVLossAlarmout, null, null);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (DVR4_TVT_VLOSS_CONFIG iVloss : m_iVlossConfig) baos.write(iVloss.serialize());
-		SaveItems(baos, new int[] { 1796, m_iVlossConfig.length, DVR4_TVT_VLOSS_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_VLOSS, m_iVlossConfig.length, DVR4_TVT_VLOSS_CONFIG.GetStructSize() });
 	}
 	
 	void SaveOther() throws IOException
@@ -2521,7 +2521,7 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		iConfig.freeSize = (short) m_pOtherRemainDisk.GetIntValue();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		baos.write(iConfig.serialize());
-		SaveItems(baos, new int[] { 1797, 1, DVR4_TVT_OTHER_ALARM_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_OTHER_ALARM, 1, DVR4_TVT_OTHER_ALARM_CONFIG.GetStructSize() });
 	}
 	void SaveOut() throws IOException
 	{
@@ -2536,8 +2536,8 @@ public class AlarmConfigure_DVR4 extends BaseConfigure {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		baos.write(m_iOutConfig[0].serialize());
 		baos.write(m_iBuzzerConfig[0].serialize());
-		SaveItems(baos, new int[] { 1798, 1, DVR4_TVT_ALARM_OUT_CONFIG.GetStructSize() },
-				new int[] { 1799, 1, DVR4_TVT_BUZZER_CONFIG.GetStructSize() });
+		SaveItems(baos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ALARM_OUT, 1, DVR4_TVT_ALARM_OUT_CONFIG.GetStructSize() },
+				new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_BUZZER, 1, DVR4_TVT_BUZZER_CONFIG.GetStructSize() });
 	}
 	/** The controls of an alarm's handling into its struct; a tab without sequence controls passes null. */
 	void SaveAlarmOut(DVR4_TVT_TRIGGER_ALARM_OUT pAlarmOut, UICheckBox pBuzzer, UICheckBox pShowText, UICheckBox pSendEmail,

@@ -163,12 +163,12 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		ArrayList<Integer> m_iItemList = new ArrayList<Integer>();
 		switch (m_iLastMenuID) {
 		case BASIC_GENERAL:
-			m_iItemList.add(Integer.valueOf(258));
-			m_iItemList.add(Integer.valueOf(257));
-			m_iItemList.add(Integer.valueOf(260));
+			m_iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DEVICE_CONFIG));
+			m_iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OUT));
+			m_iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SYSTEM_OTHER));
 			break;
 		case BASIC_DATA_TIME:
-			m_iItemList.add(Integer.valueOf(259));
+			m_iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DATE_TIME));
 			break;
 		}		
 		if (m_iParent!=null){
@@ -1038,22 +1038,22 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 	void OnConfigureCommand(short iConfigureItem,byte[] pData,int iLength,int iItemNum){
 		try {
 			switch (iConfigureItem) {
-			case 257:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OUT:
 				System.out.println("TVT_VIDEO_OUT_CONFIG : "+iLength +"  "+ iItemNum);
 				m_iVideoOutConfig = DVR4_TVT_VIDEO_OUT_CONFIG.deserialize(pData,0);
 				break;
-			case 258:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DEVICE_CONFIG:
 				System.out.println("TVT_CONFIG_ITEM_DEVICE_CONFIG : "+iLength + "  "+ iItemNum);
 				m_iDeviceConfig = DVR4_TVT_DEVICE_CONFIG.deserialize(pData,0);
 				break;
-			case 259:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DATE_TIME:
 				System.out.println("TVT_CONFIG_ITEM_DATE_TIME : "+iLength+ "  " + iItemNum);
 				m_iDateTime = DVR4_TVT_DATE_TIME_CONFIG.deserialize(pData,0);
 				String strDaylight = new String(m_iDateTime.daylight,"UTF-8").split("\0", -1)[0].trim();
 				System.out.println("Daylight "+strDaylight);
 				m_Handler.sendEmptyMessage(BASIC_DATA_TIME);
 				break;
-			case 260:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SYSTEM_OTHER:
 				System.out.println("TVT_CONFIG_ITEM_SYSTEM_OTHER : "+iLength+ "  " + iItemNum);
 				m_iOtherConfig = DVR4_TVT_BASIC_OTHER.deserialize(pData,0);
 				m_Handler.sendEmptyMessage(BASIC_GENERAL);
@@ -1123,18 +1123,18 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		iBlockHead.biSize = DVR4_TVT_CONFIG_BLOCK_HEAD.GetStructSize();
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 258;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DEVICE_CONFIG;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_DEVICE_CONFIG.GetStructSize();
 		// len is num * subLen; here each item carries one struct.
 		iDeviceItem.len = iDeviceItem.num*iDeviceItem.subLen;		
 		DVR4_TVT_CONFIG_ITEM_HEAD iOtherItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iOtherItem.itemID = 260;
+		iOtherItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SYSTEM_OTHER;
 		iOtherItem.num = 1;
 		iOtherItem.subLen = DVR4_TVT_BASIC_OTHER.GetStructSize();
 		iOtherItem.len = iOtherItem.num*iOtherItem.subLen;				
 		DVR4_TVT_CONFIG_ITEM_HEAD iVideoOutItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iVideoOutItem.itemID = 257;
+		iVideoOutItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OUT;
 		iVideoOutItem.num = 1;
 		iVideoOutItem.subLen = DVR4_TVT_VIDEO_OUT_CONFIG.GetStructSize();
 		iVideoOutItem.len = iVideoOutItem.num*iVideoOutItem.subLen;
@@ -1200,7 +1200,7 @@ public class BasicConfigure_DVR4 extends BaseConfigure{
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 259;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_DATE_TIME;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_DATE_TIME_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num*iDeviceItem.subLen;		

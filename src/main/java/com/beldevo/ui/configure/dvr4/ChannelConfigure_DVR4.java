@@ -308,13 +308,13 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		ArrayList<Integer> iItemList = new ArrayList<Integer>();
 		switch (m_iLastMenuID) {
 		case CHANNEL_CAMEAR:
-			iItemList.add(773);
+			iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OSD);
 			break;
 		case CHANNEL_ENCODE:
-			iItemList.add(775);
+			iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ENCODE);
 			break;
 		case CHANNEL_SNAPSHOT:
-			iItemList.add(1026);
+			iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SNAP);
 			break;
 		default:
 			break;
@@ -2111,7 +2111,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 	void OnConfigureCommand(short iConfigureItem, byte[] pData, int iLength,
 			int iSubLenght, int iItemNum) {
 		switch (iConfigureItem) {
-		case 773:// 视频OSD
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OSD:// 视频OSD
 			try {
 				Log.e("1", "TVT_CONFIG_ITEM_VIDEO_OSD " + iLength + " "
 						+ iItemNum + " " + iSubLenght + " "
@@ -2133,7 +2133,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				e.printStackTrace();
 			}
 			break;
-		case 775:// 编码
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ENCODE:// 编码
 			try {
 				Log.e("3", "TVT_CONFIG_ITEM_ENCODE" + iLength + " " + iItemNum
 						+ " " + iSubLenght + " " + m_iParent.m_iVideoCount);
@@ -2153,7 +2153,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 				e.printStackTrace();
 			}
 			break;
-		case 1026:// 抓拍
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SNAP:// 抓拍
 			try {
 				m_iTotalChannelCount = iItemNum;
 				m_iSnapConfig = new DVR4_TVT_SNAP_CONFIG[iItemNum];
@@ -2199,7 +2199,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.biSize = DVR4_TVT_CONFIG_BLOCK_HEAD.GetStructSize();
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iItem.itemID = 773;
+		iItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_VIDEO_OSD;
 		iItem.num = (short) iTotalChannelCount;
 		iItem.subLen = DVR4_TVT_VIDEO_OSD_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;
@@ -2291,7 +2291,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.biSize = DVR4_TVT_CONFIG_BLOCK_HEAD.GetStructSize();
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iItem.itemID = 775;
+		iItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_ENCODE;
 		iItem.num = (short) m_iTotalChannelCount;
 		iItem.subLen = DVR4_TVT_ENCODE_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;
@@ -2342,7 +2342,7 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.biSize = DVR4_TVT_CONFIG_BLOCK_HEAD.GetStructSize();
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		DVR4_TVT_CONFIG_ITEM_HEAD iItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iItem.itemID = 1026;
+		iItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SNAP;
 		iItem.num = (short) m_iTotalChannelCount;
 		iItem.subLen = DVR4_TVT_SNAP_CONFIG.GetStructSize();
 		iItem.len = iItem.num * iItem.subLen;

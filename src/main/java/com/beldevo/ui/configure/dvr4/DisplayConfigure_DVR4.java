@@ -102,7 +102,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	private void QueryConfigureItem(boolean bDefaultParam)
 	{
 		ArrayList<Integer> iItemList = new ArrayList<Integer>();
-		iItemList.add(513);
+		iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_LIVE_CHNN);
 		if (m_iParent != null)
 			m_iParent.RequestConfigureItemParams(iItemList, bDefaultParam);
 	}
@@ -536,7 +536,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 	{
 		switch(iConfigureItem)
 		{
-			case 513:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_LIVE_CHNN:
 				try {
 					System.out.println("TVT_CONFIG_ITEM_LIVE_CHNN" + iLength + " " + iItemNum);
 					m_iChannelConfig = DVR4_TVT_LIVE_CHNN_CONFIG.deserialize(pData, 0);
@@ -601,7 +601,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 513;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_LIVE_CHNN;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_LIVE_CHNN_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;

@@ -71,22 +71,22 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		case NETWORK_GENERAL:
 			// These item ids must match the cases in OnConfigureCommand and the itemID written by
 			// each Save method.
-			iItemList.add(Integer.valueOf(1281));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_IP));
 			break;
 		case NETWORK_OTHER:
-			iItemList.add(Integer.valueOf(1283));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_ADVANCE));
 			break;
 		case NETWORK_DDNS:
-			iItemList.add(Integer.valueOf(1284));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_DDNS));
 			break;
 		case NETWORK_EMAIL:
-			iItemList.add(Integer.valueOf(1285));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_EMAIL));
 			break;
 		case NETWORK_RTSP_RTP:
-			iItemList.add(Integer.valueOf(1287));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_RTSP));
 			break;
 		case NETWORK_FTP:
-			iItemList.add(Integer.valueOf(1288));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_FTP));
 			break;
 		case NETWORK_FILTER:
 			iItemList.add(Integer.valueOf(1299));
@@ -1649,7 +1649,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 	 */
 	void OnConfigureCommand(short iConfigureItem,byte[] pData,int iLength,int iItemNum) {
 		switch(iConfigureItem) {
-		case 1281:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_IP:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_IP", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				// A failed decode is only logged. The field keeps its earlier value and no page
@@ -1662,7 +1662,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1283:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_ADVANCE:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_ADVANCE", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iAdvanceConfig = DVR4_TVT_NETWORK_ADVANCE_CONFIG.deserialize(pData, 0);
@@ -1673,7 +1673,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1284:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_DDNS:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_DDNS", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iDdnsConfig = DVR4_TVT_DDNS_CONFIG.deserialize(pData, 0);
@@ -1684,7 +1684,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1285:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_EMAIL:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_EMAIL", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iEmailConfig = DVR4_TVT_EMAIL_CONFIG.deserialize(pData, 0);
@@ -1695,7 +1695,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1287:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_RTSP:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_RTSP", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iRtspConfig = DVR4_TVT_RTSP_CONFIG.deserialize(pData, 0);
@@ -1706,7 +1706,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1288:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_FTP:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_FTP", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iFtpConfig = DVR4_TVT_FTP_CONFIG.deserialize(pData, 0);
@@ -1891,7 +1891,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1281;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_IP;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_NETWORK_IP_CONFIG.GetStructSize();
 		// len covers num copies of subLen, so with num 1 it equals the struct size.
@@ -1949,7 +1949,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1283;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_ADVANCE;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_NETWORK_ADVANCE_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;
@@ -1987,7 +1987,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		DataOutputStream dos = new DataOutputStream(baos);
 		
 		try {
-			DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, new int[] { 1284, 1, DVR4_TVT_DDNS_CONFIG.GetStructSize() });
+			DVR4_TVT_CONFIG_BLOCK_HEAD.WriteHeads(dos, new int[] { DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_DDNS, 1, DVR4_TVT_DDNS_CONFIG.GetStructSize() });
 			dos.write(m_iDdnsConfig.serialize());
 			if(m_iParent != null)
 			m_iParent.RequestSaveConfigureItemParams(baos.toByteArray(),baos.size(),DVR4_TVT_MSG_ID.TVT_MSG_SAVE_CONFIG);
@@ -2029,7 +2029,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1285;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_EMAIL;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_EMAIL_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;
@@ -2060,7 +2060,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1287;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_RTSP;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_RTSP_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;
@@ -2092,7 +2092,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 1288;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_FTP;
 		iDeviceItem.num = 1;
 		iDeviceItem.subLen = DVR4_TVT_FTP_CONFIG.GetStructSize();
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen;

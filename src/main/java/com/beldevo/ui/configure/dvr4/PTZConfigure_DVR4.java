@@ -87,7 +87,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 	private void QueryConfigureItem(boolean bDefault)
 	{
 		ArrayList<Integer> iItemList = new ArrayList<Integer>();
-		iItemList.add(Integer.valueOf(2050));
+		iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_PTZ));
 		// Item 2050 is the one handled in OnConfigureCommand for the per-channel PTZ table.
 		// bDefault is true from DefaultResponse and false when loading current values.
 		if(m_iParent != null)
@@ -227,7 +227,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 	{
 		switch (iConfigureItem)
 		{
-		case 2050:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_PTZ:
 			{
 				try
 				{
@@ -264,7 +264,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 				}
 			}
 			break;
-		case 2049:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SERIAL:
 			{
 				try
 				{
@@ -702,7 +702,7 @@ public class PTZConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION;
 
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD();
-		iDeviceItem.itemID = 2050;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_PTZ;
 		// The saved block has one item with one record per channel, so len = channels * struct
 		// size; 4 channels of 100 bytes give 400.
 		iDeviceItem.num = (short) m_itotalChannelCout;

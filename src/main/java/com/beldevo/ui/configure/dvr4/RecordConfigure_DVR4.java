@@ -111,16 +111,16 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		{
 			case RECORD_GENERAL:
 			{
-				iItemList.add(1025);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_RECORD);
 				break;
 			}
 			
 			case RECORD_SCHEDULE:
 			{
-				iItemList.add(1027);
-				iItemList.add(1028);
-				iItemList.add(1029);
-				iItemList.add(1030);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SCHEDULE_SCHEDULE);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SENSOR_SCHEDULE);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_MOTION_SCHEDULE);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SHELTER_SCHEDULE);
 				break;
 			}
 			default:
@@ -590,7 +590,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 	{
 		switch (iConfigureItem) 
 		{
-			case 1025:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_RECORD:
 			{
 				try 
 				{
@@ -617,7 +617,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 				break;
 			}
 			
-			case 1027:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SCHEDULE_SCHEDULE:
 			{
 				try 
 				{
@@ -643,7 +643,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 				}
 				break;
 			}
-			case 1028:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SENSOR_SCHEDULE:
 			{
 				try 
 				{
@@ -669,7 +669,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 				}
 				break;
 			}
-			case 1029:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_MOTION_SCHEDULE:
 			{
 				try 
 				{
@@ -695,7 +695,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 				}
 				break;
 			}
-			case 1030:
+			case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SHELTER_SCHEDULE:
 			{
 				try 
 				{
@@ -796,7 +796,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		{
 			case RECORD_GENERAL:
 			{
-				iItemList.add(1025);
+				iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_RECORD);
 				break;
 			}
 			
@@ -804,19 +804,19 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 			{
 				if (m_iSelectCheckBox == CHECK_BOX_SCHEDULE) 
 				{
-					iItemList.add(1027);
+					iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SCHEDULE_SCHEDULE);
 				}
 				if (m_iSelectCheckBox == CHECK_BOX_SENSOR) 
 				{
-					iItemList.add(1028);
+					iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SENSOR_SCHEDULE);
 				}
 				if (m_iSelectCheckBox == CHECK_BOX_MOTION) 
 				{
-					iItemList.add(1029);
+					iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_MOTION_SCHEDULE);
 				}
 				if (m_iSelectCheckBox == CHECK_BOX_MASK) 
 				{
-					iItemList.add(1030);
+					iItemList.add(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SHELTER_SCHEDULE);
 				}
 				break;
 			}
@@ -858,7 +858,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION ;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD() ;
-		iDeviceItem.itemID = 1025;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_RECORD;
 		iDeviceItem.num = (short) m_iTotalChannelCout ;
 		iDeviceItem.subLen = DVR4_TVT_RECORD_CONFIG.GetStructSize() ;
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen ;
@@ -944,7 +944,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION ;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD() ;
-		iDeviceItem.itemID = 1030;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SHELTER_SCHEDULE;
 		iDeviceItem.num = (short) m_iTotalChannelCout ;
 		iDeviceItem.subLen = DVR4_TVT_SCHEDULE.GetStructSize() ;
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen ;
@@ -987,7 +987,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION ;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD() ;
-		iDeviceItem.itemID = 1029;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_MOTION_SCHEDULE;
 		iDeviceItem.num = (short) m_iTotalChannelCout ;
 		iDeviceItem.subLen = DVR4_TVT_SCHEDULE.GetStructSize() ;
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen ;
@@ -1030,7 +1030,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION ;
 		
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD() ;
-		iDeviceItem.itemID = 1028;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SENSOR_SCHEDULE;
 		iDeviceItem.num = (short) m_iTotalChannelCout ;
 		iDeviceItem.subLen = DVR4_TVT_SCHEDULE.GetStructSize() ;
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen ;
@@ -1073,7 +1073,7 @@ public class RecordConfigure_DVR4 extends BaseConfigure
 		iBlockHead.netcfgver = ServerDVR4Header.TVT_CONFIG_VERSION ;
 
 		DVR4_TVT_CONFIG_ITEM_HEAD iDeviceItem = new DVR4_TVT_CONFIG_ITEM_HEAD() ;
-		iDeviceItem.itemID = 1027;
+		iDeviceItem.itemID = DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_SCHEDULE_SCHEDULE;
 		iDeviceItem.num = (short) m_iTotalChannelCout ;
 		iDeviceItem.subLen = DVR4_TVT_SCHEDULE.GetStructSize() ;
 		iDeviceItem.len = iDeviceItem.num * iDeviceItem.subLen ;

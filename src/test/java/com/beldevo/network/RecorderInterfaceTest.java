@@ -45,8 +45,8 @@ public class RecorderInterfaceTest {
 		assertEquals("H264", FourCC(b, 112));                 // strh handler
 		assertEquals("H264", FourCC(b, 188));                 // strf compression
 		assertEquals("movi", FourCC(b, 220));
-		int moviEnd = 220 + b.getInt(216);
-		int idx = moviEnd;
+		// idx1 follows the movi list
+		int idx = 220 + b.getInt(216);
 		assertEquals("idx1", FourCC(b, idx));
 		assertEquals(16 * frames.length, b.getInt(idx + 4));
 		boolean[] key = {true, false, false, true};

@@ -1537,8 +1537,8 @@ public class LiveViewLayout extends BaseAbsoluteLayout implements VideoViewInter
 	public void DisModeResponse(View iView, int iDisMode) {
 		m_iDisModeIndex = iDisMode;
 		// Modes of up to 9 windows, or any mode when the parent allows it, open the channel picker
-		// at once. Larger modes first ask for confirmation (id BEST_PLAY_OUT_CMS_ALERT), and the clicked view is kept
-		// for that reply.
+		// at once. Larger modes first ask for confirmation (id BEST_PLAY_OUT_CMS_ALERT), and the
+		// clicked view is kept for that reply.
 		if ( m_iParent.GetPlayAlert() || iDisMode <= 9) {
 			ShowChannelUI(iView, iDisMode, GetPlayChannelList());
 		} else {

@@ -338,6 +338,11 @@ public class SettingsJobTest {
 		Save(773, b -> Holds(b, "Porch") && Holds(b, "CH8"));
 
 		live = Tab(R.string.DVR4_Configure_Channel_UI_Encode, ChannelConfigure_DVR4.class, R.string.DVR4_Configure_Channel_Encode_Rate);
+		// an empty bitrate checks nothing on a resolution change and saves nothing
+		Edit(live, 0).setText("");
+		Pick(AppHarness.FindAll(live, DropView.class).get(0), 1);
+		ClickText(R.string.Configure_Base_Save);
+		Edit(live, 0).setText("512");
 		Edit(live, 1).setText("1024");
 		Save(775, b -> Short(b, 152 + 18) == 1024 && Short(b, 18) == 512);
 

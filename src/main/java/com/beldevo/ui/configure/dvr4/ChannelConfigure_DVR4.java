@@ -755,7 +755,13 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 					m_iClickEncodeIndex = iTag;
 					int ichannel = iTag;
 					int resolution = view.GetIntValue();
-					short bitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[m_iClickEncodeIndex].getText().toString());
+					// an empty or non-numeric bitrate checks nothing
+					short bitrate;
+					try {
+						bitrate = Short.parseShort(m_pEncodeaverageBitrate[m_iClickEncodeIndex].getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					RequestCheckMaxRate(ichannel, resolution, bitrate);
 					System.out.println("onItemClick: " + position + " 2: " + iTag + " 3: " + resolution);// dropview显示选择的option在下拉数组变量中的位置
 				}
@@ -2297,25 +2303,30 @@ public class ChannelConfigure_DVR4 extends BaseConfigure {
 		iItem.len = iItem.num * iItem.subLen;
 		
 		boolean bChooseAll = m_iAllSelectEncode.GetCheckState();
-		if(bChooseAll){
-			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
-				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_iAllSelectResolute.GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_iAllSelectRate.GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_iAllSelectQuality.GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_iAllSelectAverageBitrate.getText().toString());
-			}
-		}else{
-			for ( int i = 0; i < m_iTotalChannelCount; i++) {	
-				if (m_pEncodeResolute[i] == null) {// 离线通道没有控件
-					continue;
+		// An empty or non-numeric bitrate, or one past a short, saves nothing.
+		try {
+			if(bChooseAll){
+				for ( int i = 0; i < m_iTotalChannelCount; i++) {	
+					m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_iAllSelectResolute.GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].rate = (short) m_iAllSelectRate.GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_iAllSelectEncodeType.GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].quality = (short) m_iAllSelectQuality.GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].averageBitrate = Short.parseShort(m_iAllSelectAverageBitrate.getText().toString());
 				}
-				m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_pEncodeResolute[i].GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].rate = (short) m_pEncodeRate[i].GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].quality = (short) m_pEncodeQuality[i].GetIntValue();
-				m_iEncodeConfig[i].encode[m_iType].averageBitrate = (short) Integer.parseInt(m_pEncodeaverageBitrate[i].getText().toString());
+			}else{
+				for ( int i = 0; i < m_iTotalChannelCount; i++) {	
+					if (m_pEncodeResolute[i] == null) {// 离线通道没有控件
+						continue;
+					}
+					m_iEncodeConfig[i].encode[m_iType].resolution = (short) m_pEncodeResolute[i].GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].rate = (short) m_pEncodeRate[i].GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].encodeType = (short) m_pEncodeEncodeType[i].GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].quality = (short) m_pEncodeQuality[i].GetIntValue();
+					m_iEncodeConfig[i].encode[m_iType].averageBitrate = Short.parseShort(m_pEncodeaverageBitrate[i].getText().toString());
+				}
 			}
+		} catch (NumberFormatException e) {
+			return;
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);

@@ -118,7 +118,7 @@ public class DeviceConfig
 		switch (iItem)
 		{
 		case 257:
-			return new Object[] { "screensaver", 300 };
+			return new Object[] { "screensaver", 300, "CVBS[0].videoOutType", 1, "VGA[0].videoOutType", 2, "HDMI[0].videoOutType", 3 };
 		case 258:
 			return new Object[] { "deviceID", 1, "deviceName", device.Name() };
 		case 259:

@@ -994,6 +994,9 @@ public class SettingsJobTest {
 		Edit(basic, 4).setText("3:05");
 		Save(260, b -> Short(b, 4) == 5 && Short(b, 18) == 3 && Short(b, 20) == 5);
 		assertEquals(7 * 60, Short(m_Device.m_ConfigStore.get(257), 12 + 272));
+		// the first CVBS, VGA and HDMI outputs keep their types
+		byte[] out = m_Device.m_ConfigStore.get(257);
+		assertEquals("1 2 3", Short(out, 12 + 16) + " " + Short(out, 12 + 80) + " " + Short(out, 12 + 160));
 		ClickText(R.string.Configure_Base_Default);
 		assertTrue(AppHarness.WaitFor(() -> Edit(m_App.Find(BasicConfigure_DVR4.class), 4).getText().toString().equals("0:00"), 10));
 

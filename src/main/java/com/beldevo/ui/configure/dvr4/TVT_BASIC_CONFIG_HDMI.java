@@ -68,9 +68,9 @@ class TVT_BASIC_CONFIG_HDMI{
 		dis.read(data, 0, iReadBefore);
 		
 		dis.read(testbyte, 0, 2);
-		iReturn.recv= m_util.bytes2short(testbyte);
-		dis.read(testbyte, 0, 2);
 		iReturn.videoOutType= m_util.bytes2short(testbyte);
+		dis.read(testbyte, 0, 2);
+		iReturn.recv= m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);
 		iReturn.x= m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 2);

@@ -56,9 +56,9 @@ class TVT_BASIC_CONFIG_VGA{
 		dis.read(data, 0, iReadBefore);
 		
 		dis.read(testbyte, 0, 2);
-		iReturn.recv= m_util.bytes2short(testbyte);
-		dis.read(testbyte, 0, 2);
 		iReturn.videoOutType= m_util.bytes2short(testbyte);
+		dis.read(testbyte, 0, 2);
+		iReturn.recv= m_util.bytes2short(testbyte);
 		dis.read(testbyte, 0, 4);
 		iReturn.resolutionMask= m_util.bytes2int(testbyte);
 		dis.read(testbyte, 0, 4);

@@ -72,14 +72,25 @@ public class StoragePath {
 		}
 	}
 
+	/** "@" parts the fields of the login and device files, so a user name or password keeps its own as "%40" (and "%" as "%25"). */
+	public static String EscapeField(String str)
+	{
+		return str.replace("%", "%25").replace("@", "%40");
+	}
+
+	public static String UnescapeField(String str)
+	{
+		return str.replace("%40", "@").replace("%25", "%");
+	}
+
 	/** name@address@user@password@, one field per favourite channel, then localAddress@type@. */
 	static String DeviceLine(DeviceItem item, boolean bWithLocal)
 	{
 		StringBuilder str = new StringBuilder();
 		str.append(item.m_strServerName).append('@');
 		str.append(item.m_strServerAddress).append('@');
-		str.append(item.m_strUsername).append('@');
-		str.append(item.m_strPassword).append('@');
+		str.append(EscapeField(item.m_strUsername)).append('@');
+		str.append(EscapeField(item.m_strPassword)).append('@');
 		for (int i = 0; i < item.m_FavoriteChannels.length; i++) {
 			str.append(item.m_FavoriteChannels[i]).append('@');
 		}

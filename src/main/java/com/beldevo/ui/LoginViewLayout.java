@@ -109,12 +109,12 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 					iIndex = strLoginSet.indexOf("@");
 					if (iIndex != -1)
 					{
-						String strUsername = strLoginSet.substring(0, iIndex);
+						String strUsername = StoragePath.UnescapeField(strLoginSet.substring(0, iIndex));
 						strLoginSet = strLoginSet.substring(iIndex + "@".length());
 						iIndex = strLoginSet.indexOf("@");
 						if (iIndex != -1)
 						{
-							String strPassword = strLoginSet.substring(0, iIndex);
+							String strPassword = StoragePath.UnescapeField(strLoginSet.substring(0, iIndex));
 							strLoginSet = strLoginSet.substring(iIndex + "@".length());
 							iIndex = strLoginSet.indexOf("@");
 							if (iIndex != -1)
@@ -172,8 +172,8 @@ public class LoginViewLayout extends BaseAbsoluteLayout implements ServerListVie
 			FileWriter fw = new FileWriter(strPath, false);
 
 			String strMessage = m_pNetworkType.GetIntValue() + "@" + strServerAddress + "@"
-					+ m_pAccount.getText().toString().trim() + "@"
-					+ m_pPassword.getText().toString().trim() + "@"
+					+ StoragePath.EscapeField(m_pAccount.getText().toString().trim()) + "@"
+					+ StoragePath.EscapeField(m_pPassword.getText().toString().trim()) + "@"
 					+ m_strLocalAddress + "@"
 					+ m_iDeviceType + "@";
 			fw.write(strMessage);

@@ -776,7 +776,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 			{
 				break;
 			}
-			item.m_strUsername = strDeviceItem.substring(0,iIndex);
+			item.m_strUsername = StoragePath.UnescapeField(strDeviceItem.substring(0,iIndex));
 			strDeviceItem = strDeviceItem.substring(iIndex+"@".length(), strDeviceItem.length());
 			
 			iIndex = strDeviceItem.indexOf("@");
@@ -784,7 +784,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 			{
 				break;
 			}
-			item.m_strPassword = strDeviceItem.substring(0,iIndex);
+			item.m_strPassword = StoragePath.UnescapeField(strDeviceItem.substring(0,iIndex));
 			strDeviceItem = strDeviceItem.substring(iIndex+"@".length(), strDeviceItem.length());
 								
 			for(int i=0;i<item.m_FavoriteChannels.length;i++)
@@ -898,7 +898,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 				{
 					break;
 				}
-				item.m_strUsername 		= strDeviceItem.substring(0, iIndex);
+				item.m_strUsername 		= StoragePath.UnescapeField(strDeviceItem.substring(0, iIndex));
 				strDeviceItem			= strDeviceItem.substring(iIndex+"@".length());
 				
 				iIndex = strDeviceItem.indexOf("@");
@@ -906,7 +906,7 @@ public class MainViewLayout extends BaseAbsoluteLayout implements NewServerBaseI
 				{
 					break;
 				}
-				item.m_strPassword 		= strDeviceItem.substring(0, iIndex);
+				item.m_strPassword 		= StoragePath.UnescapeField(strDeviceItem.substring(0, iIndex));
 				strDeviceItem			= strDeviceItem.substring(iIndex+"@".length());
 				
 				for(int i=0;i<item.m_FavoriteChannels.length;i++)

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +112,24 @@ public class LoginJobTest {
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		assertEquals(app.m_MainView.getString(R.string.usernameorpasserror),
 				LoginMessage(app, "127.0.0.1:" + m_Device.GetHttpPort(), "123456789".repeat(8)));
+	}
+
+	/** A login's fields, an "@" or "%" in the name and password too, show again on the login screen of the next start. */
+	@Test
+	public void loginFieldsShowOnTheNextStart() throws Exception
+	{
+		m_Device = new DeviceStandIn("DVR4", 0, "ad@min", "1%40@3", 1);
+		m_Device.start();
+		AppHarness app = new AppHarness();
+		app.Start();
+		String strAddress = "127.0.0.1:" + m_Device.GetHttpPort();
+		app.Login(strAddress, "ad@min", "1%40@3");
+		assertTrue(AppHarness.WaitFor(() -> app.Find(LiveViewLayout.class) != null, 20));
+		app.m_MainController.pause().stop().destroy();
+		AppHarness next = new AppHarness();
+		next.Start();
+		List<EditText> edits = AppHarness.FindAll(next.Find(LoginViewLayout.class), EditText.class);
+		assertEquals(strAddress + " ad@min 1%40@3", edits.get(0).getText() + " " + edits.get(1).getText() + " " + edits.get(2).getText());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsoluteLayout;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -1098,6 +1099,10 @@ public class SettingsJobTest {
 		AppHarness.FindAll(display, ImageButton.class).get(1).performClick();
 		List<WheelVideoView> panes = AppHarness.FindAll(display, WheelVideoView.class);
 		assertEquals(4, panes.size());
+		// the panes' area ends within the page
+		View area = (View) panes.get(0).getParent();
+		AbsoluteLayout.LayoutParams at = (AbsoluteLayout.LayoutParams) area.getLayoutParams();
+		assertTrue(at.y + at.height <= ((View) area.getParent()).getLayoutParams().height);
 		for (int i = 0; i < 4; i++)
 			AppHarness.FindAll(panes.get(i), WheelView.class).get(0).setCurrentItem(channels[i]);
 		Save(513, b -> Short(b, 16) == 4 && Short(b, 24) == 4 && b[32] == 3 && b[33] == 1 && b[34] == 2 && b[35] == 1);

@@ -281,6 +281,8 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 				
 		ScrollView scroll = AddScrollViewToLayout(mContext, m_iBaseViewLayout, m_iViewWidth, m_iLayoutHeight, 0, 0, 1);
 		AbsoluteLayout layout = AddOneABSLayout(mContext, scroll, m_iViewWidth, m_iLayoutHeight, 0, 0);
+		// the layout already stands at the sub-page top, so its rows start at its own
+		iTopPosition = m_iTopMargin;
 		
 		int iDisModeBtnHeight = ViewPositionDefine.ComputeXScale(31);
 		int iDisModeBtnWidth = ViewPositionDefine.ComputeXScale(39);
@@ -301,7 +303,7 @@ public class DisplayConfigure_DVR4 extends BaseConfigure {
 			m_pWheelView[i] = new WheelVideoView(mContext, m_iChannelConfig.cameraNum);
 		}
 		
-		m_iVideoLayout = AddOneABSLayout(mContext, layout, m_iViewWidth, m_iLayoutHeight, 0, iTopPosition);
+		m_iVideoLayout = AddOneABSLayout(mContext, layout, m_iViewWidth, m_iLayoutHeight - iTopPosition, 0, iTopPosition);
 		UpdateVideoUI();
 	}
 	

@@ -887,7 +887,7 @@ public class VideoView extends BaseAbsoluteLayout implements GL2JNIView.PictureC
 		}
 		
 		/* if free storage capcity not enough */
-		if(StorageCheck.getTotalMemorySize() < (m_iRECReservedSize * 1024 * 1024))
+		if(StorageCheck.getTotalMemorySize() < (m_iRECReservedSize * 1024L * 1024))
 		{
 			StopRecordFile();
 			

@@ -145,7 +145,8 @@ class DVR4_TVT_DISK_CONFIG {
 	}
 	public static int GetStructSize()
 	{
-		 //不知怎么算
-		return 39780;
+		// eight shorts and smart, the disks, the network disks, two shorts, the space tables, the group
+		return 32 + 32*DVR4_TVT_DISK_INFO.GetStructSize() + 16*DVR4_TVT_NETWORK_DISK.GetStructSize()
+				+ 4 + 64*4*2 + DVR4_TVT_DISK_GROUP.GetStructSize();
 	}
 }

@@ -89,9 +89,8 @@ class DVR4_TVT_RECORD_SCHEDULE_CONFIG {
         dis = new DataInputStream(bais);
         DVR4_TVT_RECORD_SCHEDULE_CONFIG iReturn = new DVR4_TVT_RECORD_SCHEDULE_CONFIG();
         MyUtil m_util = new MyUtil();
-        // One buffer is reused for every field; 1024 bytes is large enough for each 432-byte
-        // schedule chunk.
-        byte[] testbyte = new byte[1024];        
+        // One buffer is reused for every field, sized for a schedule.
+        byte[] testbyte = new byte[DVR4_TVT_SCHEDULE.GetStructSize()];        
 
         // Consumes the first iReadBefore bytes so field reads begin at the record. They are copied
         // onto themselves, so data keeps its contents.
@@ -109,23 +108,23 @@ class DVR4_TVT_RECORD_SCHEDULE_CONFIG {
 		dis.read(testbyte, 0, 2);
         iReturn.supportIVS = m_util.bytes2short(testbyte);
 		for(int i = 0; i < 64; i++){
-			dis.read(testbyte, 0, 432);
+			dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 			iReturn.schedule[i] = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		}
 		for(int i = 0; i < 64; i++){
-			dis.read(testbyte, 0, 432);
+			dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 			iReturn.motion[i] = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		}
 		for(int i = 0; i < 64; i++){
-			dis.read(testbyte, 0, 432);
+			dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 			iReturn.shelter[i] = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		}
 		for(int i = 0; i < 64; i++){
-			dis.read(testbyte, 0, 432);
+			dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 			iReturn.sensor[i] = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		}
 		for(int i = 0; i < 64; i++){
-			dis.read(testbyte, 0, 432);
+			dis.read(testbyte, 0, DVR4_TVT_SCHEDULE.GetStructSize());
 			iReturn.ivs[i] = DVR4_TVT_SCHEDULE.deserialize(testbyte,0);
 		}
         return iReturn;
@@ -133,6 +132,6 @@ class DVR4_TVT_RECORD_SCHEDULE_CONFIG {
 	
 	public static int GetStructSize()
 	{
-		return 163852;
+		return 12 + 5*64*DVR4_TVT_SCHEDULE.GetStructSize();
 	}
 }

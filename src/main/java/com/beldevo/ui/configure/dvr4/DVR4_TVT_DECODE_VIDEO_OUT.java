@@ -64,8 +64,8 @@ class DVR4_TVT_DECODE_VIDEO_OUT
         DataInputStream dis = new DataInputStream(bais);
         DVR4_TVT_DECODE_VIDEO_OUT iReturn = new DVR4_TVT_DECODE_VIDEO_OUT();
         MyUtil m_util = new MyUtil();
-        // One 21*256 = 5376-byte buffer is reused for every entry.
-        byte []testbyte = new byte[21*256];
+        // One buffer is reused for every entry; the three kinds are the same size.
+        byte []testbyte = new byte[DVR4_TVT_DECODE_VIDEO_OUT_CVBS.GetStructSize()];
         dis.read(data, 0, iReadBefore);
 
         dis.read(testbyte, 0, 2);
@@ -77,21 +77,20 @@ class DVR4_TVT_DECODE_VIDEO_OUT
         dis.read(testbyte, 0, 2);
         iReturn.hdmiNum = m_util.bytes2short(testbyte);
         int i;
-        // Each entry is decoded from its own 5376-byte slice, so each output type spans 4 * 5376 =
-        // 21504 bytes.
+        // Each entry is decoded from its own slice of its struct size.
         for(i=0;i<4;i++)
         {
-        	dis.read(testbyte, 0, 21*256);
+        	dis.read(testbyte, 0, DVR4_TVT_DECODE_VIDEO_OUT_CVBS.GetStructSize());
     		iReturn.CVBS[i] = DVR4_TVT_DECODE_VIDEO_OUT_CVBS.deserialize(testbyte,0);
         }
         for(i=0;i<4;i++)
         {
-        	dis.read(testbyte, 0, 21*256);
+        	dis.read(testbyte, 0, DVR4_TVT_DECODE_VIDEO_OUT_VGA.GetStructSize());
     		iReturn.VGA[i] = DVR4_TVT_DECODE_VIDEO_OUT_VGA.deserialize(testbyte,0);
         }
         for(i=0;i<4;i++)
         {
-        	dis.read(testbyte, 0, 21*256);
+        	dis.read(testbyte, 0, DVR4_TVT_DECODE_VIDEO_OUT_HDMI.GetStructSize());
     		iReturn.HDMI[i] = DVR4_TVT_DECODE_VIDEO_OUT_HDMI.deserialize(testbyte,0);
         }
         bais.close();
@@ -100,7 +99,8 @@ class DVR4_TVT_DECODE_VIDEO_OUT
 	}
 	public static int GetStructSize()
 	{
-		// Three 21504-byte groups plus the 8 count bytes make 64520.
-		return 21504*3+8;
+		// The 8 count bytes, then four entries of each kind.
+		return 8 + 4*(DVR4_TVT_DECODE_VIDEO_OUT_CVBS.GetStructSize() + DVR4_TVT_DECODE_VIDEO_OUT_VGA.GetStructSize()
+				+ DVR4_TVT_DECODE_VIDEO_OUT_HDMI.GetStructSize());
 	}
 }

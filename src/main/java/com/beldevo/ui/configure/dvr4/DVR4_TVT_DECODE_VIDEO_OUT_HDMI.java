@@ -48,7 +48,6 @@ class DVR4_TVT_DECODE_VIDEO_OUT_HDMI
 	}
 	public static int GetStructSize()
 	{
-		// 5632 is 64 * 88.
-		return 5632;
+		return 64*DVR4_TVT_LIVE_CHNN_GROUP.GetStructSize();
 	}
 }

@@ -47,12 +47,12 @@ public class DVR4_TVT_DOWNLOAD_RECORD {
 	
 	public static int GetStructPlaySize()
 	{
-		return 152;
+		return 4 + DVR4_TVT_LOCAL_TIME.GetStructSize() + 2 + 2 + 64*4;
 	}
 	
 	public static int GetStructBackupSize()
 	{
-		return 168;
+		return 4 + 2*DVR4_TVT_LOCAL_TIME.GetStructSize() + 2 + 2 + 64*4;
 	}
 	
 }

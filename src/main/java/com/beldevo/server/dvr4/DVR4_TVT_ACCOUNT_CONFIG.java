@@ -56,32 +56,39 @@ class DVR4_TVT_ACCOUNT_CONFIG{
         return baos.toByteArray();
     }
 
-    public static DVR4_TVT_SENSOR_CONFIG deserialize(byte[] data,int iReadBefore)throws IOException
+    public static DVR4_TVT_ACCOUNT_CONFIG deserialize(byte[] data,int iReadBefore)throws IOException
     {
         ByteArrayInputStream bais = new ByteArrayInputStream (data);
         DataInputStream dis = new DataInputStream (bais);
-        DVR4_TVT_SENSOR_CONFIG iReturn = new DVR4_TVT_SENSOR_CONFIG ();
-        byte[] testbyte =  new byte[832];
+        DVR4_TVT_ACCOUNT_CONFIG iReturn = new DVR4_TVT_ACCOUNT_CONFIG ();
+        // an account is larger than a group, so this buffer holds either
+        byte[] testbyte =  new byte[DVR4_TVT_ACCOUNT.GetStructSize()];
         ServerTool m_util = new ServerTool();
 
         dis.read(data, 0, iReadBefore);
         dis.read(testbyte, 0, 2);
-        iReturn.recv = m_util.bytes2short(testbyte);
+        iReturn.supportCreateGroup = m_util.bytes2short(testbyte);
 
         dis.read(testbyte, 0, 2);
-        iReturn.sensorNum = m_util.bytes2short(testbyte);
+        iReturn.supportModifyUserAuth = m_util.bytes2short(testbyte);
+
+        dis.read(testbyte, 0, 2);
+        iReturn.supportGroupNum = m_util.bytes2short(testbyte);
+
+        dis.read(testbyte, 0, 2);
+        iReturn.supportAccountNum = m_util.bytes2short(testbyte);
 
         int i=0;
-        for(i=0;i<64;i++)
+        for(i=0;i<8;i++)
         {
-            dis.read(testbyte, 0, 832);
-            iReturn.sensor[i] = DVR4_TVT_SENSOR_CONFIG_SENSOR.deserialize(testbyte,0);
+            dis.read(testbyte, 0, DVR4_TVT_USER_GROUP.GetStructSize());
+            iReturn.group[i] = DVR4_TVT_USER_GROUP.deserialize(testbyte,0);
         }
 
-        for(i=0;i<64;i++)
+        for(i=0;i<32;i++)
         {
-            dis.read(testbyte, 0, 438);
-            iReturn.handing[i] = DVR4_TVT_ALARM_HANDING.deserialize(testbyte,0);
+            dis.read(testbyte, 0, DVR4_TVT_ACCOUNT.GetStructSize());
+            iReturn.user[i] = DVR4_TVT_ACCOUNT.deserialize(testbyte,0);
 
         }
 
@@ -93,6 +100,6 @@ class DVR4_TVT_ACCOUNT_CONFIG{
 
     public static int GetStructSize()
     {
-        return 40644;
+        return 8 + 8*DVR4_TVT_USER_GROUP.GetStructSize() + 32*DVR4_TVT_ACCOUNT.GetStructSize();
     }
 }

@@ -21,8 +21,6 @@ class DVR4_TVT_CONFIG_ITEM_HEAD_EX {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util=new MyUtil();
-		// This call also changes item_head's len and subLen, because its serialize rewrites them
-		// in place.
 		dos.write(item_head.serialize());
 		// start_pos is written as its ntohl value and keeps its own.
 		dos.writeInt(m_util.ntohl(start_pos));

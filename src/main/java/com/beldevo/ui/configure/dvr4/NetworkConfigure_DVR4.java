@@ -89,7 +89,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_FTP));
 			break;
 		case NETWORK_FILTER:
-			iItemList.add(Integer.valueOf(1299));
+			iItemList.add(Integer.valueOf(DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_REGISTER));
 			break;
 		default:
 			break;
@@ -1717,7 +1717,7 @@ public class NetworkConfigure_DVR4 extends BaseConfigure {
 			}
 			break;
 			
-		case 1299:
+		case DVR4_TVT_CONFIG_ITEM_ID.TVT_CONFIG_ITEM_NETWORK_REGISTER:
 			try {
 				Log.e("TVT_CONFIG_ITEM_NETWORK_REGISTER", new StringBuilder(String.valueOf(iLength)).append(" ").append(iItemNum).toString());
 				m_iFiterConfig = DVR4_TVT_TO_REGISTER_CONFIG.deserialize(pData, 0);
